@@ -313,6 +313,7 @@ public final class R {
 		public static final int chkSelect=0x7f0a0103;
 		public static final int chkWO=0x7f0a00c2;
 		public static final int classic=0x7f0a0014;
+		public static final int chronoClocking=0x7f0a00d7;
 		public static final int cusWorkSafe=0x7f0a00d8;
 		public static final int detail_container=0x7f0a0022;
 		public static final int drawer_layout=0x7f0a0020;
