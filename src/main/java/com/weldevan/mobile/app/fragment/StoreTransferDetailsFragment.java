@@ -488,7 +488,7 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 				int l_CoyID=GlobalApp.helper.GetCompanyID();
 				int l_EmpID=GlobalApp.helper.GetEmployeeID();
 				String l_EmpName=GlobalApp.helper.GetUserFLName();
-				String l_EmpCode=GlobalApp.helper.GetUserID();
+				int l_EmpCode=GlobalApp.helper.GetUserID();
 				l_Result=l_serviceCall.GetFromEmpStoreList(l_CoyID,l_EmpID,l_EmpCode,l_EmpName);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -345,7 +345,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		if ( getAttendanceRecordsCount() <= 0)
 		{
 			AlertDialogFragment l_DialogFragment = new AlertDialogFragment();
-			l_DialogFragment.MessageType = EnumGlobal.MessageType.Warning;
+			l_DialogFragment.MessageType_2 = EnumGlobal.MessageType.Warning;
 			l_DialogFragment.SetMessage(getString(R.string.am_FillAttendance));
 			l_DialogFragment.show(getFragmentManager(), "");
 			l_isValid = false;
@@ -353,7 +353,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		else if (!mIsGreaterThanAttendEndDateTime)
 		{
 			AlertDialogFragment l_DialogFragment = new AlertDialogFragment() ; 
-			l_DialogFragment.MessageType = EnumGlobal.MessageType.Warning;
+			l_DialogFragment.MessageType_2 = EnumGlobal.MessageType.Warning;
 			l_DialogFragment.SetMessage(getString(R.string.am_WOCompleteCannotLessThanAtt));
 			l_DialogFragment.show(getFragmentManager(), "");
 			l_isValid = false;
@@ -361,7 +361,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		else if(getFindingsRecordsCount() <= 0)
 		{
 			AlertDialogFragment l_DialogFragment = new AlertDialogFragment();
-			l_DialogFragment.MessageType = EnumGlobal.MessageType.Warning;
+			l_DialogFragment.MessageType_2 = EnumGlobal.MessageType.Warning;
 			l_DialogFragment.SetMessage(getString(R.string.am_FillFinding));
 			l_DialogFragment.show(getFragmentManager(), "");
 			l_isValid = false;
@@ -386,7 +386,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		else if (GlobalApp.clocking.getIsInProgress() && GlobalApp.clocking.getCurrentWONO().equals(GlobalApp.clocking.getClockingWONO()))
 		{
 			 AlertDialogFragment l_DialogFragment = new AlertDialogFragment() ; 
-			 l_DialogFragment.MessageType = EnumGlobal.MessageType.Warning;
+			 l_DialogFragment.MessageType_2 = EnumGlobal.MessageType.Warning;
 			 l_DialogFragment.SetMessage(getString(R.string.am_StillClockingCurrentWO));
 			 l_DialogFragment.show(getFragmentManager(), "");
 			 
@@ -395,7 +395,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		else if (! GlobalApp.clocking.getIsInProgress() && GlobalApp.clocking.getStopWatchLastTime() != 0 && GlobalApp.clocking.getCurrentWONO().equals(GlobalApp.clocking.getClockingWONO()))
 		{	
 			AlertDialogFragment l_DialogFragment = new AlertDialogFragment() ;
-			l_DialogFragment.MessageType = EnumGlobal.MessageType.Warning;
+			l_DialogFragment.MessageType_2 = EnumGlobal.MessageType.Warning;
 			l_DialogFragment.SetMessage(getString(R.string.am_ClockIsNotSave));
 			l_DialogFragment.show(getFragmentManager(), "");
 			 
