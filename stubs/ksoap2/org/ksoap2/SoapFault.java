@@ -1,0 +1,23 @@
+/*
+ * Stands in for the ksoap2 library (org.ksoap2.SoapFault): the SOAP Fault of a reply, thrown by
+ * SoapSerializationEnvelope.getResponse(). Its message is the faultstring.
+ */
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    public String faultcode;
+    public String faultstring;
+
+    public SoapFault(String faultcode, String faultstring) {
+        super(faultstring);
+        this.faultcode = faultcode;
+        this.faultstring = faultstring;
+    }
+
+    @Override
+    public String toString() {
+        return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "'";
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stands in for the ksoap2 library (org.ksoap2.serialization.PropertyInfo): name, namespace, type
+ * and value of one property of a SoapObject or KvmSerializable.
+ */
+package org.ksoap2.serialization;
+
+public class PropertyInfo {
+    public static final Class<?> STRING_CLASS = String.class;
+    public static final Class<?> INTEGER_CLASS = Integer.class;
+    public static final Class<?> BOOLEAN_CLASS = Boolean.class;
+
+    public String name;
+    public String namespace;
+    public Object type;
+    protected Object value;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public void setType(Object type) {
+        this.type = type;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
