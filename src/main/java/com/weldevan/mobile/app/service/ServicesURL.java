@@ -11,7 +11,7 @@ public class ServicesURL {
     public static final String INFONAMESPACE = "http://schemas.datacontract.org/2004/07/CMMS.Info.Mobile";
     public static final String NAMESPACE = "http://tempuri.org/";
     // Main URL
-    private static final String URL_MainService = "https://maintenance-app.example/Mobile/";
+    private static final String URL_MainService = System.getProperty("com.weldevan.tech.app.service_url", "https://maintenance-app.example/Mobile/");
     // Service URL
     private static final String Login = "Login.svc";
     /**
