@@ -162,10 +162,25 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			return true;
 		}
 		if (mDragHelper.smoothSlideViewTo(panel, panel.getLeft(), computePanelTop(slideOffset))) {
-			postInvalidateOnAnimation();
+			startSettling();
 			return true;
 		}
 		return false;
+	}
+
+	/** Moves a settling panel on, frame by frame, until it is at rest. */
+	private final Runnable mSettleRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (mDragHelper.continueSettling(false)) {
+				postOnAnimation(this);
+			}
+		}
+	};
+
+	private void startSettling() {
+		removeCallbacks(mSettleRunnable);
+		postOnAnimation(mSettleRunnable);
 	}
 
 	@Override
@@ -205,7 +220,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			int mainHeight = innerHeight - (panelVisible ? mCollapsedHeight : 0);
 			main.measure(widthSpec, MeasureSpec.makeMeasureSpec(Math.max(mainHeight, 0), MeasureSpec.EXACTLY));
 		}
-		mSlideRange = 0;
+		// a hidden panel keeps its last range, so a slide still running ends at the right offset
 		if (panelVisible) {
 			int lpHeight = panel.getLayoutParams().height;
 			int heightSpec;
@@ -289,13 +304,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	}
 
 	@Override
-	public void computeScroll() {
-		if (mDragHelper.continueSettling(true)) {
-			postInvalidateOnAnimation();
-		}
-	}
-
-	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		boolean result = super.drawChild(canvas, child, drawingTime);
 		// the content is dimmed as the panel comes up
@@ -369,7 +377,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			} else {
 				target = mSlideOffset < 0.5f ? 0f : 1f;
 			}
-			mDragHelper.settleCapturedViewAt(releasedChild.getLeft(), computePanelTop(target));
+			if (mDragHelper.settleCapturedViewAt(releasedChild.getLeft(), computePanelTop(target))) {
+				startSettling();
+			}
 			invalidate();
 		}
 
