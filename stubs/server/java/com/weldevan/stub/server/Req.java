@@ -1,0 +1,100 @@
+// Stand-in for the maker's back-end: the parameters of one SOAP request to the stand-in server, read by local
+// name from the operation element (or from a nested KvmSerializable object), as ksoap2 .NET writes them.
+package com.weldevan.stub.server;
+
+import java.sql.Timestamp;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Values: a missing parameter or one sent {@code i:null="true"} (or i:nil) reads as null.
+ * Dates: {@code yyyy-MM-ddTHH:mm[:ss[.fff]]} as local time; with a trailing Z or an offset, as that instant.
+ */
+public final class Req {
+    private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+
+    private final String mName;
+    private final Map<String, Element> mParams = new LinkedHashMap<>();
+
+    Req(Element aElement) {
+        mName = aElement.getLocalName();
+        for (Node n = aElement.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof Element)
+                mParams.putIfAbsent(n.getLocalName(), (Element) n);
+    }
+
+    /** The operation (or object) element's local name. */
+    public String name() {
+        return mName;
+    }
+
+    public boolean has(String aName) {
+        return mParams.containsKey(aName);
+    }
+
+    /** The raw text, or null when missing or nil. */
+    public String s(String aName) {
+        Element l_e = mParams.get(aName);
+        if (l_e == null || "true".equals(l_e.getAttributeNS(XSI, "null")) || "true".equals(l_e.getAttributeNS(XSI, "nil")))
+            return null;
+        return l_e.getTextContent();
+    }
+
+    public Integer i(String aName) {
+        String l_s = s(aName);
+        return l_s == null || l_s.trim().isEmpty() ? null : Integer.valueOf(l_s.trim());
+    }
+
+    public Double d(String aName) {
+        String l_s = s(aName);
+        return l_s == null || l_s.trim().isEmpty() ? null : Double.valueOf(l_s.trim());
+    }
+
+    public Boolean b(String aName) {
+        String l_s = s(aName);
+        return l_s == null || l_s.trim().isEmpty() ? null : Boolean.valueOf(l_s.trim());
+    }
+
+    public Timestamp t(String aName) {
+        String l_s = s(aName);
+        return l_s == null || l_s.trim().isEmpty() ? null : parseDate(l_s.trim());
+    }
+
+    /** A nested KvmSerializable parameter, its properties read the same way; null when missing or nil. */
+    public Req obj(String aName) {
+        return s(aName) == null ? null : new Req(mParams.get(aName));
+    }
+
+    static Timestamp parseDate(String aText) {
+        String l_t = aText.replace(' ', 'T');
+        if (l_t.endsWith("Z") || l_t.matches(".*T.*[+-]\\d\\d:?\\d\\d$"))
+            return Timestamp.from(Instant.from(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME
+                    .parse(l_t.endsWith("Z") ? l_t.substring(0, l_t.length() - 1) + "+00:00" : l_t)));
+        if (!l_t.contains("T"))
+            l_t = l_t + "T00:00";
+        return Timestamp.valueOf(LocalDateTime.parse(l_t).atZone(ZoneId.systemDefault()).toLocalDateTime());
+    }
+
+    /** One line for the call log: name=value, long values cut. */
+    String describe() {
+        StringBuilder l_sb = new StringBuilder();
+        for (Map.Entry<String, Element> l_e : mParams.entrySet()) {
+            if (l_sb.length() > 0)
+                l_sb.append(' ');
+            boolean l_complex = false;
+            for (Node n = l_e.getValue().getFirstChild(); n != null; n = n.getNextSibling())
+                l_complex |= n instanceof Element;
+            String l_v = l_complex ? "{" + new Req(l_e.getValue()).describe() + "}" : s(l_e.getKey());
+            if (l_v != null && l_v.length() > 60)
+                l_v = l_v.substring(0, 57) + "...";
+            l_sb.append(l_e.getKey()).append('=').append(l_v);
+        }
+        return l_sb.toString();
+    }
+}

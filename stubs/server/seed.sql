@@ -1,0 +1,374 @@
+-- Stand-in for the maker's back-end data: the plain seed rows of the back-end stand-in (stubs/server), loaded
+-- after schema.sql. Login: john.tan@example.com / welcome1 (second user: mary.lim@example.com / welcome2).
+-- Dates are DAY_AT(days from today, 'HH:mm').
+
+-- ===================================================================================================
+-- Core
+-- ===================================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (1, 'john.tan', 'john.tan@example.com', 'welcome1', 'John', 'Tan', '/Images/User/1.png'),
+ (2, 'mary.lim', 'mary.lim@example.com', 'welcome2', 'Mary', 'Lim', '/Images/User/2.png');
+
+INSERT INTO company (coy_id, apti_coy_name, coy_name, adv_features, ws_countdown_mins) VALUES
+ (1, 'ACME', 'Acme Facilities Services', TRUE, 30),
+ (2, 'NORTHWIND', 'Northwind Building Maintenance', FALSE, 45);
+
+INSERT INTO role (role_id, coy_id, name) VALUES
+ (1, 1, 'Technician'),
+ (2, 1, 'Supervisor'),
+ (3, 2, 'Technician');
+
+INSERT INTO menu (menu_code, menu_name) VALUES
+ ('M001', 'Home'),
+ ('M009', 'Work Orders'),
+ ('M014', 'Personal'),
+ ('M028', 'Work Order Resolution'),
+ ('M161', 'Sign Out'),
+ ('M193', 'Personal Store');
+
+INSERT INTO role_permission (role_id, menu_code, permission_add, permission_edit, permission_delete) VALUES
+ (1, 'M001', FALSE, FALSE, FALSE),
+ (1, 'M028', TRUE, TRUE, TRUE),
+ (1, 'M193', TRUE, TRUE, FALSE),
+ (2, 'M001', FALSE, FALSE, FALSE),
+ (2, 'M028', TRUE, TRUE, TRUE),
+ (2, 'M193', TRUE, TRUE, TRUE),
+ (3, 'M001', FALSE, FALSE, FALSE),
+ (3, 'M028', FALSE, TRUE, FALSE),
+ (3, 'M193', FALSE, FALSE, FALSE);
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (1, 1, 1, 1, 'E0001', 'John', 'Tan', 'john.tan@example.com', '+60 3 7781 2001', '/Images/Employee/1.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (2, 2, 1, 3, 'NW-017', 'John', 'Tan', 'john.tan@example.com', '+60 3 7781 2001', '/Images/Employee/2.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (3, 1, 2, 2, 'E0002', 'Mary', 'Lim', 'mary.lim@example.com', '+60 3 7781 2002', '/Images/Employee/3.png', TRUE, TIME '08:00:00', TIME '18:00:00'),
+ (4, 1, NULL, 1, 'E0003', 'Ahmad', 'Rahman', 'ahmad.rahman@example.com', '+60 3 7781 2003', '/Images/Employee/4.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+
+INSERT INTO general_setting (id, name, setting_value) VALUES
+ (23, 'GoSafe_alert_duration_in_milliseconds', 60000),
+ (24, 'GoSafe_vibrate_duration_in_milliseconds', 300000),
+ (25, 'GoMonitor_checking_setting_in_seconds', 900),
+ (26, 'location_request_interval_in_seconds', 300),
+ (28, 'location_request_meter', 200),
+ (30, 'Allow_update_meter_distance', 200),
+ (33, 'GoSafe_photo_max_count', 10),
+ (34, 'VERSION_NO', 1),
+ (35, 'Show_No_Location_Dialog', 120);
+
+-- ===================================================================================================
+-- Reference lists
+-- ===================================================================================================
+
+INSERT INTO wo_status (status_id, name) VALUES
+ (0, 'None'), (1, 'Open'), (4, 'First Approval'), (5, 'Approved'), (6, 'In Progress'), (7, 'Completed'),
+ (8, 'Pending Assessment'), (9, 'Closed'), (10, 'On Hold'), (11, 'Cancel');
+
+INSERT INTO provided_by (id, name) VALUES (1, 'Own'), (2, 'Customer'), (3, 'Vendor');
+
+INSERT INTO fault (id, coy_id, code, name) VALUES
+ (1, 1, 'F-ELE', 'Electrical fault'),
+ (2, 1, 'F-MEC', 'Mechanical wear'),
+ (3, 1, 'F-LEK', 'Leakage'),
+ (4, 1, 'F-CTL', 'Controller error'),
+ (5, 2, 'F-GEN', 'General fault');
+
+INSERT INTO finding (id, coy_id, code, name) VALUES
+ (1, 1, 'FD-BLT', 'Worn belt'),
+ (2, 1, 'FD-FLT', 'Clogged filter'),
+ (3, 1, 'FD-CAB', 'Loose cable'),
+ (4, 1, 'FD-SEL', 'Damaged seal'),
+ (5, 2, 'FD-GEN', 'General finding');
+
+INSERT INTO op_condition (id, coy_id, code, name) VALUES
+ (1, 1, 'C-OK', 'Operational'),
+ (2, 1, 'C-PART', 'Partly operational'),
+ (3, 1, 'C-DOWN', 'Not operational'),
+ (4, 2, 'C-OK', 'Operational');
+
+-- ===================================================================================================
+-- Assets
+-- ===================================================================================================
+
+INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
+                   impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
+                   map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
+                   customer_asset_name, address, cust_telephone) VALUES
+ (1, 1, 'AHU-01', 'Air Handling Unit 1', 'Rooftop air handling unit serving levels 1-5', 'Active', 'HVAC', 1, 'Equipment',
+  'High', 'Urgent', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Roof', 'KL Central', 'Zone A',
+  'AHU-5000', 'Carrier', 'CR-58213', NULL, 'Menara Timur AHU', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001'),
+ (2, 1, 'CH-02', 'Chiller 2', 'Water-cooled centrifugal chiller', 'Active', 'HVAC', 1, 'Equipment',
+  'High', 'High', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Basement 2', 'KL Central', 'Zone A',
+  'CVHF-500', 'Trane', 'TR-77410', 1, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001'),
+ (3, 1, 'LIFT-A', 'Passenger Lift A', 'Passenger lift, 13 persons', 'Active', 'Vertical Transport', 1, 'Equipment',
+  'Medium', 'Normal', 2, 'Customer', 'Plaza Selatan Management', 'Plaza Selatan', 'Lobby', 'KL South', 'Zone B',
+  'GeN2-MR', 'Otis', 'OT-11902', NULL, 'Plaza Selatan Lift A', '88 Jalan Klang Lama, 58000 Kuala Lumpur', '+60 3 7980 5555'),
+ (4, 1, 'GEN-01', 'Standby Generator', 'Diesel standby generator 500 kVA', 'Active', 'Electrical', 1, 'Equipment',
+  'High', 'High', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Ground', 'KL Central', 'Zone A',
+  'C15', 'Caterpillar', 'CAT-33017', NULL, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001'),
+ (5, 2, 'PMP-07', 'Booster Pump 7', 'Domestic water booster pump', 'Active', 'Plumbing', 1, 'Equipment',
+  'Low', 'Normal', 1, 'Owned', 'Northwind Building Maintenance', 'Northwind Tower', 'Level 3', 'Petaling Jaya', 'Zone C',
+  'CR 32', 'Grundfos', 'GF-90112', NULL, '', '3 Jalan SS 7/19, 47301 Petaling Jaya', '+60 3 7805 1212');
+
+INSERT INTO asset_warranty (id, asset_id, warranty_name, status_name, provider_name, term_time_unit, start_date, end_date) VALUES
+ (1, 1, 'Manufacturer warranty', 'Active', 'Carrier Malaysia', '24 Months', DAY_AT(-400, '00:00'), DAY_AT(330, '00:00')),
+ (2, 1, 'Motor extended warranty', 'Expired', 'WEG Motors', '12 Months', DAY_AT(-800, '00:00'), DAY_AT(-435, '00:00')),
+ (3, 2, 'Compressor warranty', 'Active', 'Trane Malaysia', '36 Months', DAY_AT(-200, '00:00'), DAY_AT(895, '00:00')),
+ (4, 3, 'Installation warranty', 'Active', 'Otis Elevator', '12 Months', DAY_AT(-100, '00:00'), DAY_AT(265, '00:00'));
+
+INSERT INTO asset_service_contract (id, asset_id, name, status_name, contract_type_name, contractor_name, start_date, end_date) VALUES
+ (1, 1, 'HVAC comprehensive maintenance', 'Active', 'Comprehensive', 'CoolAir Engineering', DAY_AT(-150, '00:00'), DAY_AT(215, '00:00')),
+ (2, 2, 'Chiller quarterly service', 'Active', 'Preventive', 'CoolAir Engineering', DAY_AT(-90, '00:00'), DAY_AT(275, '00:00')),
+ (3, 3, 'Lift maintenance contract', 'Active', 'Comprehensive', 'Otis Elevator', DAY_AT(-300, '00:00'), DAY_AT(65, '00:00'));
+
+INSERT INTO asset_authority (id, asset_id, name, license_number, license_type_name, term_time_unit, status_name, start_date, next_due_date) VALUES
+ (1, 3, 'DOSH lift certificate', 'PMA-KL-118822', 'Certificate of Fitness', '12 Months', 'Valid', DAY_AT(-200, '00:00'), DAY_AT(165, '00:00')),
+ (2, 4, 'Energy Commission registration', 'ST-GEN-40917', 'Registration', '24 Months', 'Valid', DAY_AT(-365, '00:00'), DAY_AT(365, '00:00')),
+ (3, 1, 'Refrigerant handling permit', 'DOE-RF-2231', 'Permit', '12 Months', 'Renewal due', DAY_AT(-350, '00:00'), DAY_AT(15, '00:00'));
+
+-- ===================================================================================================
+-- Maintenance groups
+-- ===================================================================================================
+
+INSERT INTO task (task_id, coy_id, code, name, description) VALUES
+ (1, 1, 'T-INS', 'Visual inspection', 'Inspect the unit for damage, noise and vibration'),
+ (2, 1, 'T-FLT', 'Replace air filters', 'Remove and replace the pre-filters and bag filters'),
+ (3, 1, 'T-BLT', 'Check belt tension', 'Check and adjust the fan belt tension'),
+ (4, 1, 'T-ELE', 'Check electrical terminals', 'Tighten the terminals and check the contactors'),
+ (5, 1, 'T-RUN', 'Test run', 'Run the unit and record the readings'),
+ (6, 2, 'T-GEN', 'General check', 'General check of the equipment');
+
+INSERT INTO safety (safety_id, coy_id, code, name, description) VALUES
+ (1, 1, 'S-LOTO', 'Lock-out tag-out', 'Isolate and lock the power supply before work'),
+ (2, 1, 'S-PPE', 'Wear PPE', 'Safety helmet, gloves and safety shoes'),
+ (3, 1, 'S-HGT', 'Working at height', 'Use a harness above 2 metres'),
+ (4, 2, 'S-PPE', 'Wear PPE', 'Safety helmet, gloves and safety shoes');
+
+INSERT INTO doc (doc_id, coy_id, code, title, description, file_name, file_path, file_size) VALUES
+ (1, 1, 'D-AHU', 'AHU service manual', 'Manufacturer service manual', 'ahu-service-manual.pdf', '/Docs/ahu-service-manual.pdf', '2.4 MB'),
+ (2, 1, 'D-CHK', 'PPM checklist', 'Quarterly PPM checklist', 'ppm-checklist.pdf', '/Docs/ppm-checklist.pdf', '180 KB'),
+ (3, 1, 'D-LOTO', 'LOTO procedure', 'Lock-out tag-out procedure', 'loto-procedure.pdf', '/Docs/loto-procedure.pdf', '95 KB');
+
+INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_code, type_name, unit_cost) VALUES
+ (1, 1, 1, 'P-FLT-600', 'Bag filter 600x600', 'Filters', 'PCS', 'Consumable', 45.0),
+ (2, 1, 1, 'P-BLT-B52', 'V-belt B52', 'Belts', 'PCS', 'Spare part', 28.5),
+ (3, 1, 1, 'P-CON-32A', 'Contactor 32A', 'Electrical', 'PCS', 'Spare part', 120.0),
+ (4, 1, 1, 'P-OIL-15W', 'Engine oil 15W-40', 'Lubricants', 'LTR', 'Consumable', 18.0),
+ (5, 1, 2, 'I-MTR-01', 'Digital multimeter', 'Instruments', 'UNIT', 'Tool', 0),
+ (6, 1, 2, 'I-TNS-01', 'Belt tension gauge', 'Instruments', 'UNIT', 'Tool', 0),
+ (7, 1, 2, 'I-LDR-02', 'Step ladder 2m', 'Access', 'UNIT', 'Tool', 0),
+ (8, 2, 1, 'P-SEAL-32', 'Pump seal kit', 'Seals', 'SET', 'Spare part', 210.0);
+
+INSERT INTO maint_group (mg_id, coy_id, code, name) VALUES
+ (1, 1, 'MG-AHU-Q', 'AHU quarterly PPM'),
+ (2, 1, 'MG-GEN-M', 'Generator monthly PPM'),
+ (3, 2, 'MG-PMP-M', 'Pump monthly PPM');
+
+INSERT INTO maint_group_activity (id, mg_id, mg_type, ref_id, group_name, group_order_id, serial_no, planned_qty, provided_by) VALUES
+ (1, 1, 'T', 1, 'Inspection', 1, 1, 0, 1),
+ (2, 1, 'T', 2, 'Servicing', 2, 2, 0, 1),
+ (3, 1, 'T', 3, 'Servicing', 2, 3, 0, 1),
+ (4, 1, 'T', 5, 'Commissioning', 3, 4, 0, 1),
+ (5, 1, 'S', 1, 'Before work', 1, 1, 0, 1),
+ (6, 1, 'S', 2, 'Before work', 1, 2, 0, 1),
+ (7, 1, 'S', 3, 'During work', 2, 3, 0, 1),
+ (8, 1, 'D', 1, 'Manuals', 1, 1, 0, 1),
+ (9, 1, 'D', 2, 'Checklists', 2, 2, 0, 1),
+ (10, 1, 'P', 1, 'Parts', 1, 1, 4, 1),
+ (11, 1, 'P', 2, 'Parts', 1, 2, 1, 1),
+ (12, 1, 'I', 6, 'Tools', 1, 1, 1, 1),
+ (13, 1, 'I', 7, 'Tools', 1, 2, 1, 1),
+ (14, 2, 'T', 1, 'Inspection', 1, 1, 0, 1),
+ (15, 2, 'T', 4, 'Electrical', 2, 2, 0, 1),
+ (16, 2, 'S', 1, 'Before work', 1, 1, 0, 1),
+ (17, 2, 'P', 4, 'Parts', 1, 1, 10, 1),
+ (18, 2, 'I', 5, 'Tools', 1, 1, 1, 1),
+ (19, 3, 'T', 6, 'General', 1, 1, 0, 1),
+ (20, 3, 'S', 4, 'Before work', 1, 1, 0, 1);
+
+INSERT INTO asset_maint_group (asset_id, mg_id, position) VALUES
+ (1, 1, 1), (2, 1, 1), (4, 2, 1), (5, 3, 1);
+
+-- ===================================================================================================
+-- Work orders: employee 1 (John Tan at Acme) over several days and statuses; a few for the others
+-- (status: 5 Approved, 6 In Progress, 7 Completed, 9 Closed, 1 Open)
+-- ===================================================================================================
+
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (1, 1, 'WO-2401', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+  'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 1,
+  'Assigned', DAY_AT(0, '09:00'), DAY_AT(0, '12:00'), 3.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-3, '10:00')),
+ (2, 1, 'WO-2402', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 6,
+  'Lift stops between floors', 'Not operational', 'Tenant complaint, call the building manager on arrival', 'Mary Lim', 'Employee', 1,
+  'In Progress', DAY_AT(0, '14:00'), DAY_AT(0, '17:00'), 3.0, DAY_AT(0, '18:00'), NULL, NULL, 'john.tan', DAY_AT(0, '08:30')),
+ (3, 1, 'WO-2403', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+  'Monthly generator PPM', 'Standby', 'Run on load for 30 minutes', 'Mary Lim', 'Employee', 1,
+  'Assigned', DAY_AT(1, '09:00'), DAY_AT(1, '11:00'), 2.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-2, '10:00')),
+ (4, 1, 'WO-2404', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+  'Chiller quarterly PPM', 'Running', 'Coordinate with the chiller plant operator', 'Mary Lim', 'Employee', 1,
+  'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '13:00'), 4.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (5, 1, 'WO-2395', 1, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 7,
+  'AHU fan noisy', 'Running with noise', 'Fan belt suspected', 'Mary Lim', 'Employee', 1,
+  'Completed', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(-1, '17:00'), DAY_AT(-1, '11:40'), NULL, 'john.tan', DAY_AT(-1, '11:45')),
+ (6, 1, 'WO-2391', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 7,
+  'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 1,
+  'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '11:00'), 2.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '10:50'), NULL, 'john.tan', DAY_AT(-2, '10:55')),
+ (7, 1, 'WO-2388', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Medium', 9,
+  'Lift door slow to close', 'Operational', '', 'Mary Lim', 'Employee', 1,
+  'Closed', DAY_AT(-3, '10:00'), DAY_AT(-3, '12:00'), 2.0, DAY_AT(-3, '17:00'), DAY_AT(-3, '11:30'), DAY_AT(-2, '09:00'), 'mary.lim', DAY_AT(-2, '09:00')),
+ (8, 1, 'WO-2384', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 9,
+  'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 1,
+  'Closed', DAY_AT(-4, '09:00'), DAY_AT(-4, '12:00'), 3.0, DAY_AT(-4, '17:00'), DAY_AT(-4, '11:15'), DAY_AT(-3, '09:00'), 'mary.lim', DAY_AT(-3, '09:00')),
+ (9, 1, 'WO-2380', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 7,
+  'AHU filter change', 'Running', '', 'Mary Lim', 'Employee', 1,
+  'Completed', DAY_AT(-5, '09:00'), DAY_AT(-5, '11:00'), 2.0, DAY_AT(-5, '17:00'), DAY_AT(-5, '10:30'), NULL, 'john.tan', DAY_AT(-5, '10:35')),
+ (10, 1, 'WO-2377', 4, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'High', 9,
+  'Generator failed to start on test', 'Not operational', 'Battery suspected', 'Mary Lim', 'Employee', 1,
+  'Closed', DAY_AT(-6, '08:00'), DAY_AT(-6, '12:00'), 4.0, DAY_AT(-6, '17:00'), DAY_AT(-6, '11:00'), DAY_AT(-5, '09:00'), 'mary.lim', DAY_AT(-5, '09:00')),
+ (11, 1, 'WO-2399', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+  'Lift car light flickering', 'Operational', '', 'Mary Lim', 'Employee', 1,
+  'Assigned', DAY_AT(-1, '15:00'), DAY_AT(-1, '16:00'), 1.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-2, '15:00')),
+ (12, 1, 'WO-2405', 1, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Inspect the AHU dampers', 'Running', '', 'Mary Lim', 'Employee', 4,
+  'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '16:00')),
+ (13, 2, 'NW-0881', 5, 3, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5,
+  'Pump monthly PPM', 'Running', '', 'Northwind Planner', 'Employee', 2,
+  'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '12:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'planner', DAY_AT(-2, '10:00')),
+ (14, 2, 'NW-0876', 5, NULL, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
+  'Pump leaking at the seal', 'Leaking', '', 'Northwind Planner', 'Employee', 2,
+  'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '12:00'), 3.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '11:30'), NULL, 'john.tan', DAY_AT(-2, '11:30'));
+
+INSERT INTO asset_request_ticket (id, asset_id, code, req_type_name, req_as_name, req_status_name, priority_name, wo_id, req_date) VALUES
+ (1, 3, 'RT-1201', 'Breakdown', 'Tenant', 'Work order raised', 'Urgent', 2, DAY_AT(-1, '16:20')),
+ (2, 3, 'RT-1190', 'Complaint', 'Tenant', 'Closed', 'Normal', 7, DAY_AT(-4, '09:10')),
+ (3, 1, 'RT-1195', 'Complaint', 'Building manager', 'Closed', 'High', 5, DAY_AT(-2, '08:00')),
+ (4, 4, 'RT-1180', 'Breakdown', 'Operator', 'Closed', 'Urgent', 10, DAY_AT(-7, '18:00')),
+ (5, 1, 'RT-1204', 'Request', 'Building manager', 'Open', 'Normal', NULL, DAY_AT(0, '07:45'));
+
+-- The work orders' maintenance-group activities (from their maintenance groups, plus one added on the device).
+INSERT INTO wo_mg_activity (autokey, wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id, serial_no,
+                            wo, wi, sr, done, is_from_wo, apti_user_id, cost, planned_qty, issued_qty, used_qty, total_cost,
+                            provided_by, file_name, file_path, file_size) VALUES
+ (1, 1, 'T', 1, 'T-INS', 'Visual inspection', 'Inspect the unit for damage, noise and vibration', 'Inspection', 1, 1, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (2, 1, 'T', 2, 'T-FLT', 'Replace air filters', 'Remove and replace the pre-filters and bag filters', 'Servicing', 2, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (3, 1, 'T', 3, 'T-BLT', 'Check belt tension', 'Check and adjust the fan belt tension', 'Servicing', 2, 3, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (4, 1, 'T', 5, 'T-RUN', 'Test run', 'Run the unit and record the readings', 'Commissioning', 3, 4, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (5, 1, 'S', 1, 'S-LOTO', 'Lock-out tag-out', 'Isolate and lock the power supply before work', 'Before work', 1, 1, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (6, 1, 'S', 2, 'S-PPE', 'Wear PPE', 'Safety helmet, gloves and safety shoes', 'Before work', 1, 2, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (7, 1, 'S', 3, 'S-HGT', 'Working at height', 'Use a harness above 2 metres', 'During work', 2, 3, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (8, 1, 'D', 1, 'D-AHU', 'AHU service manual', 'Manufacturer service manual', 'Manuals', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, 'ahu-service-manual.pdf', '/Docs/ahu-service-manual.pdf', '2.4 MB'),
+ (9, 1, 'D', 2, 'D-CHK', 'PPM checklist', 'Quarterly PPM checklist', 'Checklists', 2, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, 'ppm-checklist.pdf', '/Docs/ppm-checklist.pdf', '180 KB'),
+ (10, 1, 'P', 1, 'P-FLT-600', 'Bag filter 600x600', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 45.0, 4, 4, 2, 90.0, 1, '', '', ''),
+ (11, 1, 'P', 2, 'P-BLT-B52', 'V-belt B52', '', 'Parts', 1, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 28.5, 1, 1, 0, 0, 1, '', '', ''),
+ (12, 1, 'I', 6, 'I-TNS-01', 'Belt tension gauge', '', 'Tools', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 1, 1, 0, 0, 1, '', '', ''),
+ (13, 1, 'I', 7, 'I-LDR-02', 'Step ladder 2m', '', 'Tools', 1, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 1, 1, 0, 0, 1, '', '', ''),
+ (14, 1, 'T', 9001, 'ADH-1', 'Clean the drain pan', 'Added on site', 'Ad hoc', 4, 5, TRUE, FALSE, FALSE, FALSE, FALSE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (15, 3, 'T', 1, 'T-INS', 'Visual inspection', 'Inspect the unit for damage, noise and vibration', 'Inspection', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (16, 3, 'T', 4, 'T-ELE', 'Check electrical terminals', 'Tighten the terminals and check the contactors', 'Electrical', 2, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (17, 3, 'S', 1, 'S-LOTO', 'Lock-out tag-out', 'Isolate and lock the power supply before work', 'Before work', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (18, 3, 'P', 4, 'P-OIL-15W', 'Engine oil 15W-40', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 18.0, 10, 10, 0, 0, 1, '', '', ''),
+ (19, 3, 'I', 5, 'I-MTR-01', 'Digital multimeter', '', 'Tools', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 1, 1, 0, 0, 1, '', '', ''),
+ (20, 5, 'T', 3, 'T-BLT', 'Check belt tension', 'Check and adjust the fan belt tension', 'Servicing', 1, 1, TRUE, FALSE, TRUE, TRUE, FALSE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (21, 5, 'P', 2, 'P-BLT-B52', 'V-belt B52', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, FALSE, 1, 28.5, 1, 1, 1, 28.5, 1, '', '', ''),
+ (22, 6, 'P', 4, 'P-OIL-15W', 'Engine oil 15W-40', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, TRUE, 1, 18.0, 10, 10, 8, 144.0, 1, '', '', ''),
+ (23, 9, 'P', 1, 'P-FLT-600', 'Bag filter 600x600', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, TRUE, 1, 45.0, 4, 4, 4, 180.0, 1, '', '', ''),
+ (24, 10, 'P', 3, 'P-CON-32A', 'Contactor 32A', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, FALSE, 1, 120.0, 1, 1, 1, 120.0, 3, '', '', ''),
+ (25, 13, 'T', 6, 'T-GEN', 'General check', 'General check of the equipment', 'General', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (26, 13, 'S', 4, 'S-PPE', 'Wear PPE', 'Safety helmet, gloves and safety shoes', 'Before work', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', '');
+
+INSERT INTO wo_item_trans (id, wo_id, item_id, employee_id, apti_user_id, action, trans_by, trans_date, used_qty) VALUES
+ (1, 1, 1, 1, 1, 1, 'John Tan', DAY_AT(0, '09:40'), 2),
+ (2, 5, 2, 1, 1, 1, 'John Tan', DAY_AT(-1, '10:30'), 1),
+ (3, 6, 4, 1, 1, 1, 'John Tan', DAY_AT(-2, '10:10'), 8),
+ (4, 9, 1, 1, 1, 1, 'John Tan', DAY_AT(-5, '10:00'), 4),
+ (5, 10, 3, 1, 1, 1, 'John Tan', DAY_AT(-6, '10:15'), 1);
+
+-- ===================================================================================================
+-- Resolution summary
+-- ===================================================================================================
+
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (1, 2, 1, 'John Tan', 1, DAY_AT(0, '08:30'), DAY_AT(0, '09:15'), 0.75, 60.0, 45.0, 'Site survey before repair', FALSE),
+ (2, 5, 1, 'John Tan', 1, DAY_AT(-1, '09:05'), DAY_AT(-1, '11:35'), 2.5, 60.0, 150.0, 'Replaced the fan belt', TRUE),
+ (3, 6, 1, 'John Tan', 1, DAY_AT(-2, '09:00'), DAY_AT(-2, '10:45'), 1.75, 60.0, 105.0, 'Monthly PPM', TRUE),
+ (4, 6, 4, 'Ahmad Rahman', 0, DAY_AT(-2, '09:00'), DAY_AT(-2, '10:45'), 1.75, 50.0, 87.5, 'Assisted', FALSE),
+ (5, 9, 1, 'John Tan', 1, DAY_AT(-5, '09:00'), DAY_AT(-5, '10:30'), 1.5, 60.0, 90.0, 'Filter change', TRUE),
+ (6, 14, 2, 'John Tan', 1, DAY_AT(-2, '09:10'), DAY_AT(-2, '11:20'), 2.17, 55.0, 119.35, 'Seal replaced', TRUE);
+
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (1, 2, 4, 3, 'Re-terminated the door operator cable', 1, 'John Tan', 1, FALSE),
+ (2, 5, 2, 1, 'Replaced the fan belt and re-tensioned', 1, 'John Tan', 1, TRUE),
+ (3, 6, 2, 2, 'Replaced the fuel filter', 1, 'John Tan', 1, TRUE),
+ (4, 10, 1, 3, 'Replaced the starter contactor', 1, 'John Tan', 1, TRUE);
+
+INSERT INTO wo_intsr (wo_id, apti_user_id, int_action_taken, int_fault_id, int_finding_id, int_condition_id, int_technician_id, int_technician_name,
+                      sr_action_taken, sr_fault_id, sr_finding_id, sr_condition_id, sr_technician_id, sr_technician_name) VALUES
+ (5, 1, 'Belt replaced, vibration normal', 2, 1, 1, 1, 'John Tan', 'Fan belt replaced', 2, 1, 1, 1, 'John Tan'),
+ (7, 1, 'Door closer adjusted', 2, 3, 1, 1, 'John Tan', 'Door closer adjusted', 2, 3, 1, 1, 'John Tan'),
+ (10, 1, 'Contactor replaced, test run OK', 1, 3, 1, 1, 'John Tan', 'Starter repaired', 1, 3, 1, 1, 'John Tan');
+
+INSERT INTO wo_upload (id, wo_id, apti_user_id, report_tech_name, caption, file_name, file_path, wo, sr, coy_name) VALUES
+ (1, 5, 1, 'John Tan', 'Worn belt removed', 'wo5-belt.png', '/Images/Upload/ACME/wo5-belt.png', TRUE, TRUE, 'ACME'),
+ (2, 5, 1, 'John Tan', 'New belt fitted', 'wo5-new-belt.png', '/Images/Upload/ACME/wo5-new-belt.png', TRUE, FALSE, 'ACME'),
+ (3, 2, 1, 'John Tan', 'Door operator', 'wo2-door.png', '/Images/Upload/ACME/wo2-door.png', TRUE, FALSE, 'ACME');
+
+INSERT INTO image_file (path, content) VALUES
+ ('/Images/User/1.png', NULL),
+ ('/Images/User/2.png', NULL),
+ ('/Images/Employee/1.png', NULL),
+ ('/Images/Employee/2.png', NULL),
+ ('/Images/Employee/3.png', NULL),
+ ('/Images/Employee/4.png', NULL),
+ ('/Images/Upload/ACME/wo5-belt.png', NULL),
+ ('/Images/Upload/ACME/wo5-new-belt.png', NULL),
+ ('/Images/Upload/ACME/wo2-door.png', NULL);
+
+-- ===================================================================================================
+-- Inventory: a physical main store, a virtual personal store per technician, stock and transactions
+-- ===================================================================================================
+
+INSERT INTO store (store_id, coy_id, code, name, store_type, emp_id) VALUES
+ (1, 1, 'MAIN', 'Main Store', 0, NULL),
+ (2, 1, 'PS-E0001', 'John Tan - Personal Store', 1, 1),
+ (3, 1, 'PS-E0002', 'Mary Lim - Personal Store', 1, 3),
+ (4, 1, 'PS-E0003', 'Ahmad Rahman - Personal Store', 1, 4),
+ (5, 2, 'PS-NW017', 'John Tan - Personal Store', 1, 2);
+
+INSERT INTO store_location (loc_id, store_id, code, name) VALUES
+ (1, 1, 'A-01', 'Rack A-01'),
+ (2, 1, 'B-02', 'Rack B-02'),
+ (3, 2, 'VAN', 'Van'),
+ (4, 3, 'VAN', 'Van'),
+ (5, 4, 'VAN', 'Van'),
+ (6, 5, 'VAN', 'Van');
+
+INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES
+ (1, 1, 1, 40), (1, 1, 2, 12), (1, 2, 3, 6), (1, 2, 4, 200),
+ (2, 3, 1, 6), (2, 3, 2, 3), (2, 3, 3, 1), (2, 3, 4, 12),
+ (3, 4, 1, 2),
+ (4, 5, 2, 2),
+ (5, 6, 8, 1);
+
+INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, item_id, store_id, loc_id, emp_id, wo_id,
+                             trans_date, trans_qty, uom_code, remarks, created_by) VALUES
+ (1, 1, 'TR-0101', 'TRI', 'Transfer In', 1, 2, 3, 1, NULL, DAY_AT(-7, '08:00'), 12, 'PCS', 'Van replenishment', 'mary.lim'),
+ (2, 1, 'TR-0101', 'TRI', 'Transfer In', 2, 2, 3, 1, NULL, DAY_AT(-7, '08:00'), 4, 'PCS', 'Van replenishment', 'mary.lim'),
+ (3, 1, 'TR-0101', 'TRI', 'Transfer In', 3, 2, 3, 1, NULL, DAY_AT(-7, '08:00'), 2, 'PCS', 'Van replenishment', 'mary.lim'),
+ (4, 1, 'TR-0101', 'TRI', 'Transfer In', 4, 2, 3, 1, NULL, DAY_AT(-7, '08:00'), 20, 'LTR', 'Van replenishment', 'mary.lim'),
+ (5, 1, 'IS-0410', 'ISS', 'Issue to Work Order', 3, 2, 3, 1, 10, DAY_AT(-6, '10:15'), -1, 'PCS', '', 'john.tan'),
+ (6, 1, 'IS-0414', 'ISS', 'Issue to Work Order', 1, 2, 3, 1, 9, DAY_AT(-5, '10:00'), -4, 'PCS', '', 'john.tan'),
+ (7, 1, 'IS-0420', 'ISS', 'Issue to Work Order', 4, 2, 3, 1, 6, DAY_AT(-2, '10:10'), -8, 'LTR', '', 'john.tan'),
+ (8, 1, 'IS-0423', 'ISS', 'Issue to Work Order', 2, 2, 3, 1, 5, DAY_AT(-1, '10:30'), -1, 'PCS', '', 'john.tan'),
+ (9, 1, 'IS-0425', 'ISS', 'Issue to Work Order', 1, 2, 3, 1, 1, DAY_AT(0, '09:40'), -2, 'PCS', '', 'john.tan'),
+ (10, 2, 'NW-TR-07', 'TRI', 'Transfer In', 8, 5, 6, 2, NULL, DAY_AT(-3, '08:00'), 2, 'SET', '', 'planner'),
+ (11, 2, 'NW-IS-33', 'ISS', 'Issue to Work Order', 8, 5, 6, 2, 14, DAY_AT(-2, '10:00'), -1, 'SET', '', 'john.tan');
+
+-- ===================================================================================================
+-- Monitoring: the employee's last tracking activity
+-- ===================================================================================================
+
+INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
+ (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
