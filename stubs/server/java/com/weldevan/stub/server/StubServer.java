@@ -62,6 +62,7 @@ public final class StubServer {
         int l_httpPort = Integer.parseInt(args[0]);
         int l_messagingPort = Integer.parseInt(args[1]);
         String l_seed = args.length > 2 ? args[2] : null;
+        System.setProperty("java.awt.headless", "true");
 
         Connection l_conn = DriverManager.getConnection("jdbc:h2:mem:stub;DB_CLOSE_DELAY=-1");
         runScript(l_conn, StubServer.class.getResourceAsStream("/schema.sql"), "schema.sql");
@@ -145,7 +146,7 @@ public final class StubServer {
         }
         byte[] l_bytes = l_content instanceof byte[] ? (byte[]) l_content
                 : ((java.sql.Blob) l_content).getBytes(1, (int) ((java.sql.Blob) l_content).length());
-        String l_type = l_path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        String l_type = l_bytes.length > 0 && l_bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
         send(aEx, 200, l_type, l_bytes);
     }
 
