@@ -51,6 +51,11 @@ public final class StubServer {
             new WorkSafeOps(),
             new DashboardOps(),
             // operations of other areas (work orders, maintenance groups, summary, assets, inventory) below
+            new WorkOrderOps(),
+            new MaintGroupOps(),
+            new SummaryOps(),
+            new AssetOps(),
+            new InventoryOps(),
     };
 
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";

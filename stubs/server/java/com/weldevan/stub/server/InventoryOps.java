@@ -1,0 +1,142 @@
+// Stand-in for the maker's back-end: the operations of Item.svc (personal store items, their transactions, stores,
+// locations, stock, and the personal store transfer) in the back-end stand-in (stubs/server).
+package com.weldevan.stub.server;
+
+import java.sql.Timestamp;
+
+/**
+ * An employee's personal store is a virtual store (store_type 1) with store.emp_id set. A personal store transfer
+ * moves the quantity out of the chosen store (its location that holds the item, unless one is sent) into the
+ * store and location sent, or, when they are sent as 0 (as the app does), into the company's first physical store
+ * and its first location; each side gets an inventory transaction under one transfer number.
+ */
+public final class InventoryOps implements Ops.Area {
+
+    @Override
+    public void register() {
+        Ops.register("GetPersonalStoreItemListForMobile", aReq -> Ops.list("SimpleInfo",
+                "SELECT i.item_id AS \"ID\", i.code AS \"Code\", i.name AS \"Name\", i.category_name AS \"CatName\", i.uom_code AS \"UOM\","
+                        + " i.type_name AS \"Type\", CAST(SUM(k.qty) AS DOUBLE) AS \"OnHand\""
+                        + " FROM stock k JOIN store s ON s.store_id = k.store_id JOIN item i ON i.item_id = k.item_id"
+                        + " WHERE s.coy_id = ? AND s.emp_id = ? AND s.store_type = 1"
+                        + " GROUP BY i.item_id, i.code, i.name, i.category_name, i.uom_code, i.type_name ORDER BY i.code",
+                aReq.i("aCoyID"), aReq.i("aEmpID")));
+        Ops.register("GetInvTransactionListByItemByStoreForMobile", aReq -> Ops.list("InvTransactionInfo",
+                "SELECT t.trans_no AS \"Trans_No\", t.trans_type AS \"Trans_Type\", t.uom_code AS \"UOM_Code\","
+                        + " COALESCE(w.wo_code, '') AS \"WO_Code\", t.trans_type_name AS \"Trans_Type_Name\", t.trans_date AS \"Trans_Date\","
+                        + " t.trans_qty AS \"Trans_Qty\""
+                        + " FROM inv_transaction t JOIN store s ON s.store_id = t.store_id LEFT JOIN work_order w ON w.wo_id = t.wo_id"
+                        + " WHERE t.coy_id = ? AND t.item_id = ? AND s.emp_id = ? AND s.store_type = 1 ORDER BY t.trans_date DESC, t.id DESC",
+                aReq.i("aCoyID"), aReq.i("aItemID"), aReq.i("aEmpID")));
+        Ops.register("GetItemListByEmpStoreID", aReq -> Ops.list("SpnSimpleInfo",
+                "SELECT i.item_id AS \"ID\", i.code AS \"Code\", i.name AS \"Name\", i.uom_code AS \"T1\", CAST(SUM(k.qty) AS DOUBLE) AS \"T2\""
+                        + " FROM stock k JOIN store s ON s.store_id = k.store_id JOIN item i ON i.item_id = k.item_id"
+                        + " WHERE k.store_id = ? AND s.coy_id = ? GROUP BY i.item_id, i.code, i.name, i.uom_code"
+                        + " HAVING SUM(k.qty) > 0 ORDER BY i.code",
+                aReq.i("aStoreID"), aReq.i("aCoyID")));
+        Ops.register("GetEmpStoreList", aReq -> Ops.list("SpnSimpleInfo",
+                "SELECT store_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store WHERE coy_id = ? AND emp_id = ? ORDER BY store_id",
+                aReq.i("aCoyID"), aReq.i("aEmpID")));
+        Ops.register("GetFromLocationListByStoreID", aReq -> Ops.list("SimpleInfo",
+                "SELECT l.loc_id AS \"ID\", l.code AS \"Code\", l.name AS \"Name\" FROM store_location l JOIN store s ON s.store_id = l.store_id"
+                        + " JOIN stock k ON k.loc_id = l.loc_id AND k.store_id = l.store_id"
+                        + " WHERE s.coy_id = ? AND l.store_id = ? AND k.item_id = ? AND k.qty > 0 ORDER BY l.code",
+                aReq.i("aCoyID"), aReq.i("aStoreID"), aReq.i("aItemID")));
+        // aFromLocID carries the source store's id (InventoryServices.GetToStoreListByItemID)
+        Ops.register("GetToStoreListByItemID", aReq -> Ops.list("SimpleInfo",
+                "SELECT store_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store WHERE coy_id = ? AND store_id <> ?"
+                        + " ORDER BY store_type, store_id",
+                aReq.i("aCoyID"), WorkOrderOps.nz(aReq.i("aFromLocID"))));
+        Ops.register("GetToLocationListByStoreID", aReq -> Ops.list("SimpleInfo",
+                "SELECT loc_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store_location WHERE store_id = ? ORDER BY code",
+                aReq.i("aStoreID")));
+        Ops.register("GetItemTotalLocQty", InventoryOps::getItemTotalLocQty);
+        Ops.register("SavePersonalStoreTransfer", InventoryOps::savePersonalStoreTransfer);
+    }
+
+    /** The item's quantity at the location of the store (location 0: the whole store). */
+    private static String getItemTotalLocQty(Req aReq) throws Exception {
+        int l_loc = WorkOrderOps.nz(aReq.i("aLocationID"));
+        return Ops.scalar("SELECT CAST(COALESCE(SUM(qty), 0) AS DOUBLE) FROM stock WHERE item_id = ? AND store_id = ?"
+                        + (l_loc != 0 ? " AND loc_id = ?" : ""),
+                l_loc != 0 ? new Object[] {aReq.i("aItemID"), aReq.i("aStoreID"), l_loc}
+                        : new Object[] {aReq.i("aItemID"), aReq.i("aStoreID")});
+    }
+
+    private static String savePersonalStoreTransfer(Req aReq) throws Exception {
+        Req l_info = aReq.obj("aInfo");
+        int l_coyID = WorkOrderOps.nz(l_info.i("CoyID"));
+        int l_itemID = WorkOrderOps.nz(l_info.i("ItemID"));
+        int l_fromStore = WorkOrderOps.nz(l_info.i("FromStoreID"));
+        int l_fromLoc = WorkOrderOps.nz(l_info.i("FromLocID"));
+        int l_toStore = WorkOrderOps.nz(l_info.i("ToStoreID"));
+        int l_toLoc = WorkOrderOps.nz(l_info.i("ToLocID"));
+        double l_qty = WorkOrderOps.nz(l_info.d("TransQty"));
+        if (Ops.value("SELECT store_id FROM store WHERE store_id = ? AND coy_id = ?", l_fromStore, l_coyID) == null)
+            throw new IllegalArgumentException("No store " + l_fromStore + " in company " + l_coyID);
+        if (l_toStore == 0) {
+            Object l_main = Ops.value("SELECT MIN(store_id) FROM store WHERE coy_id = ? AND store_type = 0", l_coyID);
+            if (l_main == null)
+                throw new IllegalArgumentException("Company " + l_coyID + " has no physical store");
+            l_toStore = ((Number) l_main).intValue();
+        }
+        if (l_fromLoc == 0)
+            l_fromLoc = stockLocation(l_fromStore, l_itemID);
+        if (l_toLoc == 0)
+            l_toLoc = stockLocation(l_toStore, 0);
+        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : WorkOrderOps.now();
+        Integer l_empID = l_info.i("EmpID");
+        String l_uom = l_info.s("UOM") != null ? l_info.s("UOM") : "";
+        String l_remarks = l_info.s("Remarks") != null ? l_info.s("Remarks") : "";
+        String l_by = l_info.s("EmpEmail");
+
+        addStock(l_fromStore, l_fromLoc, l_itemID, -l_qty);
+        addStock(l_toStore, l_toLoc, l_itemID, l_qty);
+        String l_transNo = addTransaction(l_coyID, null, "TR", "TRO", "Transfer Out", l_itemID, l_fromStore, l_fromLoc, l_empID,
+                null, l_date, -l_qty, l_uom, l_remarks, l_by);
+        addTransaction(l_coyID, l_transNo, "TR", "TRI", "Transfer In", l_itemID, l_toStore, l_toLoc, l_empID, null, l_date, l_qty,
+                l_uom, l_remarks, l_by);
+        return Ops.NONE;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Stock movements (also used by MaintGroupOps for part usage)
+
+    /** The store's location that holds most of the item, or (none, or item 0) its first location. */
+    static int stockLocation(int aStoreID, int aItemID) throws Exception {
+        Object l_loc = Ops.value("SELECT loc_id FROM stock WHERE store_id = ? AND item_id = ? ORDER BY qty DESC, loc_id LIMIT 1",
+                aStoreID, aItemID);
+        if (l_loc == null)
+            l_loc = Ops.value("SELECT MIN(loc_id) FROM store_location WHERE store_id = ?", aStoreID);
+        if (l_loc == null)
+            throw new IllegalArgumentException("Store " + aStoreID + " has no location");
+        return ((Number) l_loc).intValue();
+    }
+
+    static void addStock(int aStoreID, int aLocID, int aItemID, double aDelta) throws Exception {
+        if (Ops.update("UPDATE stock SET qty = qty + ? WHERE store_id = ? AND loc_id = ? AND item_id = ?",
+                aDelta, aStoreID, aLocID, aItemID) == 0)
+            Ops.update("INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES (?, ?, ?, ?)", aStoreID, aLocID, aItemID, aDelta);
+    }
+
+    /**
+     * Records a stock movement; a null aTransNo gets aPrefix-&lt;id&gt;, an empty aUOM the item's unit. Returns the
+     * transaction number.
+     */
+    static String addTransaction(int aCoyID, String aTransNo, String aPrefix, String aType, String aTypeName, int aItemID,
+            int aStoreID, int aLocID, Integer aEmpID, Integer aWOID, Timestamp aDate, double aQty, String aUOM, String aRemarks,
+            String aCreatedBy) throws Exception {
+        String l_uom = aUOM;
+        if (l_uom == null || l_uom.isEmpty())
+            l_uom = (String) Ops.value("SELECT uom_code FROM item WHERE item_id = ?", aItemID);
+        int l_id = Ops.insert("INSERT INTO inv_transaction (coy_id, trans_no, trans_type, trans_type_name, item_id, store_id, loc_id,"
+                        + " emp_id, wo_id, trans_date, trans_qty, uom_code, remarks, created_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                aCoyID, aTransNo != null ? aTransNo : "", aType, aTypeName, aItemID, aStoreID, aLocID, aEmpID, aWOID, aDate, aQty,
+                l_uom != null ? l_uom : "", aRemarks != null ? aRemarks : "", aCreatedBy);
+        if (aTransNo != null)
+            return aTransNo;
+        String l_transNo = String.format("%s-%04d", aPrefix, l_id);
+        Ops.update("UPDATE inv_transaction SET trans_no = ? WHERE id = ?", l_transNo, l_id);
+        return l_transNo;
+    }
+}
