@@ -286,6 +286,63 @@ INSERT INTO wo_item_trans (id, wo_id, item_id, employee_id, apti_user_id, action
  (4, 9, 1, 1, 1, 1, 'John Tan', DAY_AT(-5, '10:00'), 4),
  (5, 10, 3, 1, 1, 1, 'John Tan', DAY_AT(-6, '10:15'), 1);
 
+-- The maintenance-group screens' test rows: their own asset (no maintenance group, so no designation), part and
+-- work orders (assigned to nobody, so no one's list shows them); each work order serves one test. Activities of
+-- user 2 (Mary Lim) are rows of others for user 1.
+INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
+                   impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
+                   map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
+                   customer_asset_name, address, cust_telephone) VALUES
+ (701, 1, 'FCU-12', 'Fan Coil Unit 12', 'Ceiling fan coil unit, level 12', 'Active', 'HVAC', 1, 'Equipment',
+  'Low', 'Normal', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Level 12', 'KL Central', 'Zone A',
+  'FWF-300', 'Daikin', 'DK-40721', NULL, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001');
+
+INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_code, type_name, unit_cost) VALUES
+ (701, 1, 1, 'P-GSK-40', 'Door gasket 40mm', 'Seals', 'PCS', 'Spare part', 12.0);
+
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (701, 1, 'WO-7701', 701, NULL, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5, 'FCU service', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Assigned', DAY_AT(0, '09:00'), DAY_AT(0, '10:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
+ (702, 1, 'WO-7702', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU not cooling', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
+ (703, 1, 'WO-7703', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU water leak', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
+ (704, 1, 'WO-7704', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU fan noisy', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Assigned', DAY_AT(0, '13:00'), DAY_AT(0, '14:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
+ (705, 1, 'WO-7705', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU door seal worn', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Assigned', DAY_AT(0, '14:00'), DAY_AT(0, '15:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
+ (706, 1, 'WO-7696', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'FCU filter clogged', 'Running', '', 'Mary Lim',
+  'Employee', NULL, 'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '10:00'), 1.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '09:50'), NULL, 'john.tan', DAY_AT(-2, '09:55'));
+
+INSERT INTO wo_mg_activity (autokey, wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id, serial_no,
+                            wo, wi, sr, done, is_from_wo, apti_user_id, cost, planned_qty, issued_qty, used_qty, total_cost,
+                            provided_by, file_name, file_path, file_size) VALUES
+ (701, 701, 'T', 1, 'T-INS', 'Visual inspection', 'Inspect the unit for damage, noise and vibration', 'Inspection', 1, 1, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (702, 701, 'T', 2, 'T-FLT', 'Replace air filters', 'Remove and replace the pre-filters and bag filters', 'Servicing', 2, 2, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (703, 701, 'T', 3, 'T-BLT', 'Check belt tension', 'Check and adjust the fan belt tension', 'Servicing', 2, 3, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (704, 701, 'S', 1, 'S-LOTO', 'Lock-out tag-out', 'Isolate and lock the power supply before work', 'Before work', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (705, 701, 'S', 3, 'S-HGT', 'Working at height', 'Use a harness above 2 metres', 'During work', 2, 2, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (706, 701, 'P', 1, 'P-FLT-600', 'Bag filter 600x600', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 45.0, 2, 2, 0, 0, 1, '', '', ''),
+ (707, 701, 'I', 6, 'I-TNS-01', 'Belt tension gauge', '', 'Tools', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 1, 1, 0, 0, 1, '', '', ''),
+ (708, 701, 'D', 1, 'D-AHU', 'AHU service manual', 'Manufacturer service manual', 'Manuals', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, 'ahu-service-manual.pdf', '/Docs/ahu-service-manual.pdf', '2.4 MB'),
+ (709, 703, 'D', 2, 'D-CHK', 'PPM checklist', 'Quarterly PPM checklist', 'Checklists', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 0, 0, 0, 0, 0, 1, 'ppm-checklist.pdf', '/Docs/ppm-checklist.pdf', '180 KB'),
+ (710, 703, 'P', 2, 'P-BLT-B52', 'V-belt B52', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 28.5, 1, 1, 0, 0, 1, '', '', ''),
+ (711, 704, 'T', 3, 'T-BLT', 'Check belt tension', 'Check and adjust the fan belt tension', 'Servicing', 1, 1, TRUE, FALSE, FALSE, FALSE, FALSE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (712, 704, 'T', 5, 'T-RUN', 'Test run', 'Run the unit and record the readings', 'Servicing', 1, 2, TRUE, FALSE, FALSE, FALSE, FALSE, 2, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (713, 704, 'P', 2, 'P-BLT-B52', 'V-belt B52', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, FALSE, 1, 28.5, 1, 1, 1, 28.5, 1, '', '', ''),
+ (714, 704, 'P', 1, 'P-FLT-600', 'Bag filter 600x600', '', 'Parts', 1, 2, TRUE, FALSE, FALSE, FALSE, FALSE, 1, 45.0, 2, 2, 0, 0, 1, '', '', ''),
+ (715, 705, 'P', 701, 'P-GSK-40', 'Door gasket 40mm', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 2, 12.0, 6, 6, 2, 24.0, 1, '', '', ''),
+ (716, 706, 'T', 2, 'T-FLT', 'Replace air filters', 'Remove and replace the pre-filters and bag filters', 'Servicing', 1, 1, TRUE, FALSE, FALSE, TRUE, TRUE, 1, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (717, 706, 'P', 1, 'P-FLT-600', 'Bag filter 600x600', '', 'Parts', 1, 1, TRUE, FALSE, FALSE, FALSE, TRUE, 1, 45.0, 2, 2, 2, 90.0, 1, '', '', '');
+
+INSERT INTO wo_item_trans (id, wo_id, item_id, employee_id, apti_user_id, action, trans_by, trans_date, used_qty) VALUES
+ (701, 704, 2, 1, 1, 1, 'John Tan', DAY_AT(0, '13:20'), 1),
+ (702, 705, 701, 3, 2, 1, 'Mary Lim', DAY_AT(0, '14:10'), 2),
+ (703, 706, 1, 1, 1, 1, 'John Tan', DAY_AT(-2, '09:30'), 2);
+
 -- ===================================================================================================
 -- Resolution summary
 -- ===================================================================================================
@@ -351,6 +408,9 @@ INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES
  (3, 4, 1, 2),
  (4, 5, 2, 2),
  (5, 6, 8, 1);
+
+-- The part of the maintenance-group tests in Mary Lim's van (above: their rows).
+INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES (3, 4, 701, 10);
 
 INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, item_id, store_id, loc_id, emp_id, wo_id,
                              trans_date, trans_qty, uom_code, remarks, created_by) VALUES
