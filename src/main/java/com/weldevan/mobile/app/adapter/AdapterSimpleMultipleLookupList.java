@@ -41,12 +41,12 @@ public class AdapterSimpleMultipleLookupList extends ArrayAdapter<SimpleInfo>  {
     }
 
     /**
-     * Walks mSimpleInfoList as it is now. After filtering, that is the filtered list, so checked
-     * items the current filter hides are not returned.
+     * Walks the whole list (the filter's snapshot once a filter has run), so checked items the
+     * current filter hides are returned too.
      */
     public List<Integer> getSelectedIDs() {
         mSelectedIDs = new ArrayList<Integer>();
-        for (SimpleInfo l_info: mSimpleInfoList) {
+        for (SimpleInfo l_info: mOriginalValues != null ? mOriginalValues : mSimpleInfoList) {
             if (l_info.getIsCheck()) {
                 mSelectedIDs.add(l_info.getID());
             }

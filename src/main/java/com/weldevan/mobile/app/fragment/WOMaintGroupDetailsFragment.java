@@ -292,6 +292,14 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 	    // Restores the tab that was current when a child screen was opened. mSelectedTab survives
 	    // because the instance is retained and reused.
 	    mTabHost.setCurrentTabByTag(mSelectedTab);
+	    // The add items follow the current tab (onPrepareOptionsMenu), so a tab change prepares the
+	    // menu again.
+	    mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+	    	@Override
+	    	public void onTabChanged(String tabId) {
+	    		getActivity().invalidateOptionsMenu();
+	    	}
+	    });
 	    
 	    // Lookup IDs arrive only when coming back from a lookup list. They must be saved after the
 	    // tab is restored, because SaveSelectedIDs picks the save task by the current tab.
