@@ -314,7 +314,7 @@ INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_sou
   'Employee', NULL, 'Assigned', DAY_AT(0, '13:00'), DAY_AT(0, '14:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
  (705, 1, 'WO-7705', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU door seal worn', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '14:00'), DAY_AT(0, '15:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (706, 1, 'WO-7696', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'FCU filter clogged', 'Running', '', 'Mary Lim',
+ (706, 1, 'WO-7706', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'FCU filter clogged', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '10:00'), 1.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '09:50'), NULL, 'john.tan', DAY_AT(-2, '09:55'));
 
 INSERT INTO wo_mg_activity (autokey, wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id, serial_no,

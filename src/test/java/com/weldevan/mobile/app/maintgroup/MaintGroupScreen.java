@@ -76,15 +76,17 @@ final class MaintGroupScreen {
 				Robolectric.setupService(WSMessagingServices.class).onBind(null));
 	}
 
-	/** The work-order details as the work-order list opens them (its row tap). */
+	/** The work-order details as the work-order list opens them (its row tap); the seed's WO-7701 is work order 701. */
 	static MaintGroupScreen openWorkOrder(int aWOID, int aAssetID) {
 		Intent l_intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
 		l_intent.putExtra("com.weldevan.tech.app.DetailsID", aWOID);
 		l_intent.putExtra("com.weldevan.tech.app.DetailsID1", aAssetID);
 		MaintGroupScreen l_screen = new MaintGroupScreen(Robolectric.buildActivity(MainDetailsActivity.class, l_intent)
 				.setup().get());
+		// The header in the left drawer loads after the details' own start-up calls (AsyncTasks run one by one).
 		TestSupport.await("the work-order details", () -> l_screen.fragment(WO_TAG) != null
-				&& l_screen.fragment(WO_TAG).getView() != null);
+				&& l_screen.fragment(WO_TAG).getView() != null
+				&& text(l_screen.activity.findViewById(R.id.left_container)).contains("WO-" + (7000 + aWOID)));
 		return l_screen;
 	}
 
