@@ -1,0 +1,135 @@
+package com.weldevan.mobile.app.maintgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weldevan.mobile.app.R;
+import com.weldevan.mobile.app.TestSupport;
+import com.weldevan.mobile.app.fragment.ItemsDetailsFragment;
+import com.weldevan.mobile.app.fragment.MGItemTransactionDetailsFragment;
+import com.weldevan.mobile.app.fragment.MGItemTransactionListFragment;
+import com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
+import com.weldevan.mobile.app.service.OperationServices;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: a part's usage transactions (work order 705, part P-GSK-40 of Mary Lim's van, seeded with one usage of 2 and
+ * 10 on hand); the quantity checks of a new usage or return.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartUsageTest {
+
+	@Test
+	public void aRecordedUsageIsListedAndTheUsedQuantityFollows() throws Exception {
+		MaintGroupScreen screen = openTransactions();
+		ListView list = transactions(screen);
+		double used = Double.parseDouble(total(list));
+		int count = new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size();
+
+		View add = openAdd(screen);
+		assertEquals("Door gasket 40mm", ((TextView) add.findViewById(R.id.lblItemName)).getText().toString());
+		assertEquals("Mary Lim", ((TextView) add.findViewById(R.id.lblTransBy)).getText().toString());
+		MaintGroupScreen.type(add, R.id.txtUsedQty, "3");
+		screen.choose(R.id.me_Save);
+		TestSupport.await("the new usage listed", () -> transactions(screen).getAdapter().getCount() == count + 2);
+		assertEquals(used + 3, Double.parseDouble(total(transactions(screen))), 0.001);
+		assertEquals(count + 1, new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size());
+
+		screen.activity.onBackPressed();
+		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		TestSupport.await("the part's used quantity", () -> String.valueOf(used + 3)
+				.equals(((EditText) part.findViewById(R.id.txtTotalUsedQty)).getText().toString()));
+		screen.choose(R.id.me_Cancel);
+		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		TestSupport.await("the part row's used quantity", () -> screen.row("Door gasket 40mm") != null
+				&& MaintGroupScreen.text(screen.row("Door gasket 40mm")).contains(String.valueOf(used + 3)));
+	}
+
+	@Test
+	public void aUsageMustNotBeZeroNorReturnMoreThanUsedNorIssueMoreThanOnHand() throws Exception {
+		MaintGroupScreen screen = openTransactions();
+		double used = Double.parseDouble(total(transactions(screen)));
+		double onHand = new OperationServices().GetVirtualStoreOnhandQty(701, 3, 1);
+		int count = new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size();
+
+		View add = openAdd(screen);
+		MaintGroupScreen.type(add, R.id.txtUsedQty, "0");
+		screen.choose(R.id.me_Save);
+		assertEquals("The used quantity must not be zero", error(add));
+		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(-(used + 0.5)));
+		screen.choose(R.id.me_Save);
+		assertEquals("The returned quantity cannot be more than the used quantity", error(add));
+		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(onHand - used + 0.5));
+		screen.choose(R.id.me_Save);
+		assertEquals("The used quantity cannot be more than the issued quantity", error(add));
+		TestSupport.advance(500);
+		assertSame(MGItemTransactionDetailsFragment.class, screen.shown().getClass());
+		assertEquals(count, new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size());
+
+		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(-used));
+		screen.choose(R.id.me_Save);
+		assertFalse(error(add) != null);
+		TestSupport.await("the return listed", () -> transactions(screen).getAdapter().getCount() == count + 2);
+		assertEquals(0, Double.parseDouble(total(transactions(screen))), 0.001);
+	}
+
+	/** Mary's part on work order 705: its details, then its Transactions button. */
+	private static MaintGroupScreen openTransactions() {
+		MaintGroupScreen.loginMary();
+		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(705, 701);
+		screen.tab(1);
+		screen.tap(screen.list(), screen.awaitRow("Door gasket 40mm"));
+		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		TestSupport.await("the part's details", () -> "P-GSK-40".equals(((TextView) part.findViewById(R.id.lblID)).getText().toString()));
+		assertFalse(part.findViewById(R.id.txtTotalUsedQty).isEnabled());
+		part.findViewById(R.id.btnTransaction).performClick();
+		ListView list = transactions(screen);
+		assertEquals("Door gasket 40mm", ((TextView) list.findViewById(R.id.lblHeader)).getText().toString());
+		TestSupport.await("the usage list", () -> list.getAdapter().getCount() > 1 && noProgress());
+		return screen;
+	}
+
+	private static ListView transactions(MaintGroupScreen aScreen) {
+		return (ListView) aScreen.awaitShown(MGItemTransactionListFragment.class).getView().findViewById(R.id.lstItemTrans);
+	}
+
+	/** The list's Add: the new transaction with the on-hand quantity loaded. */
+	private static View openAdd(MaintGroupScreen aScreen) {
+		aScreen.choose(R.id.me_Add);
+		View l_add = aScreen.awaitShown(MGItemTransactionDetailsFragment.class).getView();
+		TestSupport.await("the on-hand quantity", PartUsageTest::noProgress);
+		return l_add;
+	}
+
+	/** The sum of the used quantities the list shows. */
+	private static String total(ListView aList) {
+		double l_total = 0;
+		for (int i = 0; i < aList.getChildCount(); i++) {
+			TextView l_qty = (TextView) aList.getChildAt(i).findViewById(R.id.lblUsedQty);
+			if (l_qty != null)
+				l_total += Double.parseDouble(l_qty.getText().toString());
+		}
+		return String.valueOf(l_total);
+	}
+
+	private static boolean noProgress() {
+		Dialog l_dialog = ShadowDialog.getLatestDialog();
+		return l_dialog == null || !l_dialog.isShowing();
+	}
+
+	private static String error(View aRoot) {
+		CharSequence l_error = ((EditText) aRoot.findViewById(R.id.txtUsedQty)).getError();
+		return l_error == null ? null : l_error.toString();
+	}
+}
