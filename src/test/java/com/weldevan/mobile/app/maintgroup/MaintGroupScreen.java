@@ -150,7 +150,12 @@ final class MaintGroupScreen {
 	View awaitRow(AbsListView aList, String aText) {
 		TestSupport.await("a row " + aText, () -> {
 			expandAll(aList);
-			return row(aList, aText) != null;
+			if (row(aList, aText) != null)
+				return true;
+			// scrolls on: the row may lie below the rows shown
+			if (aList.getCount() > 0)
+				aList.setSelection((aList.getFirstVisiblePosition() + Math.max(1, aList.getChildCount() - 1)) % aList.getCount());
+			return false;
 		});
 		return row(aList, aText);
 	}
