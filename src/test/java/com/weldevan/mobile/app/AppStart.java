@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestSupport.waitForServer();
+		StartSupport.bindMessaging();
 		Activity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
 		show(activity);
 		TestSupport.advance(2000);
@@ -62,7 +64,7 @@ public class AppStart {
 	}
 
 	/** What the run does on the screen it reached; null where it stops. */
-	private Activity act(Activity activity) {
+	private Activity act(Activity activity) throws Exception {
 		String user = System.getProperty("start.user");
 		if (activity instanceof LoginActivity && user != null) {
 			((EditText) activity.findViewById(R.id.txtUserID)).setText(user);
@@ -74,6 +76,18 @@ public class AppStart {
 			ViewGroup list = (ViewGroup) activity.findViewById(R.id.lstEntities);
 			list.getChildAt(0).findViewById(R.id.btnGoNow).performClick();
 			return activity;
+		}
+		if (activity instanceof MainListActivity) {
+			// The drawer opens at start over the dashboard: close it to show the chart.
+			((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
+			View root = activity.getWindow().getDecorView();
+			Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+			for (int i = 0; i < 30; i++) {
+				// The drawer settles as it is drawn.
+				TestSupport.advance(50);
+				root.draw(canvas);
+			}
+			show(activity.getWindow().getDecorView(), "dashboard");
 		}
 		return null;
 	}
