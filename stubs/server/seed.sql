@@ -372,3 +372,59 @@ INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, 
 
 INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
  (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
+
+-- ===================================================================================================
+-- Start, login, company list and main list tests: users, sessions, employees and work orders of their own
+-- (start.resume: stored-credential start and resume; login.*: one login each; hub.*: company list and main
+-- list; hub.user's work orders are all today, for the dashboard)
+-- ===================================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (50, 'start.resume', 'start.resume@example.com', 'resume50', 'Siti', 'Aminah', '/Images/User/2.png'),
+ (51, 'login.new', 'login.new@example.com', 'first51', 'Kumar', 'Raj', '/Images/User/1.png'),
+ (52, 'login.end', 'login.end@example.com', 'other52', 'Farah', 'Idris', '/Images/User/2.png'),
+ (53, 'login.later', 'login.later@example.com', 'other53', 'Daniel', 'Ong', '/Images/User/1.png'),
+ (54, 'hub.user', 'hub.user@example.com', 'hub54', 'Nurul', 'Huda', '/Images/User/2.png'),
+ (55, 'hub.ended', 'hub.ended@example.com', 'hub55', 'Wei', 'Chen', '/Images/User/1.png'),
+ (56, 'hub.logout', 'hub.logout@example.com', 'hub56', 'Anita', 'Das', '/Images/User/2.png');
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable) VALUES
+ (50, 1, 50, 1, 'E0050', 'Siti', 'Aminah', 'start.resume@example.com', '+60 3 7781 2050', '/Images/Employee/3.png', TRUE),
+ (54, 1, 54, 1, 'E0054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/3.png', TRUE),
+ (57, 2, 54, 3, 'NW-054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/2.png', FALSE),
+ (55, 1, 55, 1, 'E0055', 'Wei', 'Chen', 'hub.ended@example.com', '+60 3 7781 2055', '/Images/Employee/1.png', TRUE);
+
+INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
+ ('start.resume@example.com', 'S50', '192.0.2.50', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('login.end@example.com', 'S52-ELSEWHERE', '192.0.2.52', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('login.later@example.com', 'S53-ELSEWHERE', '192.0.2.53', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('hub.user@example.com', 'S54', '192.0.2.54', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('hub.ended@example.com', 'S55', '192.0.2.55', DAY_AT(-1, '08:00'), DAY_AT(0, '07:00'), TRUE),
+ ('hub.logout@example.com', 'S56', '192.0.2.56', DAY_AT(-1, '08:00'), NULL, FALSE);
+
+INSERT INTO tracking_activity (apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
+ (1, 54, 34, 0, 'Private', 'hub.user@example.com', DAY_AT(-1, '18:00')),
+ (2, 57, 34, 0, 'Private', 'hub.user@example.com', DAY_AT(-1, '18:00'));
+
+INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
+                   impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
+                   map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
+                   customer_asset_name, address, cust_telephone) VALUES
+ (54, 1, 'FCU-54', 'Fan Coil Unit 54', 'Fan coil unit, meeting room', 'Active', 'HVAC', 1, 'Equipment',
+  'Low', 'Normal', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Level 5', 'KL Central', 'Zone A',
+  'FCU-20', 'Daikin', 'DK-54054', NULL, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001');
+
+-- Today: two Approved (by scheduled start), one Completed, one Closed.
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (540, 1, 'WO-5401', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '09:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (541, 1, 'WO-5402', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the drain', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (542, 1, 'WO-5403', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'Noisy fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Completed', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '06:50'), NULL, 'hub.user', DAY_AT(0, '06:50')),
+ (543, 1, 'WO-5404', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 9, 'Filter dirty', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Closed', DAY_AT(0, '05:00'), DAY_AT(0, '06:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '05:40'), DAY_AT(0, '07:30'), 'mary.lim', DAY_AT(0, '07:30'));

@@ -40,6 +40,7 @@ import com.weldevan.mobile.app.info.TrackingActivityInfo;
 import com.weldevan.mobile.app.info.WOResolutionListInfo;
 import com.weldevan.mobile.app.service.CommonServices;
 import com.weldevan.mobile.app.service.ConnectionDetector;
+import com.weldevan.mobile.app.service.DownloadImageTask;
 import com.weldevan.mobile.app.service.OperationServices;
 import com.weldevan.mobile.app.utils.EnumGlobal;
 import com.weldevan.mobile.app.utils.GlobalApp;
@@ -261,7 +262,7 @@ public class MainListActivity extends CommonFragmentActivity implements ActionBa
 			}
         });
         
-        if(imgUser.getTag() != ""){}
+        if(imgUser.getTag() != ""){new DownloadImageTask(imgUser).execute();}
         
         SetupSlidingPanel(savedInstanceState);
         SetupPanicDrawer();
