@@ -38,6 +38,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestSupport.waitForServer();
+		TestSupport.bindMessagingService();
 		Activity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
 		show(activity);
 		TestSupport.advance(2000);

@@ -3,10 +3,15 @@ package com.weldevan.mobile.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.weldevan.mobile.app.service.WSMessagingServices;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
@@ -70,5 +75,18 @@ public final class TestSupport {
 	/** The preferences file the app writes (named after the package). */
 	public static SharedPreferences prefs() {
 		return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * Robolectric hands a bound service's connection no binder unless told which: this creates the app's
+	 * WSMessagingServices and hands its binder to every bindService for it, as the device would.
+	 */
+	public static WSMessagingServices bindMessagingService() {
+		WSMessagingServices service = Robolectric.setupService(WSMessagingServices.class);
+		ComponentName name = new ComponentName(context(), WSMessagingServices.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(context(), WSMessagingServices.class), name,
+				service.onBind(new Intent(context(), WSMessagingServices.class)));
+		return service;
 	}
 }
