@@ -6,9 +6,9 @@ import java.sql.Timestamp;
 
 /**
  * An employee's personal store is a virtual store (store_type 1) with store.emp_id set. A personal store transfer
- * moves the quantity out of the chosen store (its location that holds the item, unless one is sent) into the
- * store and location sent, or, when they are sent as 0 (as the app does), into the company's first physical store
- * and its first location; each side gets an inventory transaction under one transfer number.
+ * moves the quantity out of the chosen store into the store sent, or, when it is sent as 0 (as the app does), into
+ * the company's first physical store; a location sent as 0 is the store's location that holds the item (else its
+ * first one). Each side gets an inventory transaction under one transfer number.
  */
 public final class InventoryOps implements Ops.Area {
 
@@ -83,7 +83,7 @@ public final class InventoryOps implements Ops.Area {
         if (l_fromLoc == 0)
             l_fromLoc = stockLocation(l_fromStore, l_itemID);
         if (l_toLoc == 0)
-            l_toLoc = stockLocation(l_toStore, 0);
+            l_toLoc = stockLocation(l_toStore, l_itemID);
         Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : WorkOrderOps.now();
         Integer l_empID = l_info.i("EmpID");
         String l_uom = l_info.s("UOM") != null ? l_info.s("UOM") : "";
@@ -102,7 +102,7 @@ public final class InventoryOps implements Ops.Area {
     // ---------------------------------------------------------------------------------------------
     // Stock movements (also used by MaintGroupOps for part usage)
 
-    /** The store's location that holds most of the item, or (none, or item 0) its first location. */
+    /** The store's location that holds most of the item, or (none) its first location. */
     static int stockLocation(int aStoreID, int aItemID) throws Exception {
         Object l_loc = Ops.value("SELECT loc_id FROM stock WHERE store_id = ? AND item_id = ? ORDER BY qty DESC, loc_id LIMIT 1",
                 aStoreID, aItemID);

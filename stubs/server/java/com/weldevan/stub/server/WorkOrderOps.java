@@ -100,7 +100,7 @@ public final class WorkOrderOps implements Ops.Area {
     /** Sets the status; Completed also sets the completion date (now when none is sent) and the schedule status. */
     private static String updateWorkOrderStatusWithLastBy(Req aReq) throws Exception {
         int l_status = nz(aReq.i("aWOStatusID"));
-        Timestamp l_now = new Timestamp(System.currentTimeMillis());
+        Timestamp l_now = now();
         Timestamp l_completed = aReq.t("aCompletedDate");
         Ops.update("UPDATE work_order SET wo_status_id = ?, remarks = COALESCE(?, remarks),"
                         + " completed_dt = CASE WHEN ? THEN ? ELSE completed_dt END,"
