@@ -39,7 +39,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestSupport.waitForServer();
-		StartSupport.bindMessaging();
+		TestSupport.bindMessagingService();
 		Activity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
 		show(activity);
 		TestSupport.advance(2000);

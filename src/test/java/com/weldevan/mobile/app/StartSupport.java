@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.weldevan.mobile.app.service.WSMessagingServices;
 import com.weldevan.mobile.app.utils.GlobalApp;
 import com.weldevan.mobile.app.utils.GlobalClocking;
 import com.weldevan.mobile.app.utils.GlobalHelper;
@@ -26,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The start, login and company tests' shared steps: what the host gives the app on a device (the bound messaging
- * service, the network), the state a login leaves, the screens started, dialogs and the retry bar.
+ * The start, login and company tests' shared steps: the device's network, the state a login leaves, the screens
+ * started, dialogs and the retry bar.
  */
 public final class StartSupport {
 	private StartSupport() {
@@ -39,16 +37,7 @@ public final class StartSupport {
 		GlobalApp.helper = new GlobalHelper();
 		GlobalApp.clocking = new GlobalClocking();
 		online(true);
-		bindMessaging();
-	}
-
-	/** Lets bindService hand the app a running WSMessagingServices, as the system does for BIND_AUTO_CREATE. */
-	public static void bindMessaging() {
-		Context app = TestSupport.context();
-		Intent intent = new Intent(app, WSMessagingServices.class);
-		WSMessagingServices service = Robolectric.buildService(WSMessagingServices.class, intent).create().get();
-		shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, WSMessagingServices.class), service.onBind(intent));
+		TestSupport.bindMessagingService();
 	}
 
 	/** Switches the device's network on or off. */
