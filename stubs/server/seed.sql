@@ -372,3 +372,16 @@ INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, 
 
 INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
  (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
+
+-- Background services (their tests): employees of Acme without a user, trackable all day, each with its own
+-- tracking activities; a session of John Tan's that was ended from another device.
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (1101, 1, NULL, 1, 'E1101', 'Siti', 'Aminah', 'siti.aminah@example.com', '+60 3 7781 2101', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1102, 1, NULL, 1, 'E1102', 'Kumar', 'Raj', 'kumar.raj@example.com', '+60 3 7781 2102', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1103, 1, NULL, 1, 'E1103', 'Lee', 'Wei', 'lee.wei@example.com', '+60 3 7781 2103', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1104, 1, NULL, 1, 'E1104', 'Nora', 'Hassan', 'nora.hassan@example.com', '+60 3 7781 2104', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1105, 1, NULL, 1, 'E1105', 'Tan', 'Mei', 'tan.mei@example.com', '+60 3 7781 2105', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
+
+INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
+ ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);
