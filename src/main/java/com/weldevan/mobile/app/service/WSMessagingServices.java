@@ -287,7 +287,7 @@ public class WSMessagingServices extends Service{
 														//1st - check if got Location Service
 														GeoGoogleServices l_geoGoogleServices = new GeoGoogleServices(mContext);
 														if (!l_geoGoogleServices.IsGPSOrNetworkProviderSupported()){
-															SendMessage(EnumGlobal.TrackingActivityTypeID.NoGPSOrNetworkEnabled.toString(), getPref().getInt("com.weldevan.tech.app.last_used_employee_id", 0));
+															SendMessage(EnumGlobal.TrackingActivityTypeID.NoGPSOrNetworkEnabled.toInt(), getPref().getInt("com.weldevan.tech.app.last_used_employee_id", 0));
 														}else{
 															Intent l_intent = new Intent(mContext, GeoGoogleServices.class);
 															l_intent.putExtra("com.weldevan.tech.app.service.WSMessagingServices.runby_id", EnumGlobal.LocLog_RunBy.GetLocation.toInt());

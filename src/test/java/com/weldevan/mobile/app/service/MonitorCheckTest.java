@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.TestSupport;
-import com.weldevan.mobile.app.utils.CommonFunction;
 import com.weldevan.mobile.app.utils.EnumGlobal;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
@@ -29,10 +28,6 @@ public class MonitorCheckTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.waitForServer();
-		GlobalApp.clocking.setIsInProgress(false);
-		GlobalApp.clocking.setIsUsePanic(false);
-		GlobalApp.clocking.setStopWatchLastTime(0L);
 		mHost = new ServiceHost();
 	}
 
@@ -41,23 +36,9 @@ public class MonitorCheckTest {
 		mHost.shutdown();
 	}
 
-	/** What login and the company choice store before they set the alarms. */
-	static void companyChosen(String aSessionID, int aEmpID) {
-		TestSupport.prefs().edit()
-				.putString("com.weldevan.tech.app.username", "john.tan@example.com")
-				.putString("com.weldevan.tech.app.password", "welcome1")
-				.putString("com.weldevan.tech.app.sessionid", aSessionID)
-				.putInt("com.weldevan.tech.app.last_used_company_id", 1)
-				.putString("com.weldevan.tech.app.last_used_company_name", "Acme Facilities Services")
-				.putInt("com.weldevan.tech.app.last_used_employee_id", aEmpID)
-				.putString("com.weldevan.tech.app.last_used_user_name", "john.tan")
-				.commit();
-		new CommonFunction().SetupAlarm(TestSupport.context());
-	}
-
 	@Test
 	public void checkStoresTheSettingsAndStartsNoTrackingWithoutLicence() throws Exception {
-		companyChosen("background-monitor-live", 1103);
+		mHost.companyChosen("background-monitor-live", 1103);
 		SharedPreferences l_pref = TestSupport.prefs();
 		l_pref.edit().putString("com.weldevan.tech.app.last_location", "gps|3.1|101.6|5.0|1000").commit();
 		GlobalApp.helper.setIsTrackable(false);
@@ -81,7 +62,7 @@ public class MonitorCheckTest {
 
 	@Test
 	public void sessionEndedElsewhereEndsTheSessionOnTheDevice() throws Exception {
-		companyChosen("background-ended-elsewhere", 1104);
+		mHost.companyChosen("background-ended-elsewhere", 1104);
 		SharedPreferences l_pref = TestSupport.prefs();
 
 		mHost.fire("checking");

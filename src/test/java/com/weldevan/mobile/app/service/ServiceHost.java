@@ -17,6 +17,9 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.weldevan.mobile.app.TestSupport;
+import com.weldevan.mobile.app.dialog.NoLocationDialog;
+import com.weldevan.mobile.app.utils.CommonFunction;
+import com.weldevan.mobile.app.utils.GlobalApp;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -43,6 +46,15 @@ final class ServiceHost {
 	final Map<Class<?>, Service> running = new LinkedHashMap<>();
 	final List<Activity> shown = new ArrayList<>();
 	private int mStartId;
+
+	ServiceHost() {
+		TestSupport.waitForServer();
+		// no clocking, panic or held stopwatch; no popup on screen
+		GlobalApp.clocking.setIsInProgress(false);
+		GlobalApp.clocking.setIsUsePanic(false);
+		GlobalApp.clocking.setStopWatchLastTime(0L);
+		NoLocationDialog.active = false;
+	}
 
 	Service service(Class<? extends Service> aClass) {
 		Service l_service = running.get(aClass);
@@ -145,6 +157,20 @@ final class ServiceHost {
 			l_service.onDestroy();
 		}
 		running.clear();
+	}
+
+	/** What login and the company choice store, and the alarms they set. */
+	void companyChosen(String aSessionID, int aEmpID) {
+		TestSupport.prefs().edit()
+				.putString("com.weldevan.tech.app.username", "john.tan@example.com")
+				.putString("com.weldevan.tech.app.password", "welcome1")
+				.putString("com.weldevan.tech.app.sessionid", aSessionID)
+				.putInt("com.weldevan.tech.app.last_used_company_id", 1)
+				.putString("com.weldevan.tech.app.last_used_company_name", "Acme Facilities Services")
+				.putInt("com.weldevan.tech.app.last_used_employee_id", aEmpID)
+				.putString("com.weldevan.tech.app.last_used_user_name", "john.tan")
+				.commit();
+		new CommonFunction().SetupAlarm(app);
 	}
 
 	// alarms
