@@ -381,7 +381,8 @@ INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, la
  (1102, 1, NULL, 1, 'E1102', 'Kumar', 'Raj', 'kumar.raj@example.com', '+60 3 7781 2102', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
  (1103, 1, NULL, 1, 'E1103', 'Lee', 'Wei', 'lee.wei@example.com', '+60 3 7781 2103', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
  (1104, 1, NULL, 1, 'E1104', 'Nora', 'Hassan', 'nora.hassan@example.com', '+60 3 7781 2104', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1105, 1, NULL, 1, 'E1105', 'Tan', 'Mei', 'tan.mei@example.com', '+60 3 7781 2105', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
+ (1105, 1, NULL, 1, 'E1105', 'Tan', 'Mei', 'tan.mei@example.com', '+60 3 7781 2105', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1106, 1, NULL, 1, 'E1106', 'Ong', 'Boon', 'ong.boon@example.com', '+60 3 7781 2106', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
 
 INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
  ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);

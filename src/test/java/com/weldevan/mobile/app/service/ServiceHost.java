@@ -24,6 +24,7 @@ import com.weldevan.mobile.app.utils.GlobalApp;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
@@ -44,7 +45,7 @@ import java.util.function.BooleanSupplier;
 final class ServiceHost {
 	final Application app = (Application) TestSupport.context();
 	final Map<Class<?>, Service> running = new LinkedHashMap<>();
-	final List<Activity> shown = new ArrayList<>();
+	final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 	private int mStartId;
 
 	ServiceHost() {
@@ -110,6 +111,11 @@ final class ServiceHost {
 				throw new AssertionError(e);
 			}
 		}
+		for (ActivityController<? extends Activity> l_shown : shown) {
+			if (l_shown.get().isFinishing() && !l_shown.get().isDestroyed()) {
+				l_shown.pause().stop().destroy();
+			}
+		}
 		for (Service l_service : new ArrayList<>(running.values())) {
 			if (shadowOf(l_service).isStoppedBySelf()) {
 				destroy(l_service.getClass().getName());
@@ -119,7 +125,7 @@ final class ServiceHost {
 			try {
 				Class<? extends Activity> l_class = Class.forName(l_intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
-				shown.add(Robolectric.buildActivity(l_class, l_intent).setup().get());
+				shown.add(Robolectric.buildActivity(l_class, l_intent).setup());
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
@@ -198,6 +204,17 @@ final class ServiceHost {
 		} catch (PendingIntent.CanceledException e) {
 			throw new AssertionError(e);
 		}
+		deliver();
+	}
+
+	/** A system broadcast to the app's receivers. */
+	void broadcast(String aAction) {
+		app.sendBroadcast(new Intent(aAction));
+		deliver();
+	}
+
+	private void deliver() {
+		shadowOf(Looper.getMainLooper()).idle();
 		step();
 	}
 
@@ -207,10 +224,11 @@ final class ServiceHost {
 		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** Switches the device's location providers (GPS and network) on or off. */
+	/** Switches the device's location providers (GPS and network) on or off; the device tells the app's receivers. */
 	void providers(boolean aOn) {
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, aOn);
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, aOn);
+		deliver();
 	}
 
 	/** A monitoring web page of the company on the messaging stand-in; collects what it receives. */
