@@ -96,6 +96,23 @@ public class MessagingChannelTest {
 	}
 
 	@Test
+	public void withoutANewFixTheLastKnownOneIsSentAfterTheWait() throws Exception {
+		mHost.companyChosen("background-location-wait", 1105);
+		Location l_known = new Location(LocationManager.GPS_PROVIDER);
+		l_known.setLatitude(1.3521);
+		l_known.setLongitude(103.8198);
+		l_known.setTime(System.currentTimeMillis() - 600000);
+		shadowOf(mHost.locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, l_known);
+		channelOpen();
+
+		mBrowser.send("msg:1#1105");
+		mHost.await("the location service to ask for a fix", () -> mHost.running.containsKey(GeoGoogleServices.class)
+				&& !shadowOf(mHost.locationManager()).getLocationUpdateListeners().isEmpty());
+		TestSupport.advance(60000);
+		awaitMessage("the last known location", "-3#\\d+#1\\.3521#103\\.8198#.+");
+	}
+
+	@Test
 	public void deviceWithoutLocationProviderAnswersWithTheCode() throws Exception {
 		mHost.companyChosen("background-no-provider", 1105);
 		channelOpen();

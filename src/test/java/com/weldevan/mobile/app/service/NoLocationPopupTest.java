@@ -39,17 +39,13 @@ public class NoLocationPopupTest {
 		mHost.shutdown();
 	}
 
-	/** A trackable employee within trackable hours (as the monitor check stored it) turns location off. */
-	private void locationTurnedOff(int aEmpID) {
-		mHost.companyChosen("background-no-location", aEmpID);
+	@Test
+	public void popupShowsAtMostThreeTimesThenTheAlarmEnds() throws Exception {
+		// a trackable employee within trackable hours (as the monitor check stored it) turns location off
+		mHost.companyChosen("background-no-location", 1106);
 		mPref.edit().putBoolean("com.weldevan.tech.app.is_trackable", true)
 				.putBoolean("com.weldevan.tech.app.is_trackable_hours", true).commit();
 		mHost.providers(false);
-	}
-
-	@Test
-	public void popupShowsAtMostThreeTimesThenTheAlarmEnds() throws Exception {
-		locationTurnedOff(1106);
 		assertEquals(1, mHost.alarms("nolocation").size());
 		NotificationManager l_nm = (NotificationManager) mHost.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(mHost.app.getString(R.string.tx_NotifLocationTitle),
@@ -62,6 +58,13 @@ public class NoLocationPopupTest {
 			NoLocationDialog l_dialog = (NoLocationDialog) mHost.shown.get(l_time - 1).get();
 			assertTrue(NoLocationDialog.active);
 			assertEquals(l_time, mPref.getInt("com.weldevan.tech.app.time_showing_no_location", 0));
+			if (l_time == 1) {
+				// not shown again, nor counted, while it is on screen
+				mHost.fire("nolocation");
+				mHost.settle(1000);
+				assertEquals(1, mHost.shown.size());
+				assertEquals(1, mPref.getInt("com.weldevan.tech.app.time_showing_no_location", 0));
+			}
 			l_dialog.findViewById(R.id.btnCancel).performClick();
 			mHost.step();
 			assertFalse(NoLocationDialog.active);
@@ -74,8 +77,16 @@ public class NoLocationPopupTest {
 	}
 
 	@Test
-	public void providerBackRemovesThePopupAlarm() {
-		locationTurnedOff(1105);
+	public void popupAlarmFollowsTheProvidersWithinTrackableHours() {
+		mHost.companyChosen("background-no-location", 1105);
+		mPref.edit().putBoolean("com.weldevan.tech.app.is_trackable", true)
+				.putBoolean("com.weldevan.tech.app.is_trackable_hours", false).commit();
+		mHost.providers(false);
+		assertTrue(mHost.alarms("nolocation").isEmpty());
+
+		mHost.providers(true);
+		mPref.edit().putBoolean("com.weldevan.tech.app.is_trackable_hours", true).commit();
+		mHost.providers(false);
 		assertEquals(1, mHost.alarms("nolocation").size());
 
 		mHost.providers(true);
@@ -85,8 +96,10 @@ public class NoLocationPopupTest {
 
 	@Test
 	public void bootRearmsTheAlarmsOnlyForARememberedCompany() {
+		mHost.providers(false);
 		mHost.broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertTrue(mHost.alarms("pingpong").isEmpty());
+		assertTrue(mHost.shown.isEmpty());
 
 		mPref.edit().putInt("com.weldevan.tech.app.last_used_company_id", 1)
 				.putInt("com.weldevan.tech.app.last_used_employee_id", 1105)
@@ -95,5 +108,8 @@ public class NoLocationPopupTest {
 		assertEquals(1, mHost.alarms("pingpong").size());
 		assertEquals(1, mHost.alarms("checking").size());
 		assertFalse(mPref.getBoolean("com.weldevan.tech.app.last_is_signout", true));
+		// without a location provider the popup shows at once
+		assertEquals(1, mHost.shown.size());
+		assertTrue(mHost.shown.get(0).get() instanceof NoLocationDialog);
 	}
 }
