@@ -39,8 +39,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Plays the device's system for the background parts: fires the app's alarms, runs the services the app starts
  * (one instance per class, created by a start or a bind, started, stopped and stopping itself as Android does; a
- * bind hands out the service's local binder), and shows the activities services start. Also a monitoring browser of the
- * messaging stand-in.
+ * bind hands out the service's local binder), and shows the activities services start. Also a monitoring browser
+ * of the messaging stand-in.
  */
 final class ServiceHost {
 	final Application app = (Application) TestSupport.context();
