@@ -236,6 +236,8 @@ public final class StubServer {
 
     private static void send(HttpExchange aEx, int aStatus, String aType, byte[] aBody) throws Exception {
         aEx.getResponseHeaders().set("Content-Type", aType);
+        // one exchange a connection, so that no client reuses a connection the server has let go
+        aEx.getResponseHeaders().set("Connection", "close");
         aEx.sendResponseHeaders(aStatus, aBody.length == 0 ? -1 : aBody.length);
         if (aBody.length > 0)
             try (OutputStream l_out = aEx.getResponseBody()) {
