@@ -139,7 +139,8 @@ public class MaintGroupDetailsTest {
 		screen.tab(1);
 		screen.choose(R.id.me_AddAdhocParts);
 		Fragment part = screen.awaitShown(ItemsDetailsFragment.class);
-		TestSupport.await("the provided-by list", () -> ((Spinner) part.getView().findViewById(R.id.spnProvidedBy)).getCount() == 3);
+		Spinner providedBy = (Spinner) part.getView().findViewById(R.id.spnProvidedBy);
+		TestSupport.await("the provided-by list", () -> providedBy.getCount() == 3);
 		screen.choose(R.id.me_Save);
 		assertEquals("This field is required", error(part.getView(), R.id.txtName));
 		assertNull(error(part.getView(), R.id.txtPlanQty));

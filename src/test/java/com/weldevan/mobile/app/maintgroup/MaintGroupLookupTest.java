@@ -51,7 +51,8 @@ public class MaintGroupLookupTest {
 		screen.tab(1);
 		addFromLookup(screen, R.id.me_AddExistingParts, ItemsLookupListFragment.class, R.id.lstPartsList, "Door gasket 40mm");
 		screen.tab(2);
-		addFromLookup(screen, R.id.me_AddExistingTools, ItemsLookupListFragment.class, R.id.lstPartsList, "Digital multimeter");
+		addFromLookup(screen, R.id.me_AddExistingTools, ItemsLookupListFragment.class, R.id.lstPartsList,
+				"Digital multimeter");
 
 		OperationServices server = new OperationServices();
 		assertEquals(names("S-PPE"), codes(server.GetWOMaintGroupSafetyList(702)));

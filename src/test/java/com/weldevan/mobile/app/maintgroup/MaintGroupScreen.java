@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,13 +20,12 @@ import android.widget.TextView;
 
 import com.weldevan.mobile.app.MainDetailsActivity;
 import com.weldevan.mobile.app.R;
+import com.weldevan.mobile.app.StartSupport;
 import com.weldevan.mobile.app.TestSupport;
 import com.weldevan.mobile.app.fragment.WOResolutionDetailsFragment;
-import com.weldevan.mobile.app.service.WSMessagingServices;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -50,30 +48,22 @@ final class MaintGroupScreen {
 
 	/** John Tan (user 1, employee 1 of Acme) after login and Go now. */
 	static void loginJohn() {
-		login(1, "john.tan", "John Tan", 1, "john.tan@example.com");
+		login(1, "john.tan", "John Tan", 1, "john.tan@example.com", "welcome1");
 	}
 
 	/** Mary Lim (user 2, employee 3 of Acme). */
 	static void loginMary() {
-		login(2, "mary.lim", "Mary Lim", 3, "mary.lim@example.com");
+		login(2, "mary.lim", "Mary Lim", 3, "mary.lim@example.com", "welcome2");
 	}
 
-	private static void login(int aUserID, String aUserName, String aFLName, int aEmpID, String aEmail) {
-		TestSupport.waitForServer();
-		TestSupport.prefs().edit().putString("com.weldevan.tech.app.username", aEmail)
-				.putString("com.weldevan.tech.app.sessionid", "maintgroup-test-session").commit();
-		GlobalApp.helper.SetUserID(aUserID);
-		GlobalApp.helper.SetUserName(aUserName);
-		GlobalApp.helper.SetUserFLName(aFLName);
+	private static void login(int aUserID, String aUserName, String aFLName, int aEmpID, String aEmail, String aPassword) {
+		StartSupport.reset();
+		StartSupport.signedIn(aEmail, aPassword, "maintgroup-test-session", aUserID, aUserName, aFLName);
 		GlobalApp.helper.SetCompanyID(1);
 		GlobalApp.helper.SetEmployeeID(aEmpID);
 		GlobalApp.helper.SetCompanyName("Acme Facilities Services");
 		GlobalApp.helper.setAptiCoyName("ACME");
 		GlobalApp.helper.SetMenuCode("M028");
-		// What Android does for the clocking panel's bindService: hand over the messaging service's binder.
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(TestSupport.context(), WSMessagingServices.class),
-				Robolectric.setupService(WSMessagingServices.class).onBind(null));
 	}
 
 	/** The work-order details as the work-order list opens them (its row tap); the seed's WO-7701 is work order 701. */

@@ -30,7 +30,8 @@ public class MaintGroupViewModeTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openWorkOrder(705, 701);
 		screen.activity.findViewById(R.id.left_container).findViewById(R.id.lblAssetID).performClick();
-		ListView workOrders = (ListView) screen.awaitShown(AssetDetailsFragment.class).getView().findViewById(R.id.lstWorkOrdersList);
+		ListView workOrders = (ListView) screen.awaitShown(AssetDetailsFragment.class).getView()
+				.findViewById(R.id.lstWorkOrdersList);
 		screen.tap(workOrders, screen.awaitRow(workOrders, "WO-7706"));
 		screen.awaitShown(WOResolutionDetailsFragment.class).getView().findViewById(R.id.btnMaintGroup).performClick();
 		screen.awaitShown(WOMaintGroupDetailsFragment.class);
@@ -54,7 +55,8 @@ public class MaintGroupViewModeTest {
 			assertFalse(screen.menuItem(menuID).isVisible());
 		screen.tap(screen.list(), screen.awaitRow("Bag filter 600x600"));
 		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
-		TestSupport.await("the part's details", () -> "P-FLT-600".equals(MaintGroupScreen.text(part.findViewById(R.id.lblID)).trim()));
+		TestSupport.await("the part's details",
+				() -> "P-FLT-600\n".equals(MaintGroupScreen.text(part.findViewById(R.id.lblID))));
 		assertFalse(part.findViewById(R.id.txtPlanQty).isEnabled());
 		assertFalse(part.findViewById(R.id.spnProvidedBy).isEnabled());
 		assertNull(screen.menuItem(R.id.me_Save));

@@ -91,7 +91,8 @@ public class PartUsageTest {
 		screen.tab(1);
 		screen.tap(screen.list(), screen.awaitRow("Door gasket 40mm"));
 		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
-		TestSupport.await("the part's details", () -> "P-GSK-40".equals(((TextView) part.findViewById(R.id.lblID)).getText().toString()));
+		TestSupport.await("the part's details",
+				() -> "P-GSK-40\n".equals(MaintGroupScreen.text(part.findViewById(R.id.lblID))));
 		assertFalse(part.findViewById(R.id.txtTotalUsedQty).isEnabled());
 		part.findViewById(R.id.btnTransaction).performClick();
 		ListView list = transactions(screen);
