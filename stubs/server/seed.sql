@@ -372,3 +372,56 @@ INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, 
 
 INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
  (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
+
+-- ===================================================================================================
+-- Work orders of the work-order screen tests (list, header, completion, clocking): their own user and
+-- employee at Acme, so that completing and clocking change no row other tests read.
+-- Login: siti.aziz@example.com / welcome6.
+-- ===================================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png');
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+
+-- 601-603 are read only (list, search, header); 604-607 each serve one completion case; 609 is clocked and saved.
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (601, 1, 'WO-6101', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+  'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '10:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (602, 1, 'WO-6102', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 5,
+  'Lift door jammed', 'Not operational', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '10:30'), DAY_AT(0, '11:30'), 1.0, DAY_AT(0, '18:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (603, 1, 'WO-6103', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+  'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '11:00'), 2.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (604, 1, 'WO-6104', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 6,
+  'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '07:00'), DAY_AT(0, '09:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '07:00')),
+ (605, 1, 'WO-6105', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+  'AHU damper stuck', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (606, 1, 'WO-6106', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6,
+  'AHU drain blocked', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (607, 1, 'WO-6107', 4, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 6,
+  'Generator alarm', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '13:00'), DAY_AT(0, '15:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (609, 1, 'WO-6109', 2, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
+
+-- 604: attendance and a finding (completes); 606: attendance only; 607: attendance that ends tomorrow.
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (601, 604, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Readings taken', FALSE),
+ (602, 606, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Drain cleared', FALSE),
+ (603, 607, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(1, '23:00'), 63.0, 60.0, 3780.0, 'Standby on site', FALSE);
+
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (601, 604, 2, 1, 'Belt re-tensioned', 61, 'Siti Aziz', 61, FALSE),
+ (602, 607, 1, 3, 'Cable re-terminated', 61, 'Siti Aziz', 61, FALSE);

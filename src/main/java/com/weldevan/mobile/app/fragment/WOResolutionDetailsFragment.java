@@ -568,6 +568,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		protected void onPostExecute(Integer aHighestDesignationID) 
 		{
 			super.onPostExecute(aHighestDesignationID);
+			setHighestDesignationID(aHighestDesignationID);
 		}
 	}
 	
