@@ -53,6 +53,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	private PanelSlideListener mPanelSlideListener;
 	private int mState = STATE_COLLAPSED;
 	private float mSlideOffset = 1f;
+	/** The offset a settle from slideTo or a release ends at; -1 when none is running. */
+	private float mSettleTarget = -1f;
 	private int mSlideRange;
 	private float mAnchorPoint = 0f;
 	private boolean mIsSlidingEnabled = true;
@@ -162,6 +164,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			return true;
 		}
 		if (mDragHelper.smoothSlideViewTo(panel, panel.getLeft(), computePanelTop(slideOffset))) {
+			mSettleTarget = slideOffset;
 			startSettling();
 			return true;
 		}
@@ -336,7 +339,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 		@Override
 		public void onViewDragStateChanged(int state) {
+			if (state == ViewDragHelper.STATE_DRAGGING) {
+				mSettleTarget = -1f;
+			}
 			if (state == ViewDragHelper.STATE_IDLE) {
+				// the panel's content may change height while it slides (the clock shrinks as it
+				// rises): a settle rests at its target offset, placed again for the range of now
+				if (mSettleTarget >= 0f) {
+					mSlideOffset = mSettleTarget;
+					mSettleTarget = -1f;
+					requestLayout();
+				}
 				int newState = stateOf(mSlideOffset);
 				if (newState != mState) {
 					mState = newState;
@@ -378,6 +391,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 				target = mSlideOffset < 0.5f ? 0f : 1f;
 			}
 			if (mDragHelper.settleCapturedViewAt(releasedChild.getLeft(), computePanelTop(target))) {
+				mSettleTarget = target;
 				startSettling();
 			}
 			invalidate();

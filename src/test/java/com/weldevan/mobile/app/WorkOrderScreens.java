@@ -21,6 +21,11 @@ import com.weldevan.mobile.app.utils.GlobalClocking;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The way into the work-order screens for the tests: the state login and the company choice leave (user
@@ -32,8 +37,26 @@ final class WorkOrderScreens {
 	static final int COMPANY = 1;
 	/** Flat position of Work Order Resolution in the drawer's menu, all groups expanded. */
 	private static final int MENU_WO_RESOLUTION = 2;
+	private static ActivityController<MainListActivity> sList;
 
 	private WorkOrderScreens() {
+	}
+
+	/**
+	 * What the system does on Activity.navigateUpTo, which the host leaves out: the parent in the task below
+	 * takes the up intent (an activity start here) and the activity finishes.
+	 */
+	@Implements(Activity.class)
+	public static class UpNavigation extends ShadowActivity {
+		@RealObject
+		private Activity mActivity;
+
+		@Implementation
+		protected boolean navigateUpTo(Intent upIntent) {
+			mActivity.startActivity(upIntent);
+			mActivity.finish();
+			return true;
+		}
 	}
 
 	/** Signs in as CommonLoginFunctions.GoToHub and WeldeVanHubActivity.GoToCompany do; no clock running. */
@@ -70,11 +93,17 @@ final class WorkOrderScreens {
 	static MainListActivity openList() {
 		Intent intent = new Intent(TestSupport.context(), MainListActivity.class)
 				.putExtra("com.weldevan.tech.app.employee_image_path", "");
-		MainListActivity list = Robolectric.buildActivity(MainListActivity.class, intent).setup().get();
+		sList = Robolectric.buildActivity(MainListActivity.class, intent).setup();
+		MainListActivity list = sList.get();
 		ExpandableListView menu = (ExpandableListView) list.findViewById(R.id.expMenuList);
 		shadowOf(menu).performItemClick(MENU_WO_RESOLUTION);
 		TestSupport.await("the work-order list", () -> rows(list) != null && rows(list).getCount() > 0);
 		return list;
+	}
+
+	/** The controller of the list openList started last. */
+	static ActivityController<MainListActivity> listController() {
+		return sList;
 	}
 
 	static ListView rows(Activity list) {
