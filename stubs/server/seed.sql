@@ -444,19 +444,22 @@ INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_d
  ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);
 
 -- ===================================================================================================
--- Work orders of the work-order screen tests (list, header, completion, clocking): their own user and
--- employee at Acme, so that completing and clocking change no row other tests read.
--- Login: siti.aziz@example.com / welcome6.
+-- Work orders of the work-order screen tests (list, header, completion, clocking): their own users and
+-- employees at Acme, so that completing and clocking change no row other tests read.
+-- Logins: siti.aziz@example.com / welcome6; kai.lim@example.com / welcome7 (only the save of a clocked time).
 -- ===================================================================================================
 
 INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
- (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png');
+ (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png'),
+ (62, 'kai.lim', 'kai.lim@example.com', 'welcome7', 'Kai', 'Lim', '/Images/User/1.png');
 
 INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
                       is_trackable, track_from, track_to) VALUES
- (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+ (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (62, 1, 62, 1, 'E0062', 'Kai', 'Lim', 'kai.lim@example.com', '+60 3 7781 2062', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
 
--- 601-603 are read only (list, search, header); 604-607 each serve one completion case; 609 is clocked and saved.
+-- Siti Aziz: 601-603 are read only (list, search, header; 602 is clocked and reset); 604-607 each serve one
+-- completion case. Kai Lim: 609 is clocked, 610 is open when the clocked time is saved.
 INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
@@ -483,8 +486,11 @@ INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_sou
   'Generator alarm', 'Standby', '', 'Mary Lim', 'Employee', 61,
   'In Progress', DAY_AT(0, '13:00'), DAY_AT(0, '15:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
  (609, 1, 'WO-6109', 2, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
-  'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 61,
-  'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
+  'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (610, 1, 'WO-6110', 3, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Lift pit inspection', 'Operational', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '17:00'), DAY_AT(0, '18:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
 
 -- 604: attendance and a finding (completes); 606: attendance only; 607: attendance that ends tomorrow.
 INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES

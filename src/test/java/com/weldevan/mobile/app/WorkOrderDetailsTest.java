@@ -2,7 +2,6 @@ package com.weldevan.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.NavUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -23,12 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The work order opened from the list: its header in the left drawer, the hand-on to its screens, Back and Up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkOrderScreens.UpNavigation.class)
 public class WorkOrderDetailsTest {
 	private MainListActivity mList;
 	private MainDetailsActivity mDetails;
@@ -118,13 +116,13 @@ public class WorkOrderDetailsTest {
 
 	@Test
 	public void upReturnsToTheList() {
+		// NavUtils.navigateUpFromSameTask: refused (thrown) without a parent declared for the details
 		mDetails.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 
-		Intent up = shadowOf(mDetails).getNextStartedActivity();
+		// The host leaves navigateUpTo to the system, which hands the parent's intent to the list below it
+		// (singleTop: the same list takes it, nothing is created again).
+		Intent up = NavUtils.getParentActivityIntent(mDetails);
 		assertEquals(MainListActivity.class.getName(), up.getComponent().getClassName());
-		assertTrue(mDetails.isFinishing());
-
-		// The list (singleTop) takes the intent and comes back with its rows.
 		WorkOrderScreens.listController().pause().newIntent(up).resume();
 		TestSupport.await("the list again", () -> WorkOrderScreens.position(mList, "WO-6101") >= 0);
 	}

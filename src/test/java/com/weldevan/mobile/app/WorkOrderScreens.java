@@ -3,7 +3,6 @@ package com.weldevan.mobile.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -14,18 +13,12 @@ import com.weldevan.mobile.app.info.EntitiesInfo;
 import com.weldevan.mobile.app.info.UserImgInfo;
 import com.weldevan.mobile.app.info.WOResolutionListInfo;
 import com.weldevan.mobile.app.service.CommonServices;
-import com.weldevan.mobile.app.service.WSMessagingServices;
 import com.weldevan.mobile.app.utils.CommonFunction;
 import com.weldevan.mobile.app.utils.GlobalApp;
 import com.weldevan.mobile.app.utils.GlobalClocking;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The way into the work-order screens for the tests: the state login and the company choice leave (user
@@ -33,38 +26,26 @@ import org.robolectric.shadows.ShadowActivity;
  * opened in the details screen.
  */
 final class WorkOrderScreens {
-	static final String EMAIL = "siti.aziz@example.com";
 	static final int COMPANY = 1;
 	/** Flat position of Work Order Resolution in the drawer's menu, all groups expanded. */
 	private static final int MENU_WO_RESOLUTION = 2;
 	private static ActivityController<MainListActivity> sList;
+	private static String sEmployeeImage;
 
 	private WorkOrderScreens() {
 	}
 
-	/**
-	 * What the system does on Activity.navigateUpTo, which the host leaves out: the parent in the task below
-	 * takes the up intent (an activity start here) and the activity finishes.
-	 */
-	@Implements(Activity.class)
-	public static class UpNavigation extends ShadowActivity {
-		@RealObject
-		private Activity mActivity;
-
-		@Implementation
-		protected boolean navigateUpTo(Intent upIntent) {
-			mActivity.startActivity(upIntent);
-			mActivity.finish();
-			return true;
-		}
+	/** Signs in as siti.aziz of the seed. */
+	static void signIn() throws Exception {
+		signIn("siti.aziz@example.com", "welcome6");
 	}
 
 	/** Signs in as CommonLoginFunctions.GoToHub and WeldeVanHubActivity.GoToCompany do; no clock running. */
-	static void signIn() throws Exception {
+	static void signIn(String aEmail, String aPassword) throws Exception {
 		TestSupport.waitForServer();
-		UserImgInfo user = new CommonServices().CheckLogin(EMAIL, "welcome6");
-		TestSupport.prefs().edit().putString("com.weldevan.tech.app.username", EMAIL)
-				.putString("com.weldevan.tech.app.password", "welcome6")
+		UserImgInfo user = new CommonServices().CheckLogin(aEmail, aPassword);
+		TestSupport.prefs().edit().putString("com.weldevan.tech.app.username", aEmail)
+				.putString("com.weldevan.tech.app.password", aPassword)
 				.putString("com.weldevan.tech.app.sessionid", "wo-tests").commit();
 		GlobalApp.helper.SetUserID(user.UserID);
 		GlobalApp.helper.SetUserName(user.UserName);
@@ -83,16 +64,15 @@ final class WorkOrderScreens {
 		new CommonFunction().SetGoNowWeldeVanCompanyGlobalVariable(company);
 		GlobalApp.clocking = new GlobalClocking();
 		GlobalApp.clocking.setWSCountDownMilliSeconds(company.WSCountDownMins * 60000L);
-		// What the system hands the screens that bind the messaging service (the clocking panel).
-		WSMessagingServices messaging = Robolectric.buildService(WSMessagingServices.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(TestSupport.context(), WSMessagingServices.class), messaging.onBind(null));
+		sEmployeeImage = company.EmpImgURL;
+		// the clocking panel binds the messaging service
+		TestSupport.bindMessagingService();
 	}
 
 	/** The main list as the company choice starts it, with Work Order Resolution chosen in the drawer and loaded. */
 	static MainListActivity openList() {
 		Intent intent = new Intent(TestSupport.context(), MainListActivity.class)
-				.putExtra("com.weldevan.tech.app.employee_image_path", "");
+				.putExtra("com.weldevan.tech.app.employee_image_path", sEmployeeImage);
 		sList = Robolectric.buildActivity(MainListActivity.class, intent).setup();
 		MainListActivity list = sList.get();
 		ExpandableListView menu = (ExpandableListView) list.findViewById(R.id.expMenuList);
@@ -145,6 +125,7 @@ final class WorkOrderScreens {
 
 	static MainDetailsActivity startDetails(Intent intent) {
 		MainDetailsActivity details = Robolectric.buildActivity(MainDetailsActivity.class, intent).setup().get();
+		// the header loads after the details' own loads (AsyncTasks run one after another)
 		TestSupport.await("the work-order details", () -> ((TextView) details.findViewById(R.id.lblID)).length() > 0);
 		return details;
 	}
