@@ -74,7 +74,11 @@ final class WorkOrderScreens {
 		Intent intent = new Intent(TestSupport.context(), MainListActivity.class)
 				.putExtra("com.weldevan.tech.app.employee_image_path", sEmployeeImage);
 		sList = Robolectric.buildActivity(MainListActivity.class, intent).setup();
-		MainListActivity list = sList.get();
+		return chooseWorkOrders(sList.get());
+	}
+
+	/** Chooses Work Orders > Work Order Resolution in the list's drawer and waits for the rows. */
+	static MainListActivity chooseWorkOrders(MainListActivity list) {
 		ExpandableListView menu = (ExpandableListView) list.findViewById(R.id.expMenuList);
 		shadowOf(menu).performItemClick(MENU_WO_RESOLUTION);
 		TestSupport.await("the work-order list", () -> rows(list) != null && rows(list).getCount() > 0);
