@@ -60,8 +60,16 @@ public class CompleteWorkOrderTest {
 		return shadowOf(latest).getMessage().toString();
 	}
 
+	private String status(String aWOCode) {
+		return ((TextView) WorkOrderScreens.row(mList, aWOCode).findViewById(R.id.lblWOStatus)).getText().toString();
+	}
+
 	@Test
-	public void completesTheWorkOrderWhichThenOpensCompleted() throws Exception {
+	public void completesTheWorkOrderWhichThenOpensAndListsCompleted() throws Exception {
+		// found by a search in the list
+		EditText search = (EditText) mList.getWindow().getDecorView().findViewById(R.id.EditTextSearch);
+		search.setText("6104");
+		TestSupport.await("the search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
 		Intent open = WorkOrderScreens.tapRow(mList, "WO-6104");
 		MainDetailsActivity details = WorkOrderScreens.startDetails(open);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.btnWOComplete).getVisibility());
@@ -78,9 +86,14 @@ public class CompleteWorkOrderTest {
 		assertEquals(time, field(again, R.id.txtCompleteTime).getText().toString());
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.btnWOComplete).getVisibility());
 
+		// back in the list: the search cleared, Refresh, and the same search again
+		search.setText("");
+		TestSupport.await("the whole list", () -> WorkOrderScreens.rows(mList).getCount() > 1);
 		shadowOf(mList).clickMenuItem(R.id.me_Refresh);
-		TestSupport.await("the refreshed list", () -> "Completed".equals(((TextView) WorkOrderScreens
-				.row(mList, "WO-6104").findViewById(R.id.lblWOStatus)).getText().toString()));
+		TestSupport.await("the refreshed list", () -> "Completed".equals(status("WO-6104")));
+		search.setText("6104");
+		TestSupport.await("the search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
+		assertEquals("Completed", status("WO-6104"));
 	}
 
 	@Test

@@ -213,8 +213,7 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
                 //  values
                 List<WOResolutionListInfo> l_filteredArrList = new ArrayList<WOResolutionListInfo>();
 
-                // The snapshot is taken only on the first filtering; since nothing here clears it,
-                // later filters keep running over this copy even after setItemList.
+                // The snapshot is taken on the first filtering after setItemList, which clears it.
                 if (mOriginalValues ==null && mWOResolutionListInfo != null)
                     mOriginalValues = new ArrayList<WOResolutionListInfo>( mWOResolutionListInfo); // saves the original data in mOriginalValues
 
@@ -272,9 +271,11 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
     }
 
     /**
-     * Does not refresh mOriginalValues or call notifyDataSetChanged.
+     * Clears the filter snapshot, so the next filter runs over this list. Does not call
+     * notifyDataSetChanged.
      */
     public void setItemList (List<WOResolutionListInfo> aWOResolutionListInfo) {
         mWOResolutionListInfo = aWOResolutionListInfo;
+        mOriginalValues = null;
     }
 }
