@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.weldevan.mobile.app.maintgroup.MaintGroupScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,9 @@ import java.io.FileOutputStream;
  * stand-ins, follows each screen the app starts, prints its visible text and writes its screenshot under
  * target/screens/. With -Dstart.user and -Dstart.password it logs in on the login screen, and with -Dstart.go it
  * presses Go now on the first company. With -Dstart.wo=<work-order code> as well it opens that work order from
- * Work Orders > Work Order Resolution, clocks a minute on it, saves the attendance and completes it.
+ * Work Orders > Work Order Resolution, clocks a minute on it, saves the attendance and completes it. With
+ * -Dstart.mg=<work-order code> instead it opens that work order's maintenance group, adds a task from the lookup
+ * and an ad hoc part with a used quantity, and deletes a tool.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +99,9 @@ public class AppStart {
 			if (System.getProperty("start.wo") != null) {
 				workOrder((MainListActivity) activity, System.getProperty("start.wo"));
 			}
+			if (System.getProperty("start.mg") != null) {
+				maintGroup((MainListActivity) activity, System.getProperty("start.mg"));
+			}
 		}
 		return null;
 	}
@@ -127,6 +134,24 @@ public class AppStart {
 			show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog");
 		}
 		System.out.println("== toast: " + ShadowToast.getTextOfLatestToast() + ", details closed: " + details.isFinishing());
+	}
+
+	/** Opens the work order's maintenance group: adds a task and an ad hoc part with a usage, deletes a tool. */
+	private void maintGroup(MainListActivity list, String code) throws Exception {
+		WorkOrderScreens.chooseWorkOrders(list);
+		settle();
+		MainDetailsActivity details = WorkOrderScreens.openDetails(list, code);
+		// The header's drawer opens at start: close it to show the maintenance group.
+		((DrawerLayout) details.findViewById(R.id.drawer_layout)).closeDrawers();
+		settle();
+		MaintGroupScreen.startRun(details, step -> {
+			try {
+				settle();
+				show(details.getWindow().getDecorView(), step.replace(' ', '-'));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	private void settle() {

@@ -36,7 +36,7 @@ import java.util.List;
  * M028, started from the work-order list with the work order and asset ids) and its "Maint. Group" button; the
  * session state the login and the company choice leave behind; and what a user does there (tabs, rows, menus).
  */
-final class MaintGroupScreen {
+public final class MaintGroupScreen {
 	static final String MG_TAG = "com.weldevan.tech.app.workordermaintgroupdetailsfragment";
 	static final String WO_TAG = "com.weldevan.tech.app.woresolutiondetailsfragment";
 
@@ -64,6 +64,77 @@ final class MaintGroupScreen {
 		GlobalApp.helper.SetCompanyName("Acme Facilities Services");
 		GlobalApp.helper.setAptiCoyName("ACME");
 		GlobalApp.helper.SetMenuCode("M028");
+	}
+
+	/**
+	 * The start command's steps (AppStart -Dstart.mg) on the details of a work order: its maintenance group, a task
+	 * it lacks added from the lookup, an ad hoc part with a used quantity, the first tool offering Delete deleted.
+	 * aShow is told each step's name once the step's screen has settled.
+	 */
+	public static void startRun(Activity aDetails, java.util.function.Consumer<String> aInnerShow) {
+		MaintGroupScreen l_screen = new MaintGroupScreen(aDetails);
+		// Robolectric's TabHost shows every tab's content: the screenshots show the current one alone, as a device.
+		java.util.function.Consumer<String> aShow = aStep -> {
+			boolean l_tabs = l_screen.shown() instanceof com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
+			ViewGroup l_contents = l_tabs ? l_screen.tabs().getTabContentView() : new android.widget.FrameLayout(aDetails);
+			for (int i = 0; i < l_contents.getChildCount(); i++)
+				l_contents.getChildAt(i).setVisibility(l_contents.getChildAt(i) == l_screen.tabs().getCurrentView()
+						? View.VISIBLE : View.GONE);
+			aInnerShow.accept(aStep);
+			for (int i = 0; i < l_contents.getChildCount(); i++)
+				l_contents.getChildAt(i).setVisibility(View.VISIBLE);
+		};
+		l_screen.pressMaintGroup();
+		android.widget.ExpandableListAdapter l_tasks = ((ExpandableListView) l_screen.list()).getExpandableListAdapter();
+		TestSupport.await("the tasks", () -> l_tasks.getGroupCount() > 0);
+		expandAll(l_screen.list());
+		List<String> l_names = new ArrayList<String>();
+		for (int g = 0; g < l_tasks.getGroupCount(); g++)
+			for (int c = 0; c < l_tasks.getChildrenCount(g); c++)
+				l_names.add(((com.weldevan.mobile.app.info.SimpleInfo) l_tasks.getChild(g, c)).getName());
+		aShow.accept("maintenance group");
+		l_screen.choose(R.id.me_AddExistingTask);
+		AbsListView l_lookup = (AbsListView) l_screen.awaitShown(
+				com.weldevan.mobile.app.fragment.TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
+		TestSupport.await("the tasks", () -> l_lookup.getCount() > 0);
+		String l_name = null;
+		for (int i = 0; i < l_lookup.getCount() && l_name == null; i++) {
+			String l_candidate = ((com.weldevan.mobile.app.info.SimpleInfo) l_lookup.getItemAtPosition(i)).getName();
+			if (!l_names.contains(l_candidate))
+				l_name = l_candidate;
+		}
+		l_screen.tap(l_lookup, l_screen.awaitRow(l_lookup, l_name));
+		aShow.accept("task lookup");
+		l_screen.choose(R.id.me_AddSelected);
+		l_screen.awaitShown(com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment.class);
+		l_screen.awaitRow(l_name);
+		aShow.accept("task added");
+		l_screen.tab(1);
+		l_screen.choose(R.id.me_AddAdhocParts);
+		View l_part = l_screen.awaitShown(com.weldevan.mobile.app.fragment.ItemsDetailsFragment.class).getView();
+		TestSupport.await("the provided-by list",
+				() -> ((android.widget.Spinner) l_part.findViewById(R.id.spnProvidedBy)).getCount() > 0);
+		type(l_part, R.id.txtName, "Drain pan sealant");
+		type(l_part, R.id.txtPlanQty, "1");
+		type(l_part, R.id.txtTotalUsedQty, "0.5");
+		aShow.accept("ad hoc part");
+		l_screen.choose(R.id.me_Save);
+		l_screen.awaitShown(com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment.class);
+		l_screen.awaitRow("Drain pan sealant");
+		aShow.accept("part added");
+		l_screen.tab(2);
+		TestSupport.await("the tools", () -> l_screen.list().getChildCount() > 0);
+		for (int i = 0; i < l_screen.list().getChildCount(); i++) {
+			PopupMenu l_popup = l_screen.popup(l_screen.list().getChildAt(i));
+			if (l_popup.getMenu().findItem(R.id.me_delete) != null) {
+				String l_tool = text(l_screen.list().getChildAt(i));
+				l_screen.choose(l_popup, R.id.me_delete);
+				TestSupport.await("the undo bar", () -> l_screen.undoBar() != null);
+				l_screen.awaitNoRow(l_tool);
+				aShow.accept("tool deleted");
+				break;
+			}
+		}
 	}
 
 	/** The work-order details as the work-order list opens them (its row tap); the seed's WO-7701 is work order 701. */
