@@ -372,3 +372,82 @@ INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, 
 
 INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
  (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
+
+-- ===================================================================================================
+-- Asset details and personal store: the rows their tests use (ids 901 up), read or changed by no other test
+-- ===================================================================================================
+
+-- A component (type 2, so its parent asset shows) owned by a customer (ownership 2, so the customer asset shows),
+-- with its lists and two past work orders of another technician.
+INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
+                   impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
+                   map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
+                   customer_asset_name, address, cust_telephone) VALUES
+ (901, 1, 'AHU-01-FM', 'AHU-01 supply fan motor', 'Supply fan motor of AHU-01, 15 kW', 'Active', 'HVAC', 2, 'Component',
+  'Medium', 'High', 2, 'Customer', 'Menara Timur Management', 'Menara Timur', 'Roof', 'KL Central', 'Zone A',
+  'W22-160L', 'WEG', 'WEG-440918', 1, 'Menara Timur fan motor 1', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001');
+
+INSERT INTO asset_warranty (id, asset_id, warranty_name, status_name, provider_name, term_time_unit, start_date, end_date) VALUES
+ (901, 901, 'Motor warranty', 'Active', 'WEG Motors', '24 Months', DAY_AT(-100, '00:00'), DAY_AT(630, '00:00')),
+ (902, 901, 'Rewind warranty', 'Expired', 'KL Rewinding Works', '6 Months', DAY_AT(-400, '00:00'), DAY_AT(-220, '00:00'));
+
+INSERT INTO asset_service_contract (id, asset_id, name, status_name, contract_type_name, contractor_name, start_date, end_date) VALUES
+ (901, 901, 'Vibration monitoring', 'Active', 'Preventive', 'VibraTech Services', DAY_AT(-60, '00:00'), DAY_AT(305, '00:00')),
+ (902, 901, 'Motor overhaul', 'Completed', 'Corrective', 'KL Rewinding Works', DAY_AT(-400, '00:00'), DAY_AT(-380, '00:00'));
+
+INSERT INTO asset_authority (id, asset_id, name, license_number, license_type_name, term_time_unit, status_name, start_date, next_due_date) VALUES
+ (901, 901, 'Electrical inspection', 'EC-INS-5521', 'Inspection Certificate', '12 Months', 'Valid', DAY_AT(-90, '00:00'), DAY_AT(275, '00:00')),
+ (902, 901, 'Noise compliance', 'DOE-NZ-0912', 'Permit', '24 Months', 'Renewal due', DAY_AT(-700, '00:00'), DAY_AT(30, '00:00'));
+
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (901, 1, 'WO-2350', 901, NULL, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
+  'Fan motor tripping', 'Not operational', 'Check the overload relay', 'Mary Lim', 'Employee', 4,
+  'Completed', DAY_AT(-12, '09:00'), DAY_AT(-12, '12:00'), 3.0, DAY_AT(-12, '17:00'), DAY_AT(-12, '11:45'), NULL, 'mary.lim', DAY_AT(-12, '11:50')),
+ (902, 1, 'WO-2362', 901, NULL, 'Preventive', 'PPM Schedule', 'Normal', 'Medium', 9,
+  'Motor bearing check', 'Running', '', 'Mary Lim', 'Employee', 4,
+  'Closed', DAY_AT(-8, '09:00'), DAY_AT(-8, '11:00'), 2.0, DAY_AT(-8, '17:00'), DAY_AT(-8, '10:40'), DAY_AT(-7, '09:00'), 'mary.lim', DAY_AT(-7, '09:00'));
+
+INSERT INTO asset_request_ticket (id, asset_id, code, req_type_name, req_as_name, req_status_name, priority_name, wo_id, req_date) VALUES
+ (901, 901, 'RT-1170', 'Breakdown', 'Building manager', 'Work order raised', 'High', 901, DAY_AT(-12, '08:10')),
+ (902, 901, 'RT-1213', 'Complaint', 'Tenant', 'Open', 'Normal', NULL, DAY_AT(-1, '16:00'));
+
+INSERT INTO wo_mg_activity (autokey, wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id, serial_no,
+                            wo, wi, sr, done, is_from_wo, apti_user_id, cost, planned_qty, issued_qty, used_qty, total_cost,
+                            provided_by, file_name, file_path, file_size) VALUES
+ (901, 901, 'T', 4, 'T-ELE', 'Check electrical terminals', 'Tighten the terminals and check the contactors', 'Electrical', 1, 1, TRUE, FALSE, TRUE, TRUE, FALSE, 0, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (902, 901, 'S', 1, 'S-LOTO', 'Lock-out tag-out', 'Isolate and lock the power supply before work', 'Before work', 1, 1, TRUE, FALSE, FALSE, TRUE, FALSE, 0, 0, 0, 0, 0, 0, 1, '', '', ''),
+ (903, 901, 'P', 3, 'P-CON-32A', 'Contactor 32A', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, FALSE, 0, 120.0, 1, 1, 1, 120.0, 1, '', '', ''),
+ (904, 902, 'P', 901, 'P-FUS-10A', 'Fuse 10A', '', 'Parts', 1, 1, TRUE, FALSE, TRUE, FALSE, FALSE, 0, 4.5, 2, 2, 2, 9.0, 2, '', '', '');
+
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (901, 901, 4, 'Ahmad Rahman', 0, DAY_AT(-12, '09:10'), DAY_AT(-12, '11:40'), 2.5, 50.0, 125.0, 'Replaced the contactor', TRUE);
+
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (901, 901, 1, 3, 'Re-terminated the motor cable, replaced the contactor', 4, 'Ahmad Rahman', 0, TRUE);
+
+INSERT INTO wo_intsr (wo_id, apti_user_id, int_action_taken, int_fault_id, int_finding_id, int_condition_id, int_technician_id, int_technician_name,
+                      sr_action_taken, sr_fault_id, sr_finding_id, sr_condition_id, sr_technician_id, sr_technician_name) VALUES
+ (901, 0, 'Contactor replaced, motor test run OK', 1, 3, 1, 4, 'Ahmad Rahman', 'Motor repaired', 1, 3, 1, 4, 'Ahmad Rahman');
+
+-- John Tan's items of his own: one only read (its history), one transferred; a second personal store, empty.
+INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_code, type_name, unit_cost) VALUES
+ (901, 1, 1, 'P-FUS-10A', 'Fuse 10A', 'Electrical', 'PCS', 'Consumable', 4.5),
+ (902, 1, 1, 'P-GRS-400', 'Bearing grease 400g', 'Lubricants', 'TUB', 'Consumable', 22.0);
+
+INSERT INTO store (store_id, coy_id, code, name, store_type, emp_id) VALUES
+ (901, 1, 'PS-E0001-B', 'John Tan - Spare Van', 1, 1);
+
+INSERT INTO store_location (loc_id, store_id, code, name) VALUES
+ (901, 901, 'VAN2', 'Spare van');
+
+INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES
+ (2, 3, 901, 10), (2, 3, 902, 4);
+
+INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, item_id, store_id, loc_id, emp_id, wo_id,
+                             trans_date, trans_qty, uom_code, remarks, created_by) VALUES
+ (901, 1, 'TR-0901', 'TRI', 'Transfer In', 901, 2, 3, 1, NULL, DAY_AT(-14, '08:00'), 12, 'PCS', 'Van replenishment', 'mary.lim'),
+ (902, 1, 'IS-0901', 'ISS', 'Issue to Work Order', 901, 2, 3, 1, 902, DAY_AT(-8, '10:00'), -2, 'PCS', '', 'john.tan'),
+ (903, 1, 'TR-0902', 'TRI', 'Transfer In', 902, 2, 3, 1, NULL, DAY_AT(-9, '08:00'), 4, 'TUB', 'Van replenishment', 'mary.lim');

@@ -598,6 +598,10 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 			BindItemDetails(l_info);
 		}
 		else if(aParent.getId()==spnStoreFrom.getId()){
+			// Back from the item lookup, the rebuilt spinner selects the lookup's store again: the
+			// item picked there stays.
+			if(SelectedID!=0 && mAdapterOfFromStore.getIDByPosition(aPosition)==SimpleLookupSingleListFragment.LookupParams[0])
+				return;
 			// A new store invalidates any preselected item, so the reloaded item list is allowed
 			// to replace the item adapter.
 			SelectedID=0;

@@ -1,0 +1,159 @@
+package com.weldevan.mobile.app;
+
+import static com.weldevan.mobile.app.AssetStoreSupport.choose;
+import static com.weldevan.mobile.app.AssetStoreSupport.details;
+import static com.weldevan.mobile.app.AssetStoreSupport.firstTexts;
+import static com.weldevan.mobile.app.AssetStoreSupport.row;
+import static com.weldevan.mobile.app.AssetStoreSupport.search;
+import static com.weldevan.mobile.app.AssetStoreSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.weldevan.mobile.app.info.SpnSimpleInfo;
+import com.weldevan.mobile.app.utils.GlobalApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** Personal > Personal Store: the items, an item's transaction history, a store transfer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class PersonalStoreTest {
+
+	@Test
+	public void itemListShowsOnHandAndSearchFilters() throws Exception {
+		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
+		assertEquals("Personal Store", l_main.get().getActionBar().getTitle());
+		assertEquals(Arrays.asList("P-FUS-10A", "Fuse 10A", "Electrical", "Consumable", " (PCS)", "On hand: 10.0"),
+				texts(row(l_list, "P-FUS-10A")));
+
+		search(l_main.get(), "fuse");
+		TestSupport.await("the search", () -> firstTexts(l_list).equals(Arrays.asList("P-FUS-10A")));
+		search(l_main.get(), "");
+		TestSupport.await("all items again", () -> row(l_list, "P-GRS-400") != null && row(l_list, "P-FUS-10A") != null);
+	}
+
+	@Test
+	public void historyGroupsByTypeAndBackReturnsToTheItems() throws Exception {
+		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
+		AssetStoreSupport.popup(row(l_list, "P-FUS-10A"), R.id.me_view);
+		MainDetailsActivity l_details = details(l_main);
+
+		ExpandableListView l_history = (ExpandableListView) l_details.findViewById(R.id.lstInvTransactions);
+		TestSupport.await("the history", () -> l_history.getExpandableListAdapter().getGroupCount() == 2);
+		assertEquals("Transaction history", l_details.getActionBar().getTitle());
+		assertEquals("Fuse 10A", ((TextView) l_history.findViewById(R.id.lblHeader)).getText().toString());
+		assertEquals(new HashSet<>(Arrays.asList("Transfer In", "Issue to Work Order")), groups(l_history));
+
+		search(l_details, "TR-0901");
+		TestSupport.await("the search", () -> l_history.getExpandableListAdapter().getGroupCount() == 1);
+		assertTrue(l_history.isGroupExpanded(0));
+		List<String> l_shown = texts(l_history);
+		assertTrue(l_shown.toString(), l_shown.contains("Transfer In") && l_shown.contains("TR-0901")
+				&& l_shown.contains("12.0") && !l_shown.contains("IS-0901"));
+
+		l_details.onBackPressed();
+		AssetStoreSupport.backTo(l_main, l_details);
+		assertEquals("M193", GlobalApp.helper.GetMenuCode());
+		assertEquals("Personal Store", l_main.get().getActionBar().getTitle());
+		TestSupport.await("the items", () -> row(l_list, "P-FUS-10A") != null);
+	}
+
+	@Test
+	public void transferOfTheLookedUpItemMovesItsQuantity() throws Exception {
+		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		Spinner l_items = (Spinner) l_details.findViewById(R.id.spnItem);
+		TestSupport.await("stores and items", () -> l_stores.getCount() == 2 && l_items.getCount() > 0);
+		assertEquals("John Tan - Personal Store", ((SpnSimpleInfo) l_stores.getItemAtPosition(0)).getName());
+		assertEquals("John Tan - Spare Van", ((SpnSimpleInfo) l_stores.getItemAtPosition(1)).getName());
+
+		l_details.findViewById(R.id.imgItemLookup).performClick();
+		TestSupport.advance(300);
+		ListView l_lookup = (ListView) l_details.findViewById(R.id.lstLookupList);
+		TestSupport.await("the lookup", () -> l_lookup != null && row(l_lookup, "P-GRS-400") != null);
+		assertEquals("Details - Items", l_details.getActionBar().getTitle());
+		AssetStoreSupport.tap(l_lookup, "P-GRS-400");
+
+		Spinner l_itemsAgain = (Spinner) l_details.findViewById(R.id.spnItem);
+		TestSupport.await("the looked-up item", () -> l_itemsAgain.getSelectedItem() != null
+				&& ((SpnSimpleInfo) l_itemsAgain.getSelectedItem()).getCode().equals("P-GRS-400"));
+		assertEquals("TUB", ((TextView) l_details.findViewById(R.id.lblUOM)).getText().toString());
+		assertEquals("4.0", ((TextView) l_details.findViewById(R.id.lblOnHandQty)).getText().toString());
+		((EditText) l_details.findViewById(R.id.txtTransferQtyFrom)).setText("3");
+		choose(l_details, R.id.me_Save);
+
+		AssetStoreSupport.backTo(l_main, l_details);
+		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
+		TestSupport.await("the new on-hand", () -> row(l_list, "P-GRS-400") != null
+				&& texts(row(l_list, "P-GRS-400")).contains("On hand: 1.0"));
+		AssetStoreSupport.tap(l_list, "P-GRS-400");
+		MainDetailsActivity l_history = details(l_main);
+		ExpandableListView l_trans = (ExpandableListView) l_history.findViewById(R.id.lstInvTransactions);
+		TestSupport.await("the history", () -> groups(l_trans).contains("Transfer Out"));
+		search(l_history, "-3.0");
+		TestSupport.await("the transfer's row", () -> texts(l_trans).contains("-3.0"));
+		assertEquals(new HashSet<>(Arrays.asList("Transfer Out")), groups(l_trans));
+	}
+
+	@Test
+	public void transferRefusesNoItemAndABadQuantity() throws Exception {
+		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		Spinner l_items = (Spinner) l_details.findViewById(R.id.spnItem);
+		TestSupport.await("stores and items", () -> l_stores.getCount() == 2 && l_items.getCount() > 0);
+		EditText l_qty = (EditText) l_details.findViewById(R.id.txtTransferQtyFrom);
+		double l_onHand = Double.parseDouble(((TextView) l_details.findViewById(R.id.lblOnHandQty)).getText().toString());
+
+		String[][] l_cases = {{"", "This field is required"}, {"0", "The transfer quantity must be greater than zero"},
+				{String.valueOf(l_onHand + 1), "The quantity is more than the store holds"}};
+		for (String[] l_case : l_cases) {
+			l_qty.setText(l_case[0]);
+			choose(l_details, R.id.me_Save);
+			assertEquals(l_case[1], String.valueOf(l_qty.getError()));
+			assertFalse(l_details.isFinishing());
+		}
+
+		l_stores.setSelection(1);
+		TestSupport.await("the empty store's items", () -> l_items.getCount() == 0);
+		l_qty.setText("1");
+		choose(l_details, R.id.me_Save);
+		AlertDialog l_dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(l_dialog != null && l_dialog.isShowing());
+		assertEquals("There is no item to transfer", shadowOfDialogMessage(l_dialog));
+		assertFalse(l_details.isFinishing());
+	}
+
+	private static String shadowOfDialogMessage(AlertDialog aDialog) {
+		return String.valueOf(org.robolectric.Shadows.shadowOf(aDialog).getMessage());
+	}
+
+	private static HashSet<String> groups(ExpandableListView aList) {
+		HashSet<String> l_groups = new HashSet<>();
+		for (int g = 0; g < aList.getExpandableListAdapter().getGroupCount(); g++)
+			l_groups.add(String.valueOf(aList.getExpandableListAdapter().getGroup(g)));
+		return l_groups;
+	}
+}
