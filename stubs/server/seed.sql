@@ -378,7 +378,7 @@ INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, rem
 -- ===================================================================================================
 
 -- A component (type 2, so its parent asset shows) owned by a customer (ownership 2, so the customer asset shows),
--- with its lists and two past work orders of another technician.
+-- with its lists and three work orders of another technician (WO-2371 still open).
 INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
                    impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
                    map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
@@ -408,7 +408,10 @@ INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_sou
   'Completed', DAY_AT(-12, '09:00'), DAY_AT(-12, '12:00'), 3.0, DAY_AT(-12, '17:00'), DAY_AT(-12, '11:45'), NULL, 'mary.lim', DAY_AT(-12, '11:50')),
  (902, 1, 'WO-2362', 901, NULL, 'Preventive', 'PPM Schedule', 'Normal', 'Medium', 9,
   'Motor bearing check', 'Running', '', 'Mary Lim', 'Employee', 4,
-  'Closed', DAY_AT(-8, '09:00'), DAY_AT(-8, '11:00'), 2.0, DAY_AT(-8, '17:00'), DAY_AT(-8, '10:40'), DAY_AT(-7, '09:00'), 'mary.lim', DAY_AT(-7, '09:00'));
+  'Closed', DAY_AT(-8, '09:00'), DAY_AT(-8, '11:00'), 2.0, DAY_AT(-8, '17:00'), DAY_AT(-8, '10:40'), DAY_AT(-7, '09:00'), 'mary.lim', DAY_AT(-7, '09:00')),
+ (903, 1, 'WO-2371', 901, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Motor noise check', 'Running', '', 'Mary Lim', 'Employee', 4,
+  'Assigned', DAY_AT(-2, '14:00'), DAY_AT(-2, '15:00'), 1.0, DAY_AT(3, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-3, '10:00'));
 
 INSERT INTO asset_request_ticket (id, asset_id, code, req_type_name, req_as_name, req_status_name, priority_name, wo_id, req_date) VALUES
  (901, 901, 'RT-1170', 'Breakdown', 'Building manager', 'Work order raised', 'High', 901, DAY_AT(-12, '08:10')),

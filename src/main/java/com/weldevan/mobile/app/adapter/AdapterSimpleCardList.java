@@ -31,8 +31,8 @@ import java.util.Locale;
 public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
     private List<SimpleInfo> mSimpleInfoList;
     /**
-     * Snapshot of the unfiltered items, taken on the first filtering pass. After that, filtering
-     * always runs over this copy, whatever list setItemList installs later.
+     * Snapshot of the unfiltered items, taken on the first filtering pass after setItemList. Until
+     * the next setItemList, filtering always runs over this copy.
      */
     private List<SimpleInfo> mOriginalValues;
 
@@ -506,10 +506,11 @@ public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
 
     /**
      * This only swaps the displayed list and does not notify observers, so callers must call
-     * notifyDataSetChanged. The filter snapshot in mOriginalValues is left unchanged.
+     * notifyDataSetChanged. The filter snapshot is dropped, so the next filter runs over this list.
      */
     public void setItemList(List<SimpleInfo> aSimpleInfo) {
         this.mSimpleInfoList = aSimpleInfo;
+        this.mOriginalValues = null;
     }
 
     /**
