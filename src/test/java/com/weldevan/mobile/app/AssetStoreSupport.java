@@ -3,7 +3,6 @@ package com.weldevan.mobile.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -17,14 +16,12 @@ import android.widget.TextView;
 import com.weldevan.mobile.app.info.EntitiesInfo;
 import com.weldevan.mobile.app.info.UserImgInfo;
 import com.weldevan.mobile.app.service.CommonServices;
-import com.weldevan.mobile.app.service.WSMessagingServices;
 import com.weldevan.mobile.app.utils.CommonFunction;
 import com.weldevan.mobile.app.utils.GlobalApp;
 import com.weldevan.mobile.app.utils.GlobalClocking;
 import com.weldevan.mobile.app.utils.GlobalHelper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -60,10 +57,8 @@ final class AssetStoreSupport {
 				.putString("com.weldevan.tech.app.last_used_company_name", l_coy.CoyName)
 				.putInt("com.weldevan.tech.app.last_used_employee_id", l_coy.EmpID)
 				.putString("com.weldevan.tech.app.last_used_user_name", l_user.UserName).commit();
-		// the clocking panel binds the messaging service
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(TestSupport.context(), WSMessagingServices.class),
-				Robolectric.buildService(WSMessagingServices.class).create().get().onBind(null));
+		StartSupport.online(true);
+		TestSupport.bindMessagingService();
 	}
 
 	/** MainListActivity as Go now starts it. */
