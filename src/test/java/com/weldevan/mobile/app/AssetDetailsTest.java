@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -78,6 +79,27 @@ public class AssetDetailsTest {
 		View l_match = row((AdapterView<?>) l_details.findViewById(R.id.lstWorkOrdersList), "WO-2350");
 		assertTrue(texts(l_match).toString(), texts(l_match).contains("Match: Finding;"));
 		assertTrue(((ExpandableListView) l_details.findViewById(R.id.lstPartsList)).isGroupExpanded(0));
+	}
+
+	@Test
+	public void tabsWithoutConnectionShowRetryAndRetryLoadsThemAll() throws Exception {
+		AssetStoreSupport.signIn();
+		GlobalApp.helper.SetMenuCode("M028");
+		MainDetailsActivity l_details = workOrder(902, 901);
+		TextView l_asset = (TextView) l_details.findViewById(R.id.lblAssetID);
+		TestSupport.await("the work order header", () -> l_asset.getText().toString().equals("AHU-01-FM"));
+		StartSupport.online(false);
+		l_asset.performClick();
+		TestSupport.advance(500);
+		View l_retry = StartSupport.retryButton(l_details);
+		assertTrue(l_retry != null && l_retry.isShown());
+		ListView l_warranties = (ListView) l_details.findViewById(R.id.lstWarrantyList);
+		assertEquals(0, l_warranties.getAdapter().getCount());
+
+		StartSupport.online(true);
+		l_retry.performClick();
+		ListView l_workOrders = (ListView) l_details.findViewById(R.id.lstWorkOrdersList);
+		TestSupport.await("every tab", () -> l_warranties.getAdapter().getCount() == 2 && l_workOrders.getAdapter().getCount() == 3);
 	}
 
 	@Test
@@ -155,10 +177,7 @@ public class AssetDetailsTest {
 	private static MainDetailsActivity asset(int aWOID, int aAssetID, String aAssetCode) throws Exception {
 		AssetStoreSupport.signIn();
 		GlobalApp.helper.SetMenuCode("M028");
-		Intent l_intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
-		l_intent.putExtra("com.weldevan.tech.app.DetailsID", aWOID);
-		l_intent.putExtra("com.weldevan.tech.app.DetailsID1", aAssetID);
-		MainDetailsActivity l_details = Robolectric.buildActivity(MainDetailsActivity.class, l_intent).setup().get();
+		MainDetailsActivity l_details = workOrder(aWOID, aAssetID);
 		TextView l_asset = (TextView) l_details.findViewById(R.id.lblAssetID);
 		TestSupport.await("the work order header", () -> l_asset.getText().toString().equals(aAssetCode));
 		l_asset.performClick();
@@ -167,8 +186,16 @@ public class AssetDetailsTest {
 		return l_details;
 	}
 
+	/** MainDetailsActivity as the work-order list starts it. */
+	private static MainDetailsActivity workOrder(int aWOID, int aAssetID) {
+		Intent l_intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
+		l_intent.putExtra("com.weldevan.tech.app.DetailsID", aWOID);
+		l_intent.putExtra("com.weldevan.tech.app.DetailsID1", aAssetID);
+		return Robolectric.buildActivity(MainDetailsActivity.class, l_intent).setup().get();
+	}
+
 	private static boolean visible(MainDetailsActivity aActivity, int aItemID) {
-		Menu l_menu = org.robolectric.Shadows.shadowOf(aActivity).getOptionsMenu();
+		Menu l_menu = shadowOf(aActivity).getOptionsMenu();
 		MenuItem l_item = l_menu == null ? null : l_menu.findItem(aItemID);
 		return l_item != null && l_item.isVisible();
 	}

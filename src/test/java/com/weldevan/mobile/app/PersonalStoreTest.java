@@ -9,8 +9,10 @@ import static com.weldevan.mobile.app.AssetStoreSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -78,6 +80,22 @@ public class PersonalStoreTest {
 	}
 
 	@Test
+	public void historyWithoutConnectionShowsRetryAndRetryLoadsIt() throws Exception {
+		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		AssetStoreSupport.tap((ListView) l_main.get().findViewById(R.id.lstPersonalStore), "P-FUS-10A");
+		StartSupport.online(false);
+		MainDetailsActivity l_details = details(l_main);
+		ExpandableListView l_history = (ExpandableListView) l_details.findViewById(R.id.lstInvTransactions);
+		View l_retry = StartSupport.retryButton(l_details);
+		assertTrue(l_retry != null && l_retry.isShown());
+		assertEquals(0, l_history.getExpandableListAdapter().getGroupCount());
+
+		StartSupport.online(true);
+		l_retry.performClick();
+		TestSupport.await("the history", () -> l_history.getExpandableListAdapter().getGroupCount() == 2);
+	}
+
+	@Test
 	public void transferOfTheLookedUpItemMovesItsQuantity() throws Exception {
 		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
 		choose(l_main.get(), R.id.me_Add);
@@ -142,12 +160,8 @@ public class PersonalStoreTest {
 		choose(l_details, R.id.me_Save);
 		AlertDialog l_dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(l_dialog != null && l_dialog.isShowing());
-		assertEquals("There is no item to transfer", shadowOfDialogMessage(l_dialog));
+		assertEquals("There is no item to transfer", String.valueOf(shadowOf(l_dialog).getMessage()));
 		assertFalse(l_details.isFinishing());
-	}
-
-	private static String shadowOfDialogMessage(AlertDialog aDialog) {
-		return String.valueOf(org.robolectric.Shadows.shadowOf(aDialog).getMessage());
 	}
 
 	private static HashSet<String> groups(ExpandableListView aList) {

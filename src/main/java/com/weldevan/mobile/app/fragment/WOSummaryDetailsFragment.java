@@ -819,6 +819,9 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 		// BindControlOfIntSRFindings compare equal and keep the loaded reporter.
 		Boolean l_isIntChanged = false;
 		Boolean l_isSRChanged = false;
+		// The three lists load one by one: until each has loaded, its spinners have no position to compare.
+		if (mAdapterOfCondition.getCount() == 0 || mAdapterOfFault.getCount() == 0 || mAdapterOfFinding.getCount() == 0)
+			return;
 		if (mAdapterOfCondition.getIDByPosition(spnIntFinalCondition.getSelectedItemPosition()) != getIntSRFindingsInfo().getIntConditionID()) {
 			l_isIntChanged = true;
 		} else if (mAdapterOfFault.getIDByPosition(spnIntMainFaultFound.getSelectedItemPosition()) != getIntSRFindingsInfo().getIntFaultID()) {
