@@ -326,6 +326,58 @@ INSERT INTO image_file (path, content) VALUES
  ('/Images/Upload/ACME/wo5-new-belt.png', NULL),
  ('/Images/Upload/ACME/wo2-door.png', NULL);
 
+-- Work orders of the resolution-summary tests (ResolutionSummaryTest), each test changing only its own: asset 3
+-- (no maintenance group, so no designation), assigned to nobody, so they stay out of every employee's lists.
+-- 801 read-only (loading, View mode, gates, checks), 802 attendance, 803 findings, 804 Int/SR, 805 uploads,
+-- 806 at the upload limit (5 images).
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (801, 1, 'WO-8801', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (802, 1, 'WO-8802', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (803, 1, 'WO-8803', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (804, 1, 'WO-8804', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (805, 1, 'WO-8805', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (806, 1, 'WO-8806', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00'));
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (8011, 801, 1, 'John Tan', 1, DAY_AT(-1, '09:00'), DAY_AT(-1, '10:30'), 1.5, 60.0, 90.0, 'Fan inspected', FALSE),
+ (8012, 801, 4, 'Ahmad Rahman', 0, DAY_AT(-1, '09:30'), DAY_AT(-1, '10:30'), 1.0, 50.0, 50.0, 'Assisted', FALSE),
+ (8021, 802, 1, 'John Tan', 1, DAY_AT(-1, '09:00'), DAY_AT(-1, '10:00'), 1.0, 60.0, 60.0, 'Fan removed', FALSE),
+ (8022, 802, 1, 'John Tan', 1, DAY_AT(-1, '13:00'), DAY_AT(-1, '14:00'), 1.0, 60.0, 60.0, 'Fan refitted', FALSE);
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (8011, 801, 2, 1, 'Fan bearing greased', 1, 'John Tan', 1, FALSE),
+ (8031, 803, 1, 3, 'Cable re-terminated', 1, 'John Tan', 1, FALSE),
+ (8032, 803, 3, 4, 'Seal replaced', 1, 'John Tan', 1, TRUE);
+INSERT INTO wo_intsr (wo_id, apti_user_id, int_action_taken, int_fault_id, int_finding_id, int_condition_id, int_technician_id, int_technician_name,
+                      sr_action_taken, sr_fault_id, sr_finding_id, sr_condition_id, sr_technician_id, sr_technician_name) VALUES
+ (801, 1, 'Bearing greased, fan quiet', 2, 1, 1, 1, 'John Tan', 'Fan serviced', 3, 4, 2, 4, 'Ahmad Rahman'),
+ (804, 1, 'Fan checked', 2, 1, 2, 4, 'Ahmad Rahman', 'Fan checked', 2, 1, 2, 4, 'Ahmad Rahman');
+INSERT INTO wo_upload (id, wo_id, apti_user_id, report_tech_name, caption, file_name, file_path, wo, sr, coy_name) VALUES
+ (8011, 801, 1, 'John Tan', 'Fan housing', 'wo801-fan.png', '/Images/Upload/ACME/wo801-fan.png', TRUE, FALSE, 'ACME'),
+ (8051, 805, 1, 'John Tan', 'Fan before', 'wo805-before.png', '/Images/Upload/ACME/wo805-before.png', TRUE, FALSE, 'ACME'),
+ (8052, 805, 1, 'John Tan', 'Fan blurred', 'wo805-blurred.png', '/Images/Upload/ACME/wo805-blurred.png', FALSE, FALSE, 'ACME'),
+ (8061, 806, 1, 'John Tan', 'Photo 1', 'wo806-1.png', '/Images/Upload/ACME/wo806-1.png', TRUE, FALSE, 'ACME'),
+ (8062, 806, 1, 'John Tan', 'Photo 2', 'wo806-2.png', '/Images/Upload/ACME/wo806-2.png', TRUE, FALSE, 'ACME'),
+ (8063, 806, 1, 'John Tan', 'Photo 3', 'wo806-3.png', '/Images/Upload/ACME/wo806-3.png', TRUE, FALSE, 'ACME'),
+ (8064, 806, 1, 'John Tan', 'Photo 4', 'wo806-4.png', '/Images/Upload/ACME/wo806-4.png', TRUE, FALSE, 'ACME'),
+ (8065, 806, 1, 'John Tan', 'Photo 5', 'wo806-5.png', '/Images/Upload/ACME/wo806-5.png', TRUE, FALSE, 'ACME');
+INSERT INTO image_file (path, content) VALUES
+ ('/Images/Upload/ACME/wo801-fan.png', NULL),
+ ('/Images/Upload/ACME/wo805-before.png', NULL),
+ ('/Images/Upload/ACME/wo805-blurred.png', NULL),
+ ('/Images/Upload/ACME/wo806-1.png', NULL),
+ ('/Images/Upload/ACME/wo806-2.png', NULL),
+ ('/Images/Upload/ACME/wo806-3.png', NULL),
+ ('/Images/Upload/ACME/wo806-4.png', NULL),
+ ('/Images/Upload/ACME/wo806-5.png', NULL);
+
 -- ===================================================================================================
 -- Inventory: a physical main store, a virtual personal store per technician, stock and transactions
 -- ===================================================================================================

@@ -236,6 +236,9 @@ public final class StubServer {
 
     private static void send(HttpExchange aEx, int aStatus, String aType, byte[] aBody) throws Exception {
         aEx.getResponseHeaders().set("Content-Type", aType);
+        // The exchange closes the connection the client asked to close: say so, or the client keeps it for reuse.
+        if ("close".equalsIgnoreCase(aEx.getRequestHeaders().getFirst("Connection")))
+            aEx.getResponseHeaders().set("Connection", "close");
         aEx.sendResponseHeaders(aStatus, aBody.length == 0 ? -1 : aBody.length);
         if (aBody.length > 0)
             try (OutputStream l_out = aEx.getResponseBody()) {

@@ -292,7 +292,7 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 	    				getAddMenuItem().setVisible(false);
 	    			}
 	    		} else {
-	    			getUpdateMenuItem().setVisible(false);
+	    			if (getUpdateMenuItem() != null) getUpdateMenuItem().setVisible(false);
 	    			if (mAction == EnumGlobal.Action.View) {
 	    				getAddMenuItem().setVisible(false);
 	    			} else {

@@ -1,0 +1,647 @@
+package com.weldevan.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.weldevan.mobile.app.adapter.AdapterSimpleSpinner;
+import com.weldevan.mobile.app.fragment.SummaryAttendanceDetailsFragment;
+import com.weldevan.mobile.app.fragment.SummaryFindingsDetailsFragment;
+import com.weldevan.mobile.app.fragment.SummaryUploadDetailsFragment;
+import com.weldevan.mobile.app.fragment.WOResolutionDetailsFragment;
+import com.weldevan.mobile.app.fragment.WOSummaryDetailsFragment;
+import com.weldevan.mobile.app.info.AttendanceInfo;
+import com.weldevan.mobile.app.info.FindingsInfo;
+import com.weldevan.mobile.app.info.IntSRFindingsInfo;
+import com.weldevan.mobile.app.info.SimpleInfo;
+import com.weldevan.mobile.app.info.UploadInfo;
+import com.weldevan.mobile.app.service.OperationServices;
+import com.weldevan.mobile.app.utils.EnumGlobal;
+import com.weldevan.mobile.app.utils.GlobalApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The resolution summary of a work order (jobs-b.md J9-J12), opened by the work-order details' Summary button,
+ * against the stand-in. Each test changes only its own seed work order (seed.sql, resolution summary block).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h720dp", shadows = { DeviceParts.DeviceTabHost.class, DeviceParts.DeviceTabSpec.class })
+public class ResolutionSummaryTest {
+	private static final int WO_READ = 801, WO_ATTENDANCE = 802, WO_FINDINGS = 803, WO_INTSR = 804, WO_UPLOAD = 805,
+			WO_FULL = 806, ASSET = 3;
+	private static final int TAB_ATTENDANCE = 0, TAB_FINDINGS = 1, TAB_SUMMARY = 2, TAB_UPLOAD = 3;
+
+	private final OperationServices mServer = new OperationServices();
+	private MainDetailsActivity mActivity;
+
+	@Before
+	public void setUp() {
+		TestSupport.waitForServer();
+		// What login and the hub's Go now leave for John Tan at Acme, and the list's menu code.
+		GlobalApp.helper.SetUserID(1);
+		GlobalApp.helper.SetUserName("john.tan");
+		GlobalApp.helper.SetUserFLName("John Tan");
+		GlobalApp.helper.SetCompanyID(1);
+		GlobalApp.helper.SetEmployeeID(1);
+		GlobalApp.helper.SetRoleID(1);
+		GlobalApp.helper.SetCompanyName("Acme Facilities Services");
+		GlobalApp.helper.setAptiCoyName("ACME");
+		GlobalApp.helper.SetMenuCode(EnumGlobal.MenuCode.M028.toString());
+		TestSupport.bindMessagingService();
+		// A spinner tells its listener of a selection on its next layout, as on the device; Robolectric's own
+		// shadow would tell it at once, even for the spinners of a hidden tab.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	@Test
+	public void tabsLoadTheirListsAndTheIntSRSummary() {
+		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
+		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		assertEquals("John Tan", text(attendance.getChildAt(0), R.id.lblReportTechName));
+		assertEquals("1.5", text(attendance.getChildAt(0), R.id.lblTotalHours));
+		assertEquals("Ahmad Rahman", text(attendance.getChildAt(1), R.id.lblReportTechName));
+
+		tab(summary, TAB_FINDINGS);
+		ListView findings = list(summary, R.id.lstFindingsList, 1);
+		assertEquals("Mechanical wear", text(findings.getChildAt(0), R.id.lblCode));
+		assertEquals("Worn belt", text(findings.getChildAt(0), R.id.lblName));
+
+		tab(summary, TAB_SUMMARY);
+		View root = summary.getView();
+		assertEquals(2, selectedID(root, R.id.spnIntMainFaultFound));
+		assertEquals(1, selectedID(root, R.id.spnIntMainFindingFound));
+		assertEquals(1, selectedID(root, R.id.spnIntFinalCondition));
+		assertEquals(3, selectedID(root, R.id.spnSRMainFaultFound));
+		assertEquals(4, selectedID(root, R.id.spnSRMainFindingFound));
+		assertEquals(2, selectedID(root, R.id.spnSRFinalCondition));
+		assertEquals("Bearing greased, fan quiet", text(root, R.id.txtIntActionTaken));
+		assertEquals("John Tan", text(root, R.id.lblIntReportedBy));
+		assertEquals("Ahmad Rahman", text(root, R.id.lblSRReportedBy));
+
+		tab(summary, TAB_UPLOAD);
+		ListView uploads = list(summary, R.id.lstUploadList, 1);
+		assertEquals("Fan housing", text(uploads.getChildAt(0), R.id.lblName));
+		ImageView image = (ImageView) uploads.getChildAt(0).findViewById(R.id.imgUpload);
+		TestSupport.await("the uploaded image", () -> image.getDrawable() instanceof BitmapDrawable);
+		assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void ownAttendanceIsEditedWithPickersAndCalculate() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
+		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		click(attendance, 0);
+		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.TAG);
+		View form = editor.getView();
+		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
+		assertEquals("10:00", text(form, R.id.txtActualEndTime));
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+		Calendar day = Calendar.getInstance();
+		day.setTime(dayFormat.parse(text(form, R.id.txtActualStartDate)));
+		assertEquals(text(form, R.id.txtActualStartDate), text(form, R.id.txtActualEndDate));
+
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		form.findViewById(R.id.txtActualStartDate).performClick();
+		DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		ok(datePicker);
+		form.findViewById(R.id.txtActualStartTime).performClick();
+		TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		timePicker.updateTime(8, 15);
+		ok(timePicker);
+		// The hours follow the picked start: 08:15 the day before to 10:00.
+		assertEquals("25.75", text(form, R.id.txtActualHours));
+
+		((EditText) form.findViewById(R.id.txtActualHours)).setText("2.5");
+		form.findViewById(R.id.btnCalculate).performClick();
+		assertEquals(dayFormat.format(day.getTime()), text(form, R.id.txtActualEndDate));
+		assertEquals("10:45", text(form, R.id.txtActualEndTime));
+		assertEquals("02.50", text(form, R.id.txtActualHours));
+
+		menu(R.id.me_Save);
+		summary = back(summary);
+		ListView changed = list(summary, R.id.lstAttendanceList, 2);
+		TestSupport.await("the new hours in the list", () -> text(changed.getChildAt(0), R.id.lblTotalHours).equals("2.5"));
+		AttendanceInfo stored = mServer.GetWOAttendanceDetailsByID(WO_ATTENDANCE, 8021);
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+		day.set(Calendar.HOUR_OF_DAY, 8);
+		day.set(Calendar.MINUTE, 15);
+		assertEquals(minute.format(day.getTime()), minute.format(stored.getAStartDT()));
+		day.set(Calendar.HOUR_OF_DAY, 10);
+		day.set(Calendar.MINUTE, 45);
+		assertEquals(minute.format(day.getTime()), minute.format(stored.getAEndDT()));
+		assertEquals(2.5, stored.getTotalHours(), 0.001);
+	}
+
+	@Test
+	public void deletedAttendanceComesBackWithUndo() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
+		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		PopupMenu popup = subMenu(attendance, 1);
+		assertNotNull(popup.getMenu().findItem(R.id.me_edit));
+		popup.getMenu().performIdentifierAction(R.id.me_delete, 0);
+		list(summary, R.id.lstAttendanceList, 1);
+		assertEquals(1, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
+
+		mActivity.findViewById(R.id.undobar_button).performClick();
+		list(summary, R.id.lstAttendanceList, 2);
+		assertEquals(2, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
+	}
+
+	@Test
+	public void attendanceNeedsAllFourFieldsAndAnEndNotBeforeTheStart() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
+		click(list(summary, R.id.lstAttendanceList, 2), 0);
+		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.TAG);
+		View form = editor.getView();
+		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
+
+		EditText startDate = (EditText) form.findViewById(R.id.txtActualStartDate);
+		String date = startDate.getText().toString();
+		startDate.setText("");
+		menu(R.id.me_Save);
+		assertEquals(getString(R.string.am_RequiredField), String.valueOf(startDate.getError()));
+
+		startDate.setText(date);
+		((EditText) form.findViewById(R.id.txtActualEndTime)).setText("08:59");
+		menu(R.id.me_Save);
+		EditText endTime = (EditText) form.findViewById(R.id.txtActualEndTime);
+		assertEquals(getString(R.string.am_EndDateMustBeGreater), String.valueOf(endTime.getError()));
+
+		settle();
+		assertTrue(editor.isVisible());
+		assertEquals(1.5, mServer.GetWOAttendanceDetailsByID(WO_READ, 8011).getTotalHours(), 0.001);
+	}
+
+	@Test
+	public void othersAttendanceOpensOnlyWithADesignation() {
+		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
+		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		assertEquals(View.VISIBLE, attendance.getChildAt(0).findViewById(R.id.imgSubMenu).getVisibility());
+		assertEquals(View.INVISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
+		click(attendance, 1);
+		assertNull(fragment(SummaryAttendanceDetailsFragment.TAG));
+
+		summary = openSummary(WO_READ, 1);
+		attendance = list(summary, R.id.lstAttendanceList, 2);
+		assertEquals(View.VISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
+		click(attendance, 1);
+		View form = editor(SummaryAttendanceDetailsFragment.TAG).getView();
+		TestSupport.await("the record", () -> text(form, R.id.lblReportedBy).equals("Ahmad Rahman"));
+		assertTrue(form.findViewById(R.id.txtActualStartDate).isEnabled());
+	}
+
+	@Test
+	public void findingIsAddedAndEdited() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_FINDINGS, 0);
+		tab(summary, TAB_FINDINGS);
+		int rows = list(summary, R.id.lstFindingsList, -1).getAdapter().getCount();
+		menu(R.id.me_Add);
+		View form = editor(SummaryFindingsDetailsFragment.TAG).getView();
+		assertEquals("John Tan", text(form, R.id.lblReportedBy));
+		select(form, R.id.spnFault, 3);
+		select(form, R.id.spnFinding, 2);
+		((EditText) form.findViewById(R.id.txtActionTaken)).setText("Drain pan cleaned");
+		form.findViewById(R.id.chkSR).performClick();
+		menu(R.id.me_Save);
+		summary = back(summary);
+		ListView findings = list(summary, R.id.lstFindingsList, rows + 1);
+		View added = row(findings, R.id.lblName, "Clogged filter");
+		assertEquals("Leakage", text(added, R.id.lblCode));
+		FindingsInfo stored = mServer.GetWOFindingsDetailsByID(WO_FINDINGS, tag(added).getID());
+		assertEquals("Drain pan cleaned", stored.getActionTaken());
+		assertTrue(stored.getSR());
+		assertEquals("John Tan", stored.getTechnicianName());
+
+		click(findings, position(findings, 8031));
+		View edit = editor(SummaryFindingsDetailsFragment.TAG).getView();
+		TestSupport.await("the finding", () -> text(edit, R.id.txtActionTaken).equals("Cable re-terminated"));
+		assertEquals(1, selectedID(edit, R.id.spnFault));
+		assertEquals(3, selectedID(edit, R.id.spnFinding));
+		((EditText) edit.findViewById(R.id.txtActionTaken)).setText("Cable re-terminated and tested");
+		menu(R.id.me_Save);
+		back(summary);
+		assertEquals("Cable re-terminated and tested", mServer.GetWOFindingsDetailsByID(WO_FINDINGS, 8031).getActionTaken());
+	}
+
+	@Test
+	public void deletedFindingComesBackWithUndo() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_FINDINGS, 0);
+		tab(summary, TAB_FINDINGS);
+		ListView findings = list(summary, R.id.lstFindingsList, -1);
+		int rows = findings.getAdapter().getCount();
+		int row = position(findings, 8032);
+		subMenu(findings, row).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		list(summary, R.id.lstFindingsList, rows - 1);
+		assertEquals(rows - 1, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
+
+		mActivity.findViewById(R.id.undobar_button).performClick();
+		list(summary, R.id.lstFindingsList, rows);
+		assertEquals(rows, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
+	}
+
+	@Test
+	public void summaryUpdateSavesBothSidesAndTheyLoadAgain() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_INTSR, 0);
+		tab(summary, TAB_SUMMARY);
+		assertTrue(menuItem(R.id.me_Update).isVisible());
+		assertFalse(menuItem(R.id.me_Refresh).isVisible());
+		assertFalse(menuItem(R.id.me_Add).isVisible());
+		View root = summary.getView();
+		TestSupport.await("the Int/SR summary", () -> text(root, R.id.txtIntActionTaken).equals("Fan checked"));
+		assertEquals("Ahmad Rahman", text(root, R.id.lblIntReportedBy));
+
+		// A changed Int spinner credits the Int side to the signed-in user; the SR side keeps its reporter.
+		select(root, R.id.spnIntMainFaultFound, 4);
+		assertEquals("John Tan", text(root, R.id.lblIntReportedBy));
+		assertEquals("Ahmad Rahman", text(root, R.id.lblSRReportedBy));
+		((EditText) root.findViewById(R.id.txtSRActionTaken)).setText("Fan motor replaced");
+		menu(R.id.me_Update);
+		TestSupport.await("the update", () -> getString(R.string.am_UpdateSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
+		IntSRFindingsInfo stored = mServer.GetWOIntSRDetailsByWOID(WO_INTSR);
+		assertEquals(4, stored.getIntFaultID());
+		assertEquals(1, stored.getIntTechnicianID());
+		assertEquals("John Tan", stored.getIntTechnicianName());
+		assertEquals("Fan motor replaced", stored.getSRActionTaken());
+		assertEquals(4, stored.getSRTechnicianID());
+
+		summary = openSummary(WO_INTSR, 0);
+		tab(summary, TAB_SUMMARY);
+		View again = summary.getView();
+		TestSupport.await("the saved summary", () -> text(again, R.id.txtSRActionTaken).equals("Fan motor replaced"));
+		assertEquals(4, selectedID(again, R.id.spnIntMainFaultFound));
+		assertEquals("John Tan", text(again, R.id.lblIntReportedBy));
+	}
+
+	@Test
+	public void galleryPhotoIsUploadedShownAndRecaptioned() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
+		tab(summary, TAB_UPLOAD);
+		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
+		menu(R.id.me_Add);
+		View form = editor(SummaryUploadDetailsFragment.TAG).getView();
+		form.findViewById(R.id.btnPhotos).performClick();
+		Intent pick = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		File photo = photo(new File(TestSupport.context().getCacheDir(), "picked.png"), Color.rgb(200, 40, 40));
+		shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertTrue(((ImageView) form.findViewById(R.id.imgPreview)).getDrawable() instanceof BitmapDrawable);
+		((EditText) form.findViewById(R.id.txtCaption)).setText("Fan after repair");
+		form.findViewById(R.id.chkWO).performClick();
+		form.findViewById(R.id.chkSR).performClick();
+		menu(R.id.me_Save);
+
+		summary = back(summary);
+		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
+		SimpleInfo row = tag(row(uploads, R.id.lblName, "Fan after repair"));
+		Bitmap served = download(row.getT1());
+		assertEquals(160, served.getWidth());
+		assertColour(Color.rgb(200, 40, 40), served.getPixel(80, 80), 8);
+		UploadInfo stored = mServer.GetSummaryUploadDetailsByWOID(WO_UPLOAD, row.getID());
+		assertTrue(stored.getWO());
+		assertTrue(stored.getSR());
+
+		click(uploads, position(uploads, row.getID()));
+		View edit = editor(SummaryUploadDetailsFragment.TAG).getView();
+		ImageView preview = (ImageView) edit.findViewById(R.id.imgPreview);
+		TestSupport.await("the record and its image", () -> text(edit, R.id.txtCaption).equals("Fan after repair")
+				&& preview.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 160);
+		((EditText) edit.findViewById(R.id.txtCaption)).setText("Fan after repair, running");
+		menu(R.id.me_Save);
+		summary = back(summary);
+		ListView recaptioned = list(summary, R.id.lstUploadList, rows + 1);
+		View recaptionedRow = recaptioned.getChildAt(position(recaptioned, row.getID()));
+		assertEquals("Fan after repair, running", text(recaptionedRow, R.id.lblName));
+		assertEquals(row.getT1(), tag(recaptionedRow).getT1());
+	}
+
+	@Test
+	public void cameraPhotoIsUploaded() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
+		tab(summary, TAB_UPLOAD);
+		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
+		menu(R.id.me_Add);
+		View form = editor(SummaryUploadDetailsFragment.TAG).getView();
+		Robolectric.setupContentProvider(DeviceParts.MediaScanner.class, MediaStore.AUTHORITY);
+		form.findViewById(R.id.btnCamera).performClick();
+		Intent capture = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		photo(new File(output.getPath()), Color.rgb(40, 40, 200));
+		shadowOf(mActivity).receiveResult(capture, Activity.RESULT_OK, null);
+		((EditText) form.findViewById(R.id.txtCaption)).setText("Fan nameplate");
+		menu(R.id.me_Save);
+
+		summary = back(summary);
+		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
+		assertColour(Color.rgb(40, 40, 200), download(tag(row(uploads, R.id.lblName, "Fan nameplate")).getT1()).getPixel(80, 80), 8);
+	}
+
+	@Test
+	public void uploadIsDeletedOnlyAfterConfirmationAndAddStopsAtTheLimit() throws Exception {
+		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
+		tab(summary, TAB_UPLOAD);
+		ListView uploads = list(summary, R.id.lstUploadList, -1);
+		int rows = uploads.getAdapter().getCount();
+		subMenu(uploads, position(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertFalse(confirm.isShowing());
+		assertEquals(rows, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
+		subMenu(uploads, position(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
+		list(summary, R.id.lstUploadList, rows - 1);
+		assertEquals(rows - 1, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
+
+		summary = openSummary(WO_FULL, 0);
+		tab(summary, TAB_UPLOAD);
+		list(summary, R.id.lstUploadList, 5);
+		menu(R.id.me_Add);
+		assertEquals(getString(R.string.am_WOLimitUploadImg), ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(fragment(SummaryUploadDetailsFragment.TAG));
+	}
+
+	@Test
+	public void viewModeIsReadOnlyOnEveryTab() {
+		WOSummaryDetailsFragment summary = openSummaryInViewMode(WO_READ);
+		list(summary, R.id.lstAttendanceList, 2);
+		for (int tab : new int[] { TAB_FINDINGS, TAB_SUMMARY, TAB_UPLOAD, TAB_ATTENDANCE }) {
+			tab(summary, tab);
+			assertFalse(menuItem(R.id.me_Add).isVisible());
+			assertNull(menuItem(R.id.me_Update));
+		}
+		assertFalse(summary.getView().findViewById(R.id.spnIntMainFaultFound).isEnabled());
+		assertFalse(summary.getView().findViewById(R.id.txtSRActionTaken).isEnabled());
+
+		PopupMenu popup = subMenu(list(summary, R.id.lstAttendanceList, 2), 0);
+		assertNull(popup.getMenu().findItem(R.id.me_edit));
+		assertNull(popup.getMenu().findItem(R.id.me_delete));
+		popup.getMenu().performIdentifierAction(R.id.me_view, 0);
+		View form = editor(SummaryAttendanceDetailsFragment.TAG).getView();
+		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
+		assertFalse(form.findViewById(R.id.txtActualStartDate).isEnabled());
+		assertFalse(form.findViewById(R.id.btnCalculate).isEnabled());
+		assertNull(menuItem(R.id.me_Save));
+	}
+
+	// -------------------------------------------------------------------------------------------------------------
+
+	/** MainListActivity's row starts the details with the work order and its asset; the Summary button opens it. */
+	private WOSummaryDetailsFragment openSummary(int aWOID, int aDesignation) {
+		Intent intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
+		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID, aWOID);
+		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, ASSET);
+		mActivity = Robolectric.buildActivity(MainDetailsActivity.class, intent).setup().get();
+		WOResolutionDetailsFragment details = (WOResolutionDetailsFragment) fragment("com.weldevan.tech.app.woresolutiondetailsfragment");
+		TestSupport.await("the work order details", () -> details.getView() != null);
+		settle();
+		// The designation GetHighestAMGPosition gives for the asset's maintenance groups.
+		details.setHighestDesignationID(aDesignation);
+		details.getView().findViewById(R.id.btnSummary).performClick();
+		return summaryShown();
+	}
+
+	/** The header's asset code opens the asset; its work-order list opens a work order in View mode. */
+	private WOSummaryDetailsFragment openSummaryInViewMode(int aWOID) {
+		Intent intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
+		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID, aWOID);
+		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, ASSET);
+		mActivity = Robolectric.buildActivity(MainDetailsActivity.class, intent).setup().get();
+		Fragment header = fragment("com.weldevan.tech.app.workorderhdrfragment");
+		TestSupport.await("the work order header", () -> header.getView() != null
+				&& text(header.getView(), R.id.lblAssetID).equals("LIFT-A"));
+		header.getView().findViewById(R.id.lblAssetID).performClick();
+		Fragment asset = editor("com.weldevan.tech.app.assetdetailsfragment");
+		TabHost tabs = (TabHost) asset.getView().findViewById(android.R.id.tabhost);
+		tabs.getTabWidget().getChildTabViewAt(5).performClick();
+		ListView workOrders = (ListView) asset.getView().findViewById(R.id.lstWorkOrdersList);
+		TestSupport.await("the asset's work orders", () -> {
+			workOrders.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			workOrders.layout(0, 0, 400, 4000);
+			for (int i = 0; i < workOrders.getChildCount(); i++) {
+				if (tag(workOrders.getChildAt(i)).getI1() == aWOID) {
+					click(workOrders, i);
+					return true;
+				}
+			}
+			return false;
+		});
+		WOResolutionDetailsFragment details = editor("com.weldevan.tech.app.woresolutiondetailsfragment");
+		assertFalse(details.getView().findViewById(R.id.btnWOComplete).isEnabled());
+		details.getView().findViewById(R.id.btnSummary).performClick();
+		return summaryShown();
+	}
+
+	/** The summary on screen, its menu made (which starts the loading) and everything loaded. */
+	private WOSummaryDetailsFragment summaryShown() {
+		TestSupport.await("the summary", () -> fragment(WOSummaryDetailsFragment.TAG) != null
+				&& fragment(WOSummaryDetailsFragment.TAG).isVisible()
+				&& ((WOSummaryDetailsFragment) fragment(WOSummaryDetailsFragment.TAG)).getRefreshMenuItem() != null);
+		settle();
+		return (WOSummaryDetailsFragment) fragment(WOSummaryDetailsFragment.TAG);
+	}
+
+	/** After an editor's Save or Cancel: the summary is back and has refreshed its current tab. */
+	private WOSummaryDetailsFragment back(WOSummaryDetailsFragment aSummary) {
+		WOSummaryDetailsFragment summary = summaryShown();
+		assertTrue(summary == aSummary);
+		settle();
+		return summary;
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T extends Fragment> T editor(String aTag) {
+		TestSupport.await(aTag, () -> fragment(aTag) != null && fragment(aTag).isVisible());
+		settle();
+		return (T) fragment(aTag);
+	}
+
+	private Fragment fragment(String aTag) {
+		mActivity.getFragmentManager().executePendingTransactions();
+		return mActivity.getFragmentManager().findFragmentByTag(aTag);
+	}
+
+	/** Lets the app's AsyncTasks (all on the serial executor) finish and their results reach the main thread. */
+	private static void settle() {
+		for (int i = 0; i < 3; i++) {
+			AtomicBoolean done = new AtomicBoolean();
+			android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+			TestSupport.await("the app's background tasks", done::get);
+		}
+	}
+
+	private void tab(WOSummaryDetailsFragment aSummary, int aIndex) {
+		TabHost tabs = (TabHost) aSummary.getView().findViewById(android.R.id.tabhost);
+		tabs.getTabWidget().getChildTabViewAt(aIndex).performClick();
+		assertEquals(aIndex, tabs.getCurrentTab());
+		settle();
+	}
+
+	private MenuItem menuItem(int aId) {
+		return shadowOf(mActivity).getOptionsMenu().findItem(aId);
+	}
+
+	/** A tap on a visible action-bar item. */
+	private void menu(int aId) {
+		TestSupport.await("the menu item", () -> shadowOf(mActivity).getOptionsMenu() != null && menuItem(aId) != null);
+		MenuItem item = menuItem(aId);
+		assertTrue(item.isVisible());
+		mActivity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+	}
+
+	/** Lays the list out and waits until it has that many rows (any number when negative). */
+	private ListView list(WOSummaryDetailsFragment aSummary, int aId, int aRows) {
+		ListView list = (ListView) aSummary.getView().findViewById(aId);
+		TestSupport.await(aRows + " rows", () -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 400, 2000);
+			int count = list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+			return count >= 0 && (aRows < 0 ? list.getChildCount() == count : count == aRows && list.getChildCount() == aRows);
+		});
+		return list;
+	}
+
+	private static void click(ListView aList, int aRow) {
+		aList.performItemClick(aList.getChildAt(aRow), aRow, aList.getAdapter().getItemId(aRow));
+	}
+
+	private static PopupMenu subMenu(ListView aList, int aRow) {
+		aList.getChildAt(aRow).findViewById(R.id.imgSubMenu).performClick();
+		return ShadowPopupMenu.getLatestPopupMenu();
+	}
+
+	private static SimpleInfo tag(View aRow) {
+		return (SimpleInfo) aRow.findViewById(R.id.imgSubMenu).getTag();
+	}
+
+	private static int position(ListView aList, int aID) {
+		for (int i = 0; i < aList.getChildCount(); i++) {
+			if (tag(aList.getChildAt(i)).getID() == aID) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + aID);
+	}
+
+	private static View row(ListView aList, int aId, String aText) {
+		for (int i = 0; i < aList.getChildCount(); i++) {
+			if (text(aList.getChildAt(i), aId).equals(aText)) {
+				return aList.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + aText);
+	}
+
+	private static int selectedID(View aRoot, int aSpinner) {
+		Spinner spinner = (Spinner) aRoot.findViewById(aSpinner);
+		return ((AdapterSimpleSpinner) spinner.getAdapter()).getIDByPosition(spinner.getSelectedItemPosition());
+	}
+
+	/** Picks the entry with that id, as a tap in the spinner's list would. */
+	private static void select(View aRoot, int aSpinner, int aID) {
+		Spinner spinner = (Spinner) aRoot.findViewById(aSpinner);
+		TestSupport.await("the spinner's list", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+		spinner.setSelection(((AdapterSimpleSpinner) spinner.getAdapter()).getPositionByID(aID));
+		TestSupport.await("the selection", () -> {
+			TestSupport.advance(20);
+			return spinner.getSelectedItemId() == spinner.getAdapter().getItemId(spinner.getSelectedItemPosition());
+		});
+	}
+
+	/** The dialog's positive button; the dialog hands the click on through the main looper. */
+	private static void ok(AlertDialog aDialog) {
+		aDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.advance(0);
+	}
+
+	private static String text(View aRoot, int aId) {
+		return ((TextView) aRoot.findViewById(aId)).getText().toString();
+	}
+
+	private static String getString(int aId) {
+		return TestSupport.context().getString(aId);
+	}
+
+	private static File photo(File aFile, int aColor) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(aColor);
+		aFile.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(aFile)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return aFile;
+	}
+
+	private static Bitmap download(String aUrl) throws Exception {
+		try (InputStream in = new URL(aUrl).openStream()) {
+			return BitmapFactory.decodeStream(in);
+		}
+	}
+
+	private static void assertColour(int aExpected, int aActual, int aTolerance) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			int delta = Math.abs(((aExpected >> shift) & 0xff) - ((aActual >> shift) & 0xff));
+			assertTrue(String.format("colour %06x, expected %06x", aActual & 0xffffff, aExpected & 0xffffff),
+					delta <= aTolerance);
+		}
+	}
+}
