@@ -13,11 +13,14 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -419,6 +422,26 @@ public class ResolutionSummaryTest {
 	}
 
 	@Test
+	public void listsOfflineOfferARetryThatLoadsThem() {
+		ConnectivityManager connectivity = (ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		try {
+			WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
+			assertEquals(getString(R.string.am_UndoNoConnectionMsg), text(mActivity, R.id.undobar_message));
+			assertEquals(0, list(summary, R.id.lstAttendanceList, 0).getCount());
+
+			shadowOf(connectivity).setActiveNetworkInfo(network);
+			mActivity.findViewById(R.id.undobar_button).performClick();
+			list(summary, R.id.lstAttendanceList, 2);
+			tab(summary, TAB_FINDINGS);
+			list(summary, R.id.lstFindingsList, 1);
+		} finally {
+			shadowOf(connectivity).setActiveNetworkInfo(network);
+		}
+	}
+
+	@Test
 	public void viewModeIsReadOnlyOnEveryTab() {
 		WOSummaryDetailsFragment summary = openSummaryInViewMode(WO_READ);
 		list(summary, R.id.lstAttendanceList, 2);
@@ -611,6 +634,10 @@ public class ResolutionSummaryTest {
 	private static void ok(AlertDialog aDialog) {
 		aDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.advance(0);
+	}
+
+	private static String text(Activity aActivity, int aId) {
+		return ((TextView) aActivity.findViewById(aId)).getText().toString();
 	}
 
 	private static String text(View aRoot, int aId) {
