@@ -2,9 +2,9 @@
 -- after schema.sql. Login: john.tan@example.com / welcome1 (second user: mary.lim@example.com / welcome2).
 -- Dates are DAY_AT(days from today, 'HH:mm').
 
--- ===================================================================================================
+-- ============================================================================================
 -- Core
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
  (1, 'john.tan', 'john.tan@example.com', 'welcome1', 'John', 'Tan', '/Images/User/1.png'),
@@ -56,9 +56,9 @@ INSERT INTO general_setting (id, name, setting_value) VALUES
  (34, 'VERSION_NO', 1),
  (35, 'Show_No_Location_Dialog', 120);
 
--- ===================================================================================================
+-- ============================================================================================
 -- Reference lists
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO wo_status (status_id, name) VALUES
  (0, 'None'), (1, 'Open'), (4, 'First Approval'), (5, 'Approved'), (6, 'In Progress'), (7, 'Completed'),
@@ -86,9 +86,9 @@ INSERT INTO op_condition (id, coy_id, code, name) VALUES
  (3, 1, 'C-DOWN', 'Not operational'),
  (4, 2, 'C-OK', 'Operational');
 
--- ===================================================================================================
+-- ============================================================================================
 -- Assets
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
                    impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
@@ -126,9 +126,9 @@ INSERT INTO asset_authority (id, asset_id, name, license_number, license_type_na
  (2, 4, 'Energy Commission registration', 'ST-GEN-40917', 'Registration', '24 Months', 'Valid', DAY_AT(-365, '00:00'), DAY_AT(365, '00:00')),
  (3, 1, 'Refrigerant handling permit', 'DOE-RF-2231', 'Permit', '12 Months', 'Renewal due', DAY_AT(-350, '00:00'), DAY_AT(15, '00:00'));
 
--- ===================================================================================================
+-- ============================================================================================
 -- Maintenance groups
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO task (task_id, coy_id, code, name, description) VALUES
  (1, 1, 'T-INS', 'Visual inspection', 'Inspect the unit for damage, noise and vibration'),
@@ -189,10 +189,10 @@ INSERT INTO maint_group_activity (id, mg_id, mg_type, ref_id, group_name, group_
 INSERT INTO asset_maint_group (asset_id, mg_id, position) VALUES
  (1, 1, 1), (2, 1, 1), (4, 2, 1), (5, 3, 1);
 
--- ===================================================================================================
+-- ============================================================================================
 -- Work orders: employee 1 (John Tan at Acme) over several days and statuses; a few for the others
 -- (status: 5 Approved, 6 In Progress, 7 Completed, 9 Closed, 1 Open)
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
@@ -286,9 +286,9 @@ INSERT INTO wo_item_trans (id, wo_id, item_id, employee_id, apti_user_id, action
  (4, 9, 1, 1, 1, 1, 'John Tan', DAY_AT(-5, '10:00'), 4),
  (5, 10, 3, 1, 1, 1, 'John Tan', DAY_AT(-6, '10:15'), 1);
 
--- ===================================================================================================
+-- ============================================================================================
 -- Resolution summary
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
  (1, 2, 1, 'John Tan', 1, DAY_AT(0, '08:30'), DAY_AT(0, '09:15'), 0.75, 60.0, 45.0, 'Site survey before repair', FALSE),
@@ -378,9 +378,9 @@ INSERT INTO image_file (path, content) VALUES
  ('/Images/Upload/ACME/wo806-4.png', NULL),
  ('/Images/Upload/ACME/wo806-5.png', NULL);
 
--- ===================================================================================================
+-- ============================================================================================
 -- Inventory: a physical main store, a virtual personal store per technician, stock and transactions
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO store (store_id, coy_id, code, name, store_type, emp_id) VALUES
  (1, 1, 'MAIN', 'Main Store', 0, NULL),
@@ -418,9 +418,138 @@ INSERT INTO inv_transaction (id, coy_id, trans_no, trans_type, trans_type_name, 
  (10, 2, 'NW-TR-07', 'TRI', 'Transfer In', 8, 5, 6, 2, NULL, DAY_AT(-3, '08:00'), 2, 'SET', '', 'planner'),
  (11, 2, 'NW-IS-33', 'ISS', 'Issue to Work Order', 8, 5, 6, 2, 14, DAY_AT(-2, '10:00'), -1, 'SET', '', 'john.tan');
 
--- ===================================================================================================
+-- ============================================================================================
 -- Monitoring: the employee's last tracking activity
--- ===================================================================================================
+-- ============================================================================================
 
 INSERT INTO tracking_activity (id, apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
  (1, 1, 1, 34, 0, 'Private', 'john.tan@example.com', DAY_AT(-1, '18:00'));
+
+-- ============================================================================================
+-- Start, login, company list and main list tests: users, sessions, employees and work orders of their own
+-- (start.resume: stored-credential start and resume; login.*: one login each; hub.*: company list and main
+-- list; hub.user's work orders are all today, for the dashboard)
+-- ============================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (50, 'start.resume', 'start.resume@example.com', 'resume50', 'Siti', 'Aminah', '/Images/User/2.png'),
+ (51, 'login.new', 'login.new@example.com', 'first51', 'Kumar', 'Raj', '/Images/User/1.png'),
+ (52, 'login.end', 'login.end@example.com', 'other52', 'Farah', 'Idris', '/Images/User/2.png'),
+ (53, 'login.later', 'login.later@example.com', 'other53', 'Daniel', 'Ong', '/Images/User/1.png'),
+ (54, 'hub.user', 'hub.user@example.com', 'hub54', 'Nurul', 'Huda', '/Images/User/2.png'),
+ (55, 'hub.ended', 'hub.ended@example.com', 'hub55', 'Wei', 'Chen', '/Images/User/1.png'),
+ (56, 'hub.logout', 'hub.logout@example.com', 'hub56', 'Anita', 'Das', '/Images/User/2.png');
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable) VALUES
+ (50, 1, 50, 1, 'E0050', 'Siti', 'Aminah', 'start.resume@example.com', '+60 3 7781 2050', '/Images/Employee/3.png', TRUE),
+ (54, 1, 54, 1, 'E0054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/3.png', TRUE),
+ (57, 2, 54, 3, 'NW-054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/2.png', FALSE),
+ (55, 1, 55, 1, 'E0055', 'Wei', 'Chen', 'hub.ended@example.com', '+60 3 7781 2055', '/Images/Employee/1.png', TRUE);
+
+INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
+ ('start.resume@example.com', 'S50', '192.0.2.50', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('login.end@example.com', 'S52-ELSEWHERE', '192.0.2.52', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('login.later@example.com', 'S53-ELSEWHERE', '192.0.2.53', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('hub.user@example.com', 'S54', '192.0.2.54', DAY_AT(-1, '08:00'), NULL, FALSE),
+ ('hub.ended@example.com', 'S55', '192.0.2.55', DAY_AT(-1, '08:00'), DAY_AT(0, '07:00'), TRUE),
+ ('hub.logout@example.com', 'S56', '192.0.2.56', DAY_AT(-1, '08:00'), NULL, FALSE);
+
+INSERT INTO tracking_activity (apti_coy_id, employee_id, type_id, wo_id, remarks, created_by, act_dt) VALUES
+ (1, 54, 34, 0, 'Private', 'hub.user@example.com', DAY_AT(-1, '18:00')),
+ (2, 57, 34, 0, 'Private', 'hub.user@example.com', DAY_AT(-1, '18:00'));
+
+INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, category_name, asset_type_id, asset_type_name,
+                   impact_name, priority_name, ownership_id, ownership_name, owner_name, location_name, area_name,
+                   map_group_name, zone_name, model_number, manufacture, serial_number, parent_asset_id,
+                   customer_asset_name, address, cust_telephone) VALUES
+ (54, 1, 'FCU-54', 'Fan Coil Unit 54', 'Fan coil unit, meeting room', 'Active', 'HVAC', 1, 'Equipment',
+  'Low', 'Normal', 1, 'Owned', 'Acme Facilities Services', 'Menara Timur', 'Level 5', 'KL Central', 'Zone A',
+  'FCU-20', 'Daikin', 'DK-54054', NULL, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001');
+
+-- Today: two Approved (by scheduled start), one Completed, one Closed.
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (540, 1, 'WO-5401', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '09:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (541, 1, 'WO-5402', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the drain', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (542, 1, 'WO-5403', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'Noisy fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Completed', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '06:50'), NULL, 'hub.user', DAY_AT(0, '06:50')),
+ (543, 1, 'WO-5404', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 9, 'Filter dirty', 'Running', '', 'Mary Lim', 'Employee', 54,
+  'Closed', DAY_AT(0, '05:00'), DAY_AT(0, '06:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '05:40'), DAY_AT(0, '07:30'), 'mary.lim', DAY_AT(0, '07:30'));
+
+-- Background services (their tests): employees of Acme without a user, trackable all day, each with its own
+-- tracking activities; a session of John Tan's that was ended from another device.
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (1101, 1, NULL, 1, 'E1101', 'Siti', 'Aminah', 'siti.aminah@example.com', '+60 3 7781 2101', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1102, 1, NULL, 1, 'E1102', 'Kumar', 'Raj', 'kumar.raj@example.com', '+60 3 7781 2102', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1103, 1, NULL, 1, 'E1103', 'Lee', 'Wei', 'lee.wei@example.com', '+60 3 7781 2103', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1104, 1, NULL, 1, 'E1104', 'Nora', 'Hassan', 'nora.hassan@example.com', '+60 3 7781 2104', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1105, 1, NULL, 1, 'E1105', 'Tan', 'Mei', 'tan.mei@example.com', '+60 3 7781 2105', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1106, 1, NULL, 1, 'E1106', 'Ong', 'Boon', 'ong.boon@example.com', '+60 3 7781 2106', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
+
+INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
+ ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);
+
+-- ===================================================================================================
+-- Work orders of the work-order screen tests (list, header, completion, clocking): their own users and
+-- employees at Acme, so that completing and clocking change no row other tests read.
+-- Logins: siti.aziz@example.com / welcome6; kai.lim@example.com / welcome7 (only the save of a clocked time).
+-- ===================================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png'),
+ (62, 'kai.lim', 'kai.lim@example.com', 'welcome7', 'Kai', 'Lim', '/Images/User/1.png');
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (62, 1, 62, 1, 'E0062', 'Kai', 'Lim', 'kai.lim@example.com', '+60 3 7781 2062', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+
+-- Siti Aziz: 601-603 are read only (list, search, header; 602 is clocked and reset); 604-607 each serve one
+-- completion case. Kai Lim: 609 is clocked, 610 is open when the clocked time is saved.
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (601, 1, 'WO-6101', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+  'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '10:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (602, 1, 'WO-6102', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 5,
+  'Lift door jammed', 'Not operational', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '10:30'), DAY_AT(0, '11:30'), 1.0, DAY_AT(0, '18:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (603, 1, 'WO-6103', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+  'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '11:00'), 2.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (604, 1, 'WO-6104', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 6,
+  'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '07:00'), DAY_AT(0, '09:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '07:00')),
+ (605, 1, 'WO-6105', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+  'AHU damper stuck', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (606, 1, 'WO-6106', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6,
+  'AHU drain blocked', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (607, 1, 'WO-6107', 4, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 6,
+  'Generator alarm', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '13:00'), DAY_AT(0, '15:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (609, 1, 'WO-6109', 2, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (610, 1, 'WO-6110', 3, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Lift pit inspection', 'Operational', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '17:00'), DAY_AT(0, '18:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
+
+-- 604: attendance and a finding (completes); 606: attendance only; 607: attendance that ends tomorrow.
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (601, 604, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Readings taken', FALSE),
+ (602, 606, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Drain cleared', FALSE),
+ (603, 607, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(1, '23:00'), 63.0, 60.0, 3780.0, 'Standby on site', FALSE);
+
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (601, 604, 2, 1, 'Belt re-tensioned', 61, 'Siti Aziz', 61, FALSE),
+ (602, 607, 1, 3, 'Cable re-terminated', 61, 'Siti Aziz', 61, FALSE);
