@@ -146,7 +146,7 @@ public class ResolutionSummaryTest {
 	public void ownAttendanceIsEditedWithPickersAndCalculate() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
 		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
-		click(attendance, 0);
+		click(attendance, position(attendance, 8021));
 		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.TAG);
 		View form = editor.getView();
 		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
@@ -177,7 +177,8 @@ public class ResolutionSummaryTest {
 		menu(R.id.me_Save);
 		summary = back(summary);
 		ListView changed = list(summary, R.id.lstAttendanceList, 2);
-		TestSupport.await("the new hours in the list", () -> text(changed.getChildAt(0), R.id.lblTotalHours).equals("2.5"));
+		TestSupport.await("the new hours in the list",
+				() -> text(changed.getChildAt(position(changed, 8021)), R.id.lblTotalHours).equals("2.5"));
 		AttendanceInfo stored = mServer.GetWOAttendanceDetailsByID(WO_ATTENDANCE, 8021);
 		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		day.set(Calendar.HOUR_OF_DAY, 8);
@@ -193,7 +194,7 @@ public class ResolutionSummaryTest {
 	public void deletedAttendanceComesBackWithUndo() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
 		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
-		PopupMenu popup = subMenu(attendance, 1);
+		PopupMenu popup = subMenu(attendance, position(attendance, 8022));
 		assertNotNull(popup.getMenu().findItem(R.id.me_edit));
 		popup.getMenu().performIdentifierAction(R.id.me_delete, 0);
 		list(summary, R.id.lstAttendanceList, 1);
