@@ -326,6 +326,58 @@ INSERT INTO image_file (path, content) VALUES
  ('/Images/Upload/ACME/wo5-new-belt.png', NULL),
  ('/Images/Upload/ACME/wo2-door.png', NULL);
 
+-- Work orders of the resolution-summary tests (ResolutionSummaryTest), each test changing only its own: asset 3
+-- (no maintenance group, so no designation), assigned to nobody, so they stay out of every employee's lists.
+-- 801 read-only (loading, View mode, gates, checks), 802 attendance, 803 findings, 804 Int/SR, 805 uploads,
+-- 806 at the upload limit (5 images).
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (801, 1, 'WO-8801', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (802, 1, 'WO-8802', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (803, 1, 'WO-8803', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (804, 1, 'WO-8804', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (805, 1, 'WO-8805', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
+ (806, 1, 'WO-8806', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+  'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00'));
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (8011, 801, 1, 'John Tan', 1, DAY_AT(-1, '09:00'), DAY_AT(-1, '10:30'), 1.5, 60.0, 90.0, 'Fan inspected', FALSE),
+ (8012, 801, 4, 'Ahmad Rahman', 0, DAY_AT(-1, '09:30'), DAY_AT(-1, '10:30'), 1.0, 50.0, 50.0, 'Assisted', FALSE),
+ (8021, 802, 1, 'John Tan', 1, DAY_AT(-1, '09:00'), DAY_AT(-1, '10:00'), 1.0, 60.0, 60.0, 'Fan removed', FALSE),
+ (8022, 802, 1, 'John Tan', 1, DAY_AT(-1, '13:00'), DAY_AT(-1, '14:00'), 1.0, 60.0, 60.0, 'Fan refitted', FALSE);
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (8011, 801, 2, 1, 'Fan bearing greased', 1, 'John Tan', 1, FALSE),
+ (8031, 803, 1, 3, 'Cable re-terminated', 1, 'John Tan', 1, FALSE),
+ (8032, 803, 3, 4, 'Seal replaced', 1, 'John Tan', 1, TRUE);
+INSERT INTO wo_intsr (wo_id, apti_user_id, int_action_taken, int_fault_id, int_finding_id, int_condition_id, int_technician_id, int_technician_name,
+                      sr_action_taken, sr_fault_id, sr_finding_id, sr_condition_id, sr_technician_id, sr_technician_name) VALUES
+ (801, 1, 'Bearing greased, fan quiet', 2, 1, 1, 1, 'John Tan', 'Fan serviced', 3, 4, 2, 4, 'Ahmad Rahman'),
+ (804, 1, 'Fan checked', 2, 1, 2, 4, 'Ahmad Rahman', 'Fan checked', 2, 1, 2, 4, 'Ahmad Rahman');
+INSERT INTO wo_upload (id, wo_id, apti_user_id, report_tech_name, caption, file_name, file_path, wo, sr, coy_name) VALUES
+ (8011, 801, 1, 'John Tan', 'Fan housing', 'wo801-fan.png', '/Images/Upload/ACME/wo801-fan.png', TRUE, FALSE, 'ACME'),
+ (8051, 805, 1, 'John Tan', 'Fan before', 'wo805-before.png', '/Images/Upload/ACME/wo805-before.png', TRUE, FALSE, 'ACME'),
+ (8052, 805, 1, 'John Tan', 'Fan blurred', 'wo805-blurred.png', '/Images/Upload/ACME/wo805-blurred.png', FALSE, FALSE, 'ACME'),
+ (8061, 806, 1, 'John Tan', 'Photo 1', 'wo806-1.png', '/Images/Upload/ACME/wo806-1.png', TRUE, FALSE, 'ACME'),
+ (8062, 806, 1, 'John Tan', 'Photo 2', 'wo806-2.png', '/Images/Upload/ACME/wo806-2.png', TRUE, FALSE, 'ACME'),
+ (8063, 806, 1, 'John Tan', 'Photo 3', 'wo806-3.png', '/Images/Upload/ACME/wo806-3.png', TRUE, FALSE, 'ACME'),
+ (8064, 806, 1, 'John Tan', 'Photo 4', 'wo806-4.png', '/Images/Upload/ACME/wo806-4.png', TRUE, FALSE, 'ACME'),
+ (8065, 806, 1, 'John Tan', 'Photo 5', 'wo806-5.png', '/Images/Upload/ACME/wo806-5.png', TRUE, FALSE, 'ACME');
+INSERT INTO image_file (path, content) VALUES
+ ('/Images/Upload/ACME/wo801-fan.png', NULL),
+ ('/Images/Upload/ACME/wo805-before.png', NULL),
+ ('/Images/Upload/ACME/wo805-blurred.png', NULL),
+ ('/Images/Upload/ACME/wo806-1.png', NULL),
+ ('/Images/Upload/ACME/wo806-2.png', NULL),
+ ('/Images/Upload/ACME/wo806-3.png', NULL),
+ ('/Images/Upload/ACME/wo806-4.png', NULL),
+ ('/Images/Upload/ACME/wo806-5.png', NULL);
+
 -- ============================================================================================
 -- Inventory: a physical main store, a virtual personal store per technician, stock and transactions
 -- ============================================================================================
@@ -442,6 +494,65 @@ INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, la
 
 INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
  ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);
+
+-- ===================================================================================================
+-- Work orders of the work-order screen tests (list, header, completion, clocking): their own users and
+-- employees at Acme, so that completing and clocking change no row other tests read.
+-- Logins: siti.aziz@example.com / welcome6; kai.lim@example.com / welcome7 (only the save of a clocked time).
+-- ===================================================================================================
+
+INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name, photo_path) VALUES
+ (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png'),
+ (62, 'kai.lim', 'kai.lim@example.com', 'welcome7', 'Kai', 'Lim', '/Images/User/1.png');
+
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+                      is_trackable, track_from, track_to) VALUES
+ (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (62, 1, 62, 1, 'E0062', 'Kai', 'Lim', 'kai.lim@example.com', '+60 3 7781 2062', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+
+-- Siti Aziz: 601-603 are read only (list, search, header; 602 is clocked and reset); 604-607 each serve one
+-- completion case. Kai Lim: 609 is clocked, 610 is open when the clocked time is saved.
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+                        main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
+                        sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
+                        last_modified_by, last_modified_dt) VALUES
+ (601, 1, 'WO-6101', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+  'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '10:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (602, 1, 'WO-6102', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 5,
+  'Lift door jammed', 'Not operational', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '10:30'), DAY_AT(0, '11:30'), 1.0, DAY_AT(0, '18:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (603, 1, 'WO-6103', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+  'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '11:00'), 2.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (604, 1, 'WO-6104', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 6,
+  'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '07:00'), DAY_AT(0, '09:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '07:00')),
+ (605, 1, 'WO-6105', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+  'AHU damper stuck', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (606, 1, 'WO-6106', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6,
+  'AHU drain blocked', 'Running', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (607, 1, 'WO-6107', 4, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 6,
+  'Generator alarm', 'Standby', '', 'Mary Lim', 'Employee', 61,
+  'In Progress', DAY_AT(0, '13:00'), DAY_AT(0, '15:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
+ (609, 1, 'WO-6109', 2, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
+ (610, 1, 'WO-6110', 3, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+  'Lift pit inspection', 'Operational', '', 'Mary Lim', 'Employee', 62,
+  'Assigned', DAY_AT(0, '17:00'), DAY_AT(0, '18:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
+
+-- 604: attendance and a finding (completes); 606: attendance only; 607: attendance that ends tomorrow.
+INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
+ (601, 604, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Readings taken', FALSE),
+ (602, 606, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(-1, '08:30'), 0.5, 60.0, 30.0, 'Drain cleared', FALSE),
+ (603, 607, 61, 'Siti Aziz', 61, DAY_AT(-1, '08:00'), DAY_AT(1, '23:00'), 63.0, 60.0, 3780.0, 'Standby on site', FALSE);
+
+INSERT INTO wo_finding (autokey, wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id, sr) VALUES
+ (601, 604, 2, 1, 'Belt re-tensioned', 61, 'Siti Aziz', 61, FALSE),
+ (602, 607, 1, 3, 'Cable re-terminated', 61, 'Siti Aziz', 61, FALSE);
 
 -- ===================================================================================================
 -- Asset details and personal store: the rows their tests use (ids 901 up), read or changed by no other test
