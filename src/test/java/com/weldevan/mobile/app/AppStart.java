@@ -3,9 +3,7 @@ package com.weldevan.mobile.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.weldevan.mobile.app.maintgroup.MaintGroupScreen;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +28,7 @@ import java.io.FileOutputStream;
  * The app's start under Robolectric (not a test; README gives the command): launches StartupActivity against the
  * stand-ins, follows each screen the app starts, prints its visible text and writes its screenshot under
  * target/screens/. With -Dstart.user and -Dstart.password it logs in on the login screen, and with -Dstart.go it
- * presses Go now on the first company. With -Dstart.wo=<work-order code> as well it opens that work order from
- * Work Orders > Work Order Resolution, clocks a minute on it, saves the attendance and completes it. With
- * -Dstart.mg=<work-order code> instead it opens that work order's maintenance group, adds a task from the lookup
- * and an ad hoc part with a used quantity, and deletes a tool.
+ * presses Go now on the first company.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,62 +88,8 @@ public class AppStart {
 				root.draw(canvas);
 			}
 			show(activity.getWindow().getDecorView(), "dashboard");
-			if (System.getProperty("start.wo") != null) {
-				workOrder((MainListActivity) activity, System.getProperty("start.wo"));
-			}
-			if (System.getProperty("start.mg") != null) {
-				maintGroup((MainListActivity) activity, System.getProperty("start.mg"));
-			}
 		}
 		return null;
-	}
-
-	/** Opens the work order, clocks a minute on it, saves the attendance and completes it. */
-	private void workOrder(MainListActivity list, String code) throws Exception {
-		WorkOrderScreens.chooseWorkOrders(list);
-		settle();
-		show(list);
-		MainDetailsActivity details = WorkOrderScreens.openDetails(list, code);
-		settle();
-		show(details);
-		details.findViewById(R.id.btnStart).performClick();
-		TestSupport.advance(61000);
-		show(details.findViewById(R.id.layout_clocking), "clocking");
-		details.findViewById(R.id.btnStart).performClick();
-		settle();
-		show(details.findViewById(R.id.layout_clocking), "clocked");
-		details.findViewById(R.id.btnSave).performClick();
-		TestSupport.await("the attendance's save", () -> ShadowToast.getLatestToast() != null);
-		System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
-		details.findViewById(R.id.btnNow).performClick();
-		details.findViewById(R.id.btnWOComplete).performClick();
-		TestSupport.await("the completion", () -> ShadowToast.getLatestToast() != null
-				|| (ShadowDialog.getLatestDialog() instanceof AlertDialog
-						&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
-		settle();
-		if (ShadowToast.getLatestToast() == null) {
-			show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog");
-		}
-		System.out.println("== toast: " + ShadowToast.getTextOfLatestToast() + ", details closed: " + details.isFinishing());
-	}
-
-	/** Opens the work order's maintenance group: adds a task and an ad hoc part with a usage, deletes a tool. */
-	private void maintGroup(MainListActivity list, String code) throws Exception {
-		WorkOrderScreens.chooseWorkOrders(list);
-		settle();
-		MainDetailsActivity details = WorkOrderScreens.openDetails(list, code);
-		// The header's drawer opens at start: close it to show the maintenance group.
-		((DrawerLayout) details.findViewById(R.id.drawer_layout)).closeDrawers();
-		settle();
-		MaintGroupScreen.startRun(details, step -> {
-			try {
-				settle();
-				show(details.getWindow().getDecorView(), step.replace(' ', '-'));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
 	}
 
 	private void settle() {
