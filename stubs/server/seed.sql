@@ -446,13 +446,8 @@ INSERT INTO store (store_id, coy_id, code, name, store_type, emp_id) VALUES
  (4, 1, 'PS-E0003', 'Ahmad Rahman - Personal Store', 1, 4),
  (5, 2, 'PS-NW017', 'John Tan - Personal Store', 1, 2);
 
-INSERT INTO store_location (loc_id, store_id, code, name) VALUES
- (1, 1, 'A-01', 'Rack A-01'),
- (2, 1, 'B-02', 'Rack B-02'),
- (3, 2, 'VAN', 'Van'),
- (4, 3, 'VAN', 'Van'),
- (5, 4, 'VAN', 'Van'),
- (6, 5, 'VAN', 'Van');
+INSERT INTO store_location (loc_id, store_id) VALUES
+ (1, 1), (2, 1), (3, 2), (4, 3), (5, 4), (6, 5);
 
 INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES
  (1, 1, 1, 40), (1, 1, 2, 12), (1, 2, 3, 6), (1, 2, 4, 200),
@@ -684,8 +679,8 @@ INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_
 INSERT INTO store (store_id, coy_id, code, name, store_type, emp_id) VALUES
  (901, 1, 'PS-E0001-B', 'John Tan - Spare Van', 1, 1);
 
-INSERT INTO store_location (loc_id, store_id, code, name) VALUES
- (901, 901, 'VAN2', 'Spare van');
+INSERT INTO store_location (loc_id, store_id) VALUES
+ (901, 901);
 
 INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES
  (2, 3, 901, 10), (2, 3, 902, 4);

@@ -1,5 +1,5 @@
 // Stand-in for the maker's back-end: the CommonSetup.svc operations of the stand-in SOAP server that CommonServices
-// and the background services call (settings, reference lists, e-mail, tracking locations, monitorable info).
+// and the background services call (settings, reference lists, tracking locations, monitorable info).
 package com.weldevan.stub.server;
 
 /** CommonSetup.svc (GetSafetyList / GetDocsList belong to the maintenance-group area). */
@@ -20,27 +20,16 @@ final class CommonSetupOps implements Ops.Area {
         Ops.register("GetConditionSimpleList", r -> Ops.list("SimpleInfo",
                 "SELECT id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM op_condition WHERE coy_id = ?"
                 + " AND status_id = 1 ORDER BY code", r.i("aCoyID")));
-        Ops.register("SendEmail", r -> {
-            Ops.insert("INSERT INTO email_log (email_id, employee_id, sender_coy_id, logged_dt) VALUES (?, ?, ?, LOCALTIMESTAMP)",
-                    r.i("aEmailID"), r.i("aEmployeeID"), r.i("aSenderAptiCoyID"));
-            return Ops.NONE;
-        });
 
         // tracking locations (GeoGoogleServices)
         Ops.register("InsertTrackingLoc", r -> {
             Req l_info = r.obj("aInfo");
-            return Ops.text(Ops.insert("INSERT INTO tracking_loc (employee_id, created_by, created_date, modified_date,"
+            return Ops.text(Ops.insert("INSERT INTO tracking_loc (employee_id, created_by, created_date,"
                     + " internal, loc_accuracy, loc_latitude, loc_longitude, loc_source, loc_speed)"
-                    + " VALUES (?, ?, COALESCE(?, LOCALTIMESTAMP), COALESCE(?, LOCALTIMESTAMP), ?, ?, ?, ?, ?, ?)",
-                    l_info.i("Employee_ID"), l_info.s("Created_By"), l_info.t("Created_Date"), l_info.t("Created_Date"),
+                    + " VALUES (?, ?, COALESCE(?, LOCALTIMESTAMP), ?, ?, ?, ?, ?, ?)",
+                    l_info.i("Employee_ID"), l_info.s("Created_By"), l_info.t("Created_Date"),
                     l_info.s("Internal"), l_info.d("Loc_Accuracy"), l_info.d("Loc_Latitude"), l_info.d("Loc_Longitude"),
                     l_info.i("Loc_Source"), l_info.d("Loc_Speed")));
-        });
-        Ops.register("UpdateTrackingLoc", r -> {
-            Ops.update("UPDATE tracking_loc SET modified_date = COALESCE(?, LOCALTIMESTAMP) WHERE id ="
-                    + " (SELECT MAX(id) FROM tracking_loc WHERE employee_id = ?)",
-                    r.t("aModifiedDate"), r.i("aEmployeeID"));
-            return Ops.NONE;
         });
 
         // CheckMonitorSettingServices: the licences are always false.

@@ -1,5 +1,5 @@
 // Stand-in for the maker's back-end: the operations of Item.svc (personal store items, their transactions, stores,
-// locations, stock, and the personal store transfer) in the back-end stand-in (stubs/server).
+// stock, and the personal store transfer) in the back-end stand-in (stubs/server).
 package com.weldevan.stub.server;
 
 import java.sql.Timestamp;
@@ -37,30 +37,7 @@ public final class InventoryOps implements Ops.Area {
         Ops.register("GetEmpStoreList", aReq -> Ops.list("SpnSimpleInfo",
                 "SELECT store_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store WHERE coy_id = ? AND emp_id = ? ORDER BY store_id",
                 aReq.i("aCoyID"), aReq.i("aEmpID")));
-        Ops.register("GetFromLocationListByStoreID", aReq -> Ops.list("SimpleInfo",
-                "SELECT l.loc_id AS \"ID\", l.code AS \"Code\", l.name AS \"Name\" FROM store_location l JOIN store s ON s.store_id = l.store_id"
-                        + " JOIN stock k ON k.loc_id = l.loc_id AND k.store_id = l.store_id"
-                        + " WHERE s.coy_id = ? AND l.store_id = ? AND k.item_id = ? AND k.qty > 0 ORDER BY l.code",
-                aReq.i("aCoyID"), aReq.i("aStoreID"), aReq.i("aItemID")));
-        // aFromLocID carries the source store's id (InventoryServices.GetToStoreListByItemID)
-        Ops.register("GetToStoreListByItemID", aReq -> Ops.list("SimpleInfo",
-                "SELECT store_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store WHERE coy_id = ? AND store_id <> ?"
-                        + " ORDER BY store_type, store_id",
-                aReq.i("aCoyID"), WorkOrderOps.nz(aReq.i("aFromLocID"))));
-        Ops.register("GetToLocationListByStoreID", aReq -> Ops.list("SimpleInfo",
-                "SELECT loc_id AS \"ID\", code AS \"Code\", name AS \"Name\" FROM store_location WHERE store_id = ? ORDER BY code",
-                aReq.i("aStoreID")));
-        Ops.register("GetItemTotalLocQty", InventoryOps::getItemTotalLocQty);
         Ops.register("SavePersonalStoreTransfer", InventoryOps::savePersonalStoreTransfer);
-    }
-
-    /** The item's quantity at the location of the store (location 0: the whole store). */
-    private static String getItemTotalLocQty(Req aReq) throws Exception {
-        int l_loc = WorkOrderOps.nz(aReq.i("aLocationID"));
-        return Ops.scalar("SELECT CAST(COALESCE(SUM(qty), 0) AS DOUBLE) FROM stock WHERE item_id = ? AND store_id = ?"
-                        + (l_loc != 0 ? " AND loc_id = ?" : ""),
-                l_loc != 0 ? new Object[] {aReq.i("aItemID"), aReq.i("aStoreID"), l_loc}
-                        : new Object[] {aReq.i("aItemID"), aReq.i("aStoreID")});
     }
 
     private static String savePersonalStoreTransfer(Req aReq) throws Exception {

@@ -41,7 +41,6 @@ public final class MaintGroupOps implements Ops.Area {
         Ops.register("GetWOMaintGroupSafetyDetails", aReq -> taskOrSafetyDetails(aReq, "S"));
         Ops.register("GetWOMaintGroupDocDetails", MaintGroupOps::getWOMaintGroupDocDetails);
         Ops.register("GetWOMaintGroupItemDetails", MaintGroupOps::getWOMaintGroupItemDetails);
-        Ops.register("GetWOMaintGroupAdhocMaxIDByType", aReq -> Ops.text(adhocMax(nz(aReq.i("aWOID")), aReq.s("aType"))));
         Ops.register("SaveTaskOrSafetyOrDocs", MaintGroupOps::saveTaskOrSafetyOrDocs);
         Ops.register("SaveItemByObject", MaintGroupOps::saveItemByObject);
         Ops.register("UpdateStatusOfMGActivities", MaintGroupOps::updateStatusOfMGActivities);

@@ -1,5 +1,5 @@
-// Stand-in for the maker's back-end: the work-order operations of WorkOrder.svc (resolution list, header, status
-// counts, completion) in the back-end stand-in (stubs/server).
+// Stand-in for the maker's back-end: the work-order operations of WorkOrder.svc (resolution list, header,
+// completion) in the back-end stand-in (stubs/server).
 package com.weldevan.stub.server;
 
 import java.sql.Date;
@@ -20,7 +20,6 @@ public final class WorkOrderOps implements Ops.Area {
     @Override
     public void register() {
         Ops.register("GetWOResolutionList", WorkOrderOps::getWOResolutionList);
-        Ops.register("GetWOStatusCInfoList", WorkOrderOps::getWOStatusCInfoList);
         Ops.register("GetWorkOrderHdrInfo", WorkOrderOps::getWorkOrderHdrInfo);
         Ops.register("FindCompleteDateTimeByID", WorkOrderOps::findCompleteDateTimeByID);
         Ops.register("GetHighestAMGPosition", WorkOrderOps::getHighestAMGPosition);
@@ -58,15 +57,6 @@ public final class WorkOrderOps implements Ops.Area {
                         + " WHERE w.coy_id = ? AND w.sch_assigned_emp_id = ? AND CAST(w.sch_start_dt AS DATE) BETWEEN ? AND ?"
                         + " ORDER BY w.sch_start_dt, w.wo_id",
                 aReq.i("aCoyID"), aReq.i("aEmpID"), Date.valueOf(l_from), Date.valueOf(l_to));
-    }
-
-    private static String getWOStatusCInfoList(Req aReq) throws Exception {
-        return Ops.list("WOStatusCountInfo",
-                "SELECT SUM(CASE WHEN wo_status_id = 5 THEN 1 ELSE 0 END) AS \"Approved\","
-                        + " SUM(CASE WHEN wo_status_id = 6 THEN 1 ELSE 0 END) AS \"InProgress\","
-                        + " SUM(CASE WHEN wo_status_id = 7 THEN 1 ELSE 0 END) AS \"Completed\""
-                        + " FROM work_order WHERE coy_id = ? AND sch_assigned_emp_id = ?",
-                aReq.i("aCoyID"), aReq.i("aEmpID"));
     }
 
     private static String getWorkOrderHdrInfo(Req aReq) throws Exception {
