@@ -14,19 +14,6 @@ INSERT INTO company (coy_id, apti_coy_name, coy_name, adv_features, ws_countdown
  (1, 'ACME', 'Acme Facilities Services', TRUE, 30),
  (2, 'NORTHWIND', 'Northwind Building Maintenance', FALSE, 45);
 
-INSERT INTO role (role_id, coy_id, name) VALUES
- (1, 1, 'Technician'),
- (2, 1, 'Supervisor'),
- (3, 2, 'Technician');
-
-INSERT INTO menu (menu_code, menu_name) VALUES
- ('M001', 'Home'),
- ('M009', 'Work Orders'),
- ('M014', 'Personal'),
- ('M028', 'Work Order Resolution'),
- ('M161', 'Sign Out'),
- ('M193', 'Personal Store');
-
 INSERT INTO role_permission (role_id, menu_code, permission_add, permission_edit, permission_delete) VALUES
  (1, 'M001', FALSE, FALSE, FALSE),
  (1, 'M028', TRUE, TRUE, TRUE),
@@ -38,23 +25,23 @@ INSERT INTO role_permission (role_id, menu_code, permission_add, permission_edit
  (3, 'M028', FALSE, TRUE, FALSE),
  (3, 'M193', FALSE, FALSE, FALSE);
 
-INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, first_name, last_name, email, photo_path,
                       is_trackable, track_from, track_to) VALUES
- (1, 1, 1, 1, 'E0001', 'John', 'Tan', 'john.tan@example.com', '+60 3 7781 2001', '/Images/Employee/1.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (2, 2, 1, 3, 'NW-017', 'John', 'Tan', 'john.tan@example.com', '+60 3 7781 2001', '/Images/Employee/2.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
- (3, 1, 2, 2, 'E0002', 'Mary', 'Lim', 'mary.lim@example.com', '+60 3 7781 2002', '/Images/Employee/3.png', TRUE, TIME '08:00:00', TIME '18:00:00'),
- (4, 1, NULL, 1, 'E0003', 'Ahmad', 'Rahman', 'ahmad.rahman@example.com', '+60 3 7781 2003', '/Images/Employee/4.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+ (1, 1, 1, 1, 'John', 'Tan', 'john.tan@example.com', '/Images/Employee/1.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (2, 2, 1, 3, 'John', 'Tan', 'john.tan@example.com', '/Images/Employee/2.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (3, 1, 2, 2, 'Mary', 'Lim', 'mary.lim@example.com', '/Images/Employee/3.png', TRUE, TIME '08:00:00', TIME '18:00:00'),
+ (4, 1, NULL, 1, 'Ahmad', 'Rahman', 'ahmad.rahman@example.com', '/Images/Employee/4.png', FALSE, TIME '08:00:00', TIME '18:00:00');
 
-INSERT INTO general_setting (id, name, setting_value) VALUES
- (23, 'GoSafe_alert_duration_in_milliseconds', 60000),
- (24, 'GoSafe_vibrate_duration_in_milliseconds', 300000),
- (25, 'GoMonitor_checking_setting_in_seconds', 900),
- (26, 'location_request_interval_in_seconds', 300),
- (28, 'location_request_meter', 200),
- (30, 'Allow_update_meter_distance', 200),
- (33, 'GoSafe_photo_max_count', 10),
- (34, 'VERSION_NO', 1),
- (35, 'Show_No_Location_Dialog', 120);
+INSERT INTO general_setting (id, setting_value) VALUES
+ (23, 60000),  -- GoSafe_alert_duration_in_milliseconds
+ (24, 300000), -- GoSafe_vibrate_duration_in_milliseconds
+ (25, 900),    -- GoMonitor_checking_setting_in_seconds
+ (26, 300),    -- location_request_interval_in_seconds
+ (28, 200),    -- location_request_meter
+ (30, 200),    -- Allow_update_meter_distance
+ (33, 10),     -- GoSafe_photo_max_count
+ (34, 1),      -- VERSION_NO
+ (35, 120);    -- Show_No_Location_Dialog
 
 -- ============================================================================================
 -- Reference lists
@@ -159,85 +146,58 @@ INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_
  (7, 1, 2, 'I-LDR-02', 'Step ladder 2m', 'Access', 'UNIT', 'Tool', 0),
  (8, 2, 1, 'P-SEAL-32', 'Pump seal kit', 'Seals', 'SET', 'Spare part', 210.0);
 
-INSERT INTO maint_group (mg_id, coy_id, code, name) VALUES
- (1, 1, 'MG-AHU-Q', 'AHU quarterly PPM'),
- (2, 1, 'MG-GEN-M', 'Generator monthly PPM'),
- (3, 2, 'MG-PMP-M', 'Pump monthly PPM');
-
-INSERT INTO maint_group_activity (id, mg_id, mg_type, ref_id, group_name, group_order_id, serial_no, planned_qty, provided_by) VALUES
- (1, 1, 'T', 1, 'Inspection', 1, 1, 0, 1),
- (2, 1, 'T', 2, 'Servicing', 2, 2, 0, 1),
- (3, 1, 'T', 3, 'Servicing', 2, 3, 0, 1),
- (4, 1, 'T', 5, 'Commissioning', 3, 4, 0, 1),
- (5, 1, 'S', 1, 'Before work', 1, 1, 0, 1),
- (6, 1, 'S', 2, 'Before work', 1, 2, 0, 1),
- (7, 1, 'S', 3, 'During work', 2, 3, 0, 1),
- (8, 1, 'D', 1, 'Manuals', 1, 1, 0, 1),
- (9, 1, 'D', 2, 'Checklists', 2, 2, 0, 1),
- (10, 1, 'P', 1, 'Parts', 1, 1, 4, 1),
- (11, 1, 'P', 2, 'Parts', 1, 2, 1, 1),
- (12, 1, 'I', 6, 'Tools', 1, 1, 1, 1),
- (13, 1, 'I', 7, 'Tools', 1, 2, 1, 1),
- (14, 2, 'T', 1, 'Inspection', 1, 1, 0, 1),
- (15, 2, 'T', 4, 'Electrical', 2, 2, 0, 1),
- (16, 2, 'S', 1, 'Before work', 1, 1, 0, 1),
- (17, 2, 'P', 4, 'Parts', 1, 1, 10, 1),
- (18, 2, 'I', 5, 'Tools', 1, 1, 1, 1),
- (19, 3, 'T', 6, 'General', 1, 1, 0, 1),
- (20, 3, 'S', 4, 'Before work', 1, 1, 0, 1);
-
-INSERT INTO asset_maint_group (asset_id, mg_id, position) VALUES
- (1, 1, 1), (2, 1, 1), (4, 2, 1), (5, 3, 1);
+INSERT INTO asset_maint_group (asset_id, position) VALUES
+ (1, 1), (2, 1), (4, 1), (5, 1);
 
 -- ============================================================================================
 -- Work orders: employee 1 (John Tan at Acme) over several days and statuses; a few for the others
 -- (status: 5 Approved, 6 In Progress, 7 Completed, 9 Closed, 1 Open)
 -- ============================================================================================
 
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (1, 1, 'WO-2401', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+ (1, 1, 'WO-2401', 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
   'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 1,
   'Assigned', DAY_AT(0, '09:00'), DAY_AT(0, '12:00'), 3.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-3, '10:00')),
- (2, 1, 'WO-2402', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 6,
+ (2, 1, 'WO-2402', 3, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 6,
   'Lift stops between floors', 'Not operational', 'Tenant complaint, call the building manager on arrival', 'Mary Lim', 'Employee', 1,
   'In Progress', DAY_AT(0, '14:00'), DAY_AT(0, '17:00'), 3.0, DAY_AT(0, '18:00'), NULL, NULL, 'john.tan', DAY_AT(0, '08:30')),
- (3, 1, 'WO-2403', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+ (3, 1, 'WO-2403', 4, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
   'Monthly generator PPM', 'Standby', 'Run on load for 30 minutes', 'Mary Lim', 'Employee', 1,
   'Assigned', DAY_AT(1, '09:00'), DAY_AT(1, '11:00'), 2.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-2, '10:00')),
- (4, 1, 'WO-2404', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+ (4, 1, 'WO-2404', 2, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
   'Chiller quarterly PPM', 'Running', 'Coordinate with the chiller plant operator', 'Mary Lim', 'Employee', 1,
   'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '13:00'), 4.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (5, 1, 'WO-2395', 1, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 7,
+ (5, 1, 'WO-2395', 1, 'Corrective', 'Request Ticket', 'High', 'High', 7,
   'AHU fan noisy', 'Running with noise', 'Fan belt suspected', 'Mary Lim', 'Employee', 1,
   'Completed', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(-1, '17:00'), DAY_AT(-1, '11:40'), NULL, 'john.tan', DAY_AT(-1, '11:45')),
- (6, 1, 'WO-2391', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 7,
+ (6, 1, 'WO-2391', 4, 'Preventive', 'PPM Schedule', 'Normal', 'High', 7,
   'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 1,
   'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '11:00'), 2.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '10:50'), NULL, 'john.tan', DAY_AT(-2, '10:55')),
- (7, 1, 'WO-2388', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Medium', 9,
+ (7, 1, 'WO-2388', 3, 'Corrective', 'Request Ticket', 'Normal', 'Medium', 9,
   'Lift door slow to close', 'Operational', '', 'Mary Lim', 'Employee', 1,
   'Closed', DAY_AT(-3, '10:00'), DAY_AT(-3, '12:00'), 2.0, DAY_AT(-3, '17:00'), DAY_AT(-3, '11:30'), DAY_AT(-2, '09:00'), 'mary.lim', DAY_AT(-2, '09:00')),
- (8, 1, 'WO-2384', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 9,
+ (8, 1, 'WO-2384', 2, 'Preventive', 'PPM Schedule', 'High', 'High', 9,
   'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 1,
   'Closed', DAY_AT(-4, '09:00'), DAY_AT(-4, '12:00'), 3.0, DAY_AT(-4, '17:00'), DAY_AT(-4, '11:15'), DAY_AT(-3, '09:00'), 'mary.lim', DAY_AT(-3, '09:00')),
- (9, 1, 'WO-2380', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 7,
+ (9, 1, 'WO-2380', 1, 'Preventive', 'PPM Schedule', 'High', 'High', 7,
   'AHU filter change', 'Running', '', 'Mary Lim', 'Employee', 1,
   'Completed', DAY_AT(-5, '09:00'), DAY_AT(-5, '11:00'), 2.0, DAY_AT(-5, '17:00'), DAY_AT(-5, '10:30'), NULL, 'john.tan', DAY_AT(-5, '10:35')),
- (10, 1, 'WO-2377', 4, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'High', 9,
+ (10, 1, 'WO-2377', 4, 'Corrective', 'Request Ticket', 'Urgent', 'High', 9,
   'Generator failed to start on test', 'Not operational', 'Battery suspected', 'Mary Lim', 'Employee', 1,
   'Closed', DAY_AT(-6, '08:00'), DAY_AT(-6, '12:00'), 4.0, DAY_AT(-6, '17:00'), DAY_AT(-6, '11:00'), DAY_AT(-5, '09:00'), 'mary.lim', DAY_AT(-5, '09:00')),
- (11, 1, 'WO-2399', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+ (11, 1, 'WO-2399', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
   'Lift car light flickering', 'Operational', '', 'Mary Lim', 'Employee', 1,
   'Assigned', DAY_AT(-1, '15:00'), DAY_AT(-1, '16:00'), 1.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-2, '15:00')),
- (12, 1, 'WO-2405', 1, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+ (12, 1, 'WO-2405', 1, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
   'Inspect the AHU dampers', 'Running', '', 'Mary Lim', 'Employee', 4,
   'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '16:00')),
- (13, 2, 'NW-0881', 5, 3, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5,
+ (13, 2, 'NW-0881', 5, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5,
   'Pump monthly PPM', 'Running', '', 'Northwind Planner', 'Employee', 2,
   'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '12:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'planner', DAY_AT(-2, '10:00')),
- (14, 2, 'NW-0876', 5, NULL, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
+ (14, 2, 'NW-0876', 5, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
   'Pump leaking at the seal', 'Leaking', '', 'Northwind Planner', 'Employee', 2,
   'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '12:00'), 3.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '11:30'), NULL, 'john.tan', DAY_AT(-2, '11:30'));
 
@@ -300,21 +260,21 @@ INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, categ
 INSERT INTO item (item_id, coy_id, item_type_id, code, name, category_name, uom_code, type_name, unit_cost) VALUES
  (701, 1, 1, 'P-GSK-40', 'Door gasket 40mm', 'Seals', 'PCS', 'Spare part', 12.0);
 
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (701, 1, 'WO-7701', 701, NULL, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5, 'FCU service', 'Running', '', 'Mary Lim',
+ (701, 1, 'WO-7701', 701, 'Preventive', 'PPM Schedule', 'Normal', 'Low', 5, 'FCU service', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '09:00'), DAY_AT(0, '10:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (702, 1, 'WO-7702', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU not cooling', 'Running', '', 'Mary Lim',
+ (702, 1, 'WO-7702', 701, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU not cooling', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (703, 1, 'WO-7703', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU water leak', 'Running', '', 'Mary Lim',
+ (703, 1, 'WO-7703', 701, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU water leak', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (704, 1, 'WO-7704', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU fan noisy', 'Running', '', 'Mary Lim',
+ (704, 1, 'WO-7704', 701, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU fan noisy', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '13:00'), DAY_AT(0, '14:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (705, 1, 'WO-7705', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU door seal worn', 'Running', '', 'Mary Lim',
+ (705, 1, 'WO-7705', 701, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5, 'FCU door seal worn', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Assigned', DAY_AT(0, '14:00'), DAY_AT(0, '15:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '09:00')),
- (706, 1, 'WO-7706', 701, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'FCU filter clogged', 'Running', '', 'Mary Lim',
+ (706, 1, 'WO-7706', 701, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'FCU filter clogged', 'Running', '', 'Mary Lim',
   'Employee', NULL, 'Completed', DAY_AT(-2, '09:00'), DAY_AT(-2, '10:00'), 1.0, DAY_AT(-2, '17:00'), DAY_AT(-2, '09:50'), NULL, 'john.tan', DAY_AT(-2, '09:55'));
 
 INSERT INTO wo_mg_activity (autokey, wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id, serial_no,
@@ -387,21 +347,21 @@ INSERT INTO image_file (path, content) VALUES
 -- (no maintenance group, so no designation), assigned to nobody, so they stay out of every employee's lists.
 -- 801 read-only (loading, View mode, gates, checks), 802 attendance, 803 findings, 804 Int/SR, 805 uploads,
 -- 806 at the upload limit (5 images).
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (801, 1, 'WO-8801', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (801, 1, 'WO-8801', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
- (802, 1, 'WO-8802', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (802, 1, 'WO-8802', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
- (803, 1, 'WO-8803', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (803, 1, 'WO-8803', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
- (804, 1, 'WO-8804', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (804, 1, 'WO-8804', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
- (805, 1, 'WO-8805', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (805, 1, 'WO-8805', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00')),
- (806, 1, 'WO-8806', 3, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
+ (806, 1, 'WO-8806', 3, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6, 'Lift car fan noisy', 'Operational', '',
   'Mary Lim', 'Employee', NULL, 'In Progress', DAY_AT(-1, '09:00'), DAY_AT(-1, '12:00'), 3.0, DAY_AT(2, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '08:00'));
 INSERT INTO wo_attendance (id, wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours, cost, total_cost, description, sr) VALUES
  (8011, 801, 1, 'John Tan', 1, DAY_AT(-1, '09:00'), DAY_AT(-1, '10:30'), 1.5, 60.0, 90.0, 'Fan inspected', FALSE),
@@ -495,12 +455,12 @@ INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name
  (55, 'hub.ended', 'hub.ended@example.com', 'hub55', 'Wei', 'Chen', '/Images/User/1.png'),
  (56, 'hub.logout', 'hub.logout@example.com', 'hub56', 'Anita', 'Das', '/Images/User/2.png');
 
-INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, first_name, last_name, email, photo_path,
                       is_trackable) VALUES
- (50, 1, 50, 1, 'E0050', 'Siti', 'Aminah', 'start.resume@example.com', '+60 3 7781 2050', '/Images/Employee/3.png', TRUE),
- (54, 1, 54, 1, 'E0054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/3.png', TRUE),
- (57, 2, 54, 3, 'NW-054', 'Nurul', 'Huda', 'hub.user@example.com', '+60 3 7781 2054', '/Images/Employee/2.png', FALSE),
- (55, 1, 55, 1, 'E0055', 'Wei', 'Chen', 'hub.ended@example.com', '+60 3 7781 2055', '/Images/Employee/1.png', TRUE);
+ (50, 1, 50, 1, 'Siti', 'Aminah', 'start.resume@example.com', '/Images/Employee/3.png', TRUE),
+ (54, 1, 54, 1, 'Nurul', 'Huda', 'hub.user@example.com', '/Images/Employee/3.png', TRUE),
+ (57, 2, 54, 3, 'Nurul', 'Huda', 'hub.user@example.com', '/Images/Employee/2.png', FALSE),
+ (55, 1, 55, 1, 'Wei', 'Chen', 'hub.ended@example.com', '/Images/Employee/1.png', TRUE);
 
 INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
  ('start.resume@example.com', 'S50', '192.0.2.50', DAY_AT(-1, '08:00'), NULL, FALSE),
@@ -523,29 +483,29 @@ INSERT INTO asset (asset_id, coy_id, code, name, description, status_name, categ
   'FCU-20', 'Daikin', 'DK-54054', NULL, '', '12 Jalan Ampang, 50450 Kuala Lumpur', '+60 3 2161 0001');
 
 -- Today: two Approved (by scheduled start), one Completed, one Closed.
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (540, 1, 'WO-5401', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+ (540, 1, 'WO-5401', 54, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the fan', 'Running', '', 'Mary Lim', 'Employee', 54,
   'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '09:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (541, 1, 'WO-5402', 54, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the drain', 'Running', '', 'Mary Lim', 'Employee', 54,
+ (541, 1, 'WO-5402', 54, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5, 'Check the drain', 'Running', '', 'Mary Lim', 'Employee', 54,
   'Assigned', DAY_AT(0, '10:00'), DAY_AT(0, '11:00'), 1.0, DAY_AT(0, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (542, 1, 'WO-5403', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'Noisy fan', 'Running', '', 'Mary Lim', 'Employee', 54,
+ (542, 1, 'WO-5403', 54, 'Corrective', 'Request Ticket', 'Normal', 'Low', 7, 'Noisy fan', 'Running', '', 'Mary Lim', 'Employee', 54,
   'Completed', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '06:50'), NULL, 'hub.user', DAY_AT(0, '06:50')),
- (543, 1, 'WO-5404', 54, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 9, 'Filter dirty', 'Running', '', 'Mary Lim', 'Employee', 54,
+ (543, 1, 'WO-5404', 54, 'Corrective', 'Request Ticket', 'Normal', 'Low', 9, 'Filter dirty', 'Running', '', 'Mary Lim', 'Employee', 54,
   'Closed', DAY_AT(0, '05:00'), DAY_AT(0, '06:00'), 1.0, DAY_AT(0, '17:00'), DAY_AT(0, '05:40'), DAY_AT(0, '07:30'), 'mary.lim', DAY_AT(0, '07:30'));
 
 -- Background services (their tests): employees of Acme without a user, trackable all day, each with its own
 -- tracking activities; a session of John Tan's that was ended from another device.
-INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, first_name, last_name, email, photo_path,
                       is_trackable, track_from, track_to) VALUES
- (1101, 1, NULL, 1, 'E1101', 'Siti', 'Aminah', 'siti.aminah@example.com', '+60 3 7781 2101', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1102, 1, NULL, 1, 'E1102', 'Kumar', 'Raj', 'kumar.raj@example.com', '+60 3 7781 2102', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1103, 1, NULL, 1, 'E1103', 'Lee', 'Wei', 'lee.wei@example.com', '+60 3 7781 2103', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1104, 1, NULL, 1, 'E1104', 'Nora', 'Hassan', 'nora.hassan@example.com', '+60 3 7781 2104', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1105, 1, NULL, 1, 'E1105', 'Tan', 'Mei', 'tan.mei@example.com', '+60 3 7781 2105', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
- (1106, 1, NULL, 1, 'E1106', 'Ong', 'Boon', 'ong.boon@example.com', '+60 3 7781 2106', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
+ (1101, 1, NULL, 1, 'Siti', 'Aminah', 'siti.aminah@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1102, 1, NULL, 1, 'Kumar', 'Raj', 'kumar.raj@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1103, 1, NULL, 1, 'Lee', 'Wei', 'lee.wei@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1104, 1, NULL, 1, 'Nora', 'Hassan', 'nora.hassan@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1105, 1, NULL, 1, 'Tan', 'Mei', 'tan.mei@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59'),
+ (1106, 1, NULL, 1, 'Ong', 'Boon', 'ong.boon@example.com', '/Images/Employee/4.png', TRUE, TIME '00:00:00', TIME '23:59:59');
 
 INSERT INTO login_history (user_name, session_id, ip_address, login_dt, logout_dt, is_logout_remotely) VALUES
  ('john.tan@example.com', 'background-ended-elsewhere', '10.0.0.11', DAY_AT(0, '07:00'), DAY_AT(0, '07:30'), TRUE);
@@ -560,42 +520,42 @@ INSERT INTO app_user (user_id, user_name, email, password, first_name, last_name
  (61, 'siti.aziz', 'siti.aziz@example.com', 'welcome6', 'Siti', 'Aziz', '/Images/User/1.png'),
  (62, 'kai.lim', 'kai.lim@example.com', 'welcome7', 'Kai', 'Lim', '/Images/User/1.png');
 
-INSERT INTO employee (emp_id, coy_id, user_id, role_id, emp_code, first_name, last_name, email, telephone, photo_path,
+INSERT INTO employee (emp_id, coy_id, user_id, role_id, first_name, last_name, email, photo_path,
                       is_trackable, track_from, track_to) VALUES
- (61, 1, 61, 1, 'E0061', 'Siti', 'Aziz', 'siti.aziz@example.com', '+60 3 7781 2061', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
- (62, 1, 62, 1, 'E0062', 'Kai', 'Lim', 'kai.lim@example.com', '+60 3 7781 2062', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
+ (61, 1, 61, 1, 'Siti', 'Aziz', 'siti.aziz@example.com', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00'),
+ (62, 1, 62, 1, 'Kai', 'Lim', 'kai.lim@example.com', '/Images/Employee/1.png', FALSE, TIME '08:00:00', TIME '18:00:00');
 
 -- Siti Aziz: 601-603 are read only (list, search, header; 602 is clocked and reset); 604-607 each serve one
 -- completion case. Kai Lim: 609 is clocked, 610 is open when the clocked time is saved.
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (601, 1, 'WO-6101', 1, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
+ (601, 1, 'WO-6101', 1, 'Preventive', 'PPM Schedule', 'High', 'High', 5,
   'Quarterly PPM', 'Running', 'Bring spare filters', 'Mary Lim', 'Employee', 61,
   'Assigned', DAY_AT(0, '08:00'), DAY_AT(0, '10:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (602, 1, 'WO-6102', 3, NULL, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 5,
+ (602, 1, 'WO-6102', 3, 'Corrective', 'Request Ticket', 'Urgent', 'Medium', 5,
   'Lift door jammed', 'Not operational', '', 'Mary Lim', 'Employee', 61,
   'Assigned', DAY_AT(0, '10:30'), DAY_AT(0, '11:30'), 1.0, DAY_AT(0, '18:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (603, 1, 'WO-6103', 4, 2, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
+ (603, 1, 'WO-6103', 4, 'Preventive', 'PPM Schedule', 'Normal', 'High', 5,
   'Monthly generator PPM', 'Standby', '', 'Mary Lim', 'Employee', 61,
   'Assigned', DAY_AT(3, '09:00'), DAY_AT(3, '11:00'), 2.0, DAY_AT(4, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (604, 1, 'WO-6104', 2, 1, 'Preventive', 'PPM Schedule', 'High', 'High', 6,
+ (604, 1, 'WO-6104', 2, 'Preventive', 'PPM Schedule', 'High', 'High', 6,
   'Chiller monthly check', 'Running', '', 'Mary Lim', 'Employee', 61,
   'In Progress', DAY_AT(0, '07:00'), DAY_AT(0, '09:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '07:00')),
- (605, 1, 'WO-6105', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
+ (605, 1, 'WO-6105', 1, 'Corrective', 'Request Ticket', 'Normal', 'Low', 5,
   'AHU damper stuck', 'Running', '', 'Mary Lim', 'Employee', 61,
   'Assigned', DAY_AT(0, '11:00'), DAY_AT(0, '12:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (606, 1, 'WO-6106', 1, NULL, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6,
+ (606, 1, 'WO-6106', 1, 'Corrective', 'Request Ticket', 'Normal', 'Low', 6,
   'AHU drain blocked', 'Running', '', 'Mary Lim', 'Employee', 61,
   'In Progress', DAY_AT(0, '06:00'), DAY_AT(0, '07:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
- (607, 1, 'WO-6107', 4, NULL, 'Corrective', 'Request Ticket', 'High', 'High', 6,
+ (607, 1, 'WO-6107', 4, 'Corrective', 'Request Ticket', 'High', 'High', 6,
   'Generator alarm', 'Standby', '', 'Mary Lim', 'Employee', 61,
   'In Progress', DAY_AT(0, '13:00'), DAY_AT(0, '15:00'), 2.0, DAY_AT(1, '17:00'), NULL, NULL, 'siti.aziz', DAY_AT(0, '06:00')),
- (609, 1, 'WO-6109', 2, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+ (609, 1, 'WO-6109', 2, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
   'Chiller noise check', 'Running', '', 'Mary Lim', 'Employee', 62,
   'Assigned', DAY_AT(0, '16:00'), DAY_AT(0, '17:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00')),
- (610, 1, 'WO-6110', 3, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+ (610, 1, 'WO-6110', 3, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
   'Lift pit inspection', 'Operational', '', 'Mary Lim', 'Employee', 62,
   'Assigned', DAY_AT(0, '17:00'), DAY_AT(0, '18:00'), 1.0, DAY_AT(1, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-1, '10:00'));
 
@@ -635,17 +595,17 @@ INSERT INTO asset_authority (id, asset_id, name, license_number, license_type_na
  (901, 901, 'Electrical inspection', 'EC-INS-5521', 'Inspection Certificate', '12 Months', 'Valid', DAY_AT(-90, '00:00'), DAY_AT(275, '00:00')),
  (902, 901, 'Noise compliance', 'DOE-NZ-0912', 'Permit', '24 Months', 'Renewal due', DAY_AT(-700, '00:00'), DAY_AT(30, '00:00'));
 
-INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, mg_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
+INSERT INTO work_order (wo_id, coy_id, wo_code, asset_id, wo_type, wo_source, wo_priority, wo_impact, wo_status_id,
                         main_fault_reported, condition_reported, note, sch_assigned_by, sch_assigned_type, sch_assigned_emp_id,
                         sch_status, sch_start_dt, sch_end_dt, sch_duration, due_dt, completed_dt, closed_dt,
                         last_modified_by, last_modified_dt) VALUES
- (901, 1, 'WO-2350', 901, NULL, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
+ (901, 1, 'WO-2350', 901, 'Corrective', 'Request Ticket', 'High', 'Medium', 7,
   'Fan motor tripping', 'Not operational', 'Check the overload relay', 'Mary Lim', 'Employee', 4,
   'Completed', DAY_AT(-12, '09:00'), DAY_AT(-12, '12:00'), 3.0, DAY_AT(-12, '17:00'), DAY_AT(-12, '11:45'), NULL, 'mary.lim', DAY_AT(-12, '11:50')),
- (902, 1, 'WO-2362', 901, NULL, 'Preventive', 'PPM Schedule', 'Normal', 'Medium', 9,
+ (902, 1, 'WO-2362', 901, 'Preventive', 'PPM Schedule', 'Normal', 'Medium', 9,
   'Motor bearing check', 'Running', '', 'Mary Lim', 'Employee', 4,
   'Closed', DAY_AT(-8, '09:00'), DAY_AT(-8, '11:00'), 2.0, DAY_AT(-8, '17:00'), DAY_AT(-8, '10:40'), DAY_AT(-7, '09:00'), 'mary.lim', DAY_AT(-7, '09:00')),
- (903, 1, 'WO-2371', 901, NULL, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
+ (903, 1, 'WO-2371', 901, 'Inspection', 'Ad hoc', 'Normal', 'Low', 5,
   'Motor noise check', 'Running', '', 'Mary Lim', 'Employee', 4,
   'Assigned', DAY_AT(-2, '14:00'), DAY_AT(-2, '15:00'), 1.0, DAY_AT(3, '17:00'), NULL, NULL, 'mary.lim', DAY_AT(-3, '10:00'));
 
