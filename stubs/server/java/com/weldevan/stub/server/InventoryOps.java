@@ -42,13 +42,13 @@ public final class InventoryOps implements Ops.Area {
 
     private static String savePersonalStoreTransfer(Req aReq) throws Exception {
         Req l_info = aReq.obj("aInfo");
-        int l_coyID = WorkOrderOps.nz(l_info.i("CoyID"));
-        int l_itemID = WorkOrderOps.nz(l_info.i("ItemID"));
-        int l_fromStore = WorkOrderOps.nz(l_info.i("FromStoreID"));
-        int l_fromLoc = WorkOrderOps.nz(l_info.i("FromLocID"));
-        int l_toStore = WorkOrderOps.nz(l_info.i("ToStoreID"));
-        int l_toLoc = WorkOrderOps.nz(l_info.i("ToLocID"));
-        double l_qty = WorkOrderOps.nz(l_info.d("TransQty"));
+        int l_coyID = Ops.nz(l_info.i("CoyID"));
+        int l_itemID = Ops.nz(l_info.i("ItemID"));
+        int l_fromStore = Ops.nz(l_info.i("FromStoreID"));
+        int l_fromLoc = Ops.nz(l_info.i("FromLocID"));
+        int l_toStore = Ops.nz(l_info.i("ToStoreID"));
+        int l_toLoc = Ops.nz(l_info.i("ToLocID"));
+        double l_qty = Ops.nz(l_info.d("TransQty"));
         if (Ops.value("SELECT store_id FROM store WHERE store_id = ? AND coy_id = ?", l_fromStore, l_coyID) == null)
             throw new IllegalArgumentException("No store " + l_fromStore + " in company " + l_coyID);
         if (l_toStore == 0) {
@@ -61,7 +61,7 @@ public final class InventoryOps implements Ops.Area {
             l_fromLoc = stockLocation(l_fromStore, l_itemID);
         if (l_toLoc == 0)
             l_toLoc = stockLocation(l_toStore, l_itemID);
-        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : WorkOrderOps.now();
+        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : Ops.now();
         Integer l_empID = l_info.i("EmpID");
         String l_uom = l_info.s("UOM") != null ? l_info.s("UOM") : "";
         String l_remarks = l_info.s("Remarks") != null ? l_info.s("Remarks") : "";

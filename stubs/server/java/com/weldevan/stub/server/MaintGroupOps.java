@@ -105,23 +105,23 @@ public final class MaintGroupOps implements Ops.Area {
     }
 
     private static String details(Req aReq, String aType, String aColumns) throws Exception {
-        int l_autokey = nz(aReq.i("aAutokey"));
+        int l_autokey = Ops.nz(aReq.i("aAutokey"));
         return Ops.object("SELECT " + aColumns + " FROM wo_mg_activity WHERE wo_id = ? AND mg_type = ? AND "
                         + (l_autokey != 0 ? "autokey = ?" : "ref_id = ?") + " ORDER BY status_id, autokey",
-                aReq.i("aWOID"), aType, l_autokey != 0 ? l_autokey : nz(aReq.i("aID")));
+                aReq.i("aWOID"), aType, l_autokey != 0 ? l_autokey : Ops.nz(aReq.i("aID")));
     }
 
     // ---------------------------------------------------------------------------------------------
     // Saves
 
     private static String saveTaskOrSafetyOrDocs(Req aReq) throws Exception {
-        int l_woID = nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         String l_type = aReq.s("aType");
         String l_by = aReq.s("aLastModifiedBy");
-        int l_id = nz(aReq.i("aID"));
-        int l_action = nz(aReq.i("aAction"));
+        int l_id = Ops.nz(aReq.i("aID"));
+        int l_action = Ops.nz(aReq.i("aAction"));
         String l_group = aReq.s("aGroupName");
-        Map<String, Object> l_row = find(l_woID, l_type, nz(aReq.i("aAutokey")), l_id);
+        Map<String, Object> l_row = find(l_woID, l_type, Ops.nz(aReq.i("aAutokey")), l_id);
 
         if (l_action == ADD && l_row != null && l_id > 0)
             return reactivate(l_row, l_by);
@@ -150,10 +150,10 @@ public final class MaintGroupOps implements Ops.Area {
             Ops.insert("INSERT INTO wo_mg_activity (wo_id, mg_type, ref_id, code, name, description, group_name, group_order_id,"
                             + " serial_no, wo, wi, sr, done, is_from_wo, apti_user_id, action, status_id, file_name, file_path, file_size,"
                             + " last_modified_by, last_modified_dt) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, ?, ?, ?, ?, ?)",
-                    l_woID, l_type, l_id, str(l_code), str(l_name), str(l_desc), l_group, groupOrder(l_woID, l_type, l_group),
-                    nextSerial(l_woID, l_type), nz(aReq.b("aWO")), nz(aReq.b("aWI")), nz(aReq.b("aSR")), nz(aReq.b("aDone")),
-                    nz(aReq.b("aIsFromWO")), nz(aReq.i("aAptiUserID")), l_action, l_fileName, l_filePath, l_fileSize,
-                    l_by, WorkOrderOps.now());
+                    l_woID, l_type, l_id, Ops.str(l_code), Ops.str(l_name), Ops.str(l_desc), l_group, groupOrder(l_woID, l_type, l_group),
+                    nextSerial(l_woID, l_type), Ops.nz(aReq.b("aWO")), Ops.nz(aReq.b("aWI")), Ops.nz(aReq.b("aSR")), Ops.nz(aReq.b("aDone")),
+                    Ops.nz(aReq.b("aIsFromWO")), Ops.nz(aReq.i("aAptiUserID")), l_action, l_fileName, l_filePath, l_fileSize,
+                    l_by, Ops.now());
             return Ops.NONE;
         }
         if (l_row == null)
@@ -170,26 +170,26 @@ public final class MaintGroupOps implements Ops.Area {
                 l_group, l_group.equals(l_oldGroup) ? l_row.get("GROUP_ORDER_ID") : groupOrder(l_woID, l_type, l_group),
                 orOld(aReq.b("aWO"), l_row.get("WO")), orOld(aReq.b("aWI"), l_row.get("WI")),
                 orOld(aReq.b("aSR"), l_row.get("SR")), orOld(aReq.b("aDone"), l_row.get("DONE")),
-                l_action, l_by, WorkOrderOps.now(), l_row.get("AUTOKEY"));
+                l_action, l_by, Ops.now(), l_row.get("AUTOKEY"));
         return Ops.NONE;
     }
 
     private static String saveItemByObject(Req aReq) throws Exception {
-        int l_woID = nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         String l_type = aReq.s("aType");
         String l_by = aReq.s("aLastModifiedBy");
         Req l_info = aReq.obj("aInfo");
-        int l_id = nz(l_info.i("ID"));
-        int l_action = nz(l_info.i("Action"));
-        Map<String, Object> l_row = find(l_woID, l_type, nz(l_info.i("Autokey")), l_id);
-        double l_planned = nz(l_info.d("PlannedQty")), l_issued = nz(l_info.d("IssuedQty")), l_used = nz(l_info.d("UsedQty"));
-        int l_providedBy = nz(l_info.i("ProvidedBy"));
+        int l_id = Ops.nz(l_info.i("ID"));
+        int l_action = Ops.nz(l_info.i("Action"));
+        Map<String, Object> l_row = find(l_woID, l_type, Ops.nz(l_info.i("Autokey")), l_id);
+        double l_planned = Ops.nz(l_info.d("PlannedQty")), l_issued = Ops.nz(l_info.d("IssuedQty")), l_used = Ops.nz(l_info.d("UsedQty"));
+        int l_providedBy = Ops.nz(l_info.i("ProvidedBy"));
 
         if (l_action == ADD && l_row != null && l_id > 0)
             return reactivate(l_row, l_by);
         if (l_action == ADD) {
             String l_code = l_info.s("Code"), l_name = l_info.s("Name");
-            double l_cost = nz(l_info.d("Cost"));
+            double l_cost = Ops.nz(l_info.d("Cost"));
             if (l_id > 0) {
                 List<Map<String, Object>> l_master = Ops.query("SELECT code, name, unit_cost FROM item WHERE item_id = ?", l_id);
                 if (l_master.isEmpty())
@@ -207,10 +207,10 @@ public final class MaintGroupOps implements Ops.Area {
                             + " wo, wi, sr, done, is_from_wo, apti_user_id, action, status_id, cost, planned_qty, issued_qty, used_qty,"
                             + " total_cost, provided_by, last_modified_by, last_modified_dt)"
                             + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, FALSE, ?, ?, ?, 1, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    l_woID, l_type, l_id, str(l_code), str(l_name), l_group, groupOrder(l_woID, l_type, l_group),
-                    nextSerial(l_woID, l_type), nz(l_info.b("WO")), nz(l_info.b("WI")), nz(l_info.b("SR")),
-                    nz(l_info.b("IsFromWO")), nz(l_info.i("AptiUserID")), l_action, l_cost, l_planned, l_issued, l_used,
-                    l_cost * l_used, l_providedBy == 0 ? OWN : l_providedBy, l_by, WorkOrderOps.now());
+                    l_woID, l_type, l_id, Ops.str(l_code), Ops.str(l_name), l_group, groupOrder(l_woID, l_type, l_group),
+                    nextSerial(l_woID, l_type), Ops.nz(l_info.b("WO")), Ops.nz(l_info.b("WI")), Ops.nz(l_info.b("SR")),
+                    Ops.nz(l_info.b("IsFromWO")), Ops.nz(l_info.i("AptiUserID")), l_action, l_cost, l_planned, l_issued, l_used,
+                    l_cost * l_used, l_providedBy == 0 ? OWN : l_providedBy, l_by, Ops.now());
             return Ops.NONE;
         }
         if (l_row == null)
@@ -226,18 +226,18 @@ public final class MaintGroupOps implements Ops.Area {
                         + " provided_by = ?, sr = ?, action = ?, last_modified_by = ?, last_modified_dt = ? WHERE autokey = ?",
                 l_refID <= 0 && l_name != null && !l_name.isEmpty() ? l_name : l_row.get("NAME"),
                 l_planned, l_issued, l_used, l_cost * l_used, l_providedBy, orOld(l_info.b("SR"), l_row.get("SR")),
-                l_action, l_by, WorkOrderOps.now(), l_row.get("AUTOKEY"));
+                l_action, l_by, Ops.now(), l_row.get("AUTOKEY"));
         return Ops.NONE;
     }
 
     private static String updateStatusOfMGActivities(Req aReq) throws Exception {
-        int l_woID = nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         String l_type = aReq.s("aType");
-        Map<String, Object> l_row = find(l_woID, l_type, nz(aReq.i("aAutokey")), nz(aReq.i("aID")));
+        Map<String, Object> l_row = find(l_woID, l_type, Ops.nz(aReq.i("aAutokey")), Ops.nz(aReq.i("aID")));
         if (l_row == null)
             throw new IllegalArgumentException("No " + l_type + " activity " + aReq.i("aID") + " on work order " + l_woID);
         Ops.update("UPDATE wo_mg_activity SET status_id = ?, last_modified_by = ?, last_modified_dt = ? WHERE autokey = ?",
-                aReq.i("aStatusID"), aReq.s("aLastModifiedBy"), WorkOrderOps.now(), l_row.get("AUTOKEY"));
+                aReq.i("aStatusID"), aReq.s("aLastModifiedBy"), Ops.now(), l_row.get("AUTOKEY"));
         return Ops.NONE;
     }
 
@@ -257,19 +257,19 @@ public final class MaintGroupOps implements Ops.Area {
      * moves the quantity out of (or back into) the employee's personal store with an inventory transaction.
      */
     private static String saveItemTransByObject(Req aReq) throws Exception {
-        int l_woID = nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         Req l_info = aReq.obj("aInfo");
-        int l_empID = aReq.i("aEmpID") != null ? aReq.i("aEmpID") : nz(l_info.i("EmployeeID"));
-        int l_itemID = nz(l_info.i("ItemID"));
-        double l_qty = nz(l_info.d("UsedQty"));
-        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : WorkOrderOps.now();
+        int l_empID = aReq.i("aEmpID") != null ? aReq.i("aEmpID") : Ops.nz(l_info.i("EmployeeID"));
+        int l_itemID = Ops.nz(l_info.i("ItemID"));
+        double l_qty = Ops.nz(l_info.d("UsedQty"));
+        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : Ops.now();
         String l_by = l_info.s("TransBy") != null ? l_info.s("TransBy") : "";
         Ops.insert("INSERT INTO wo_item_trans (wo_id, item_id, employee_id, apti_user_id, action, trans_by, trans_date, used_qty)"
                         + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-                l_woID, l_itemID, l_empID, nz(l_info.i("AptiUserID")), nz(l_info.i("Action")), l_by, l_date, l_qty);
+                l_woID, l_itemID, l_empID, Ops.nz(l_info.i("AptiUserID")), Ops.nz(l_info.i("Action")), l_by, l_date, l_qty);
         double l_used = usedFromTransactions(l_woID, l_itemID);
         Ops.update("UPDATE wo_mg_activity SET used_qty = ?, total_cost = cost * ?, last_modified_dt = ?"
-                + " WHERE wo_id = ? AND mg_type = 'P' AND ref_id = ?", l_used, l_used, WorkOrderOps.now(), l_woID, l_itemID);
+                + " WHERE wo_id = ? AND mg_type = 'P' AND ref_id = ?", l_used, l_used, Ops.now(), l_woID, l_itemID);
 
         Object l_coyID = Ops.value("SELECT coy_id FROM work_order WHERE wo_id = ?", l_woID);
         Object l_storeID = Ops.value("SELECT MIN(store_id) FROM store WHERE coy_id = ? AND store_type = 1 AND emp_id = ?",
@@ -297,7 +297,7 @@ public final class MaintGroupOps implements Ops.Area {
     /** A lookup adding a master that the work order already holds: the row becomes active again, as it was. */
     private static String reactivate(Map<String, Object> aRow, String aBy) throws Exception {
         Ops.update("UPDATE wo_mg_activity SET status_id = 1, last_modified_by = ?, last_modified_dt = ? WHERE autokey = ?",
-                aBy, WorkOrderOps.now(), aRow.get("AUTOKEY"));
+                aBy, Ops.now(), aRow.get("AUTOKEY"));
         return Ops.NONE;
     }
 
@@ -340,21 +340,5 @@ public final class MaintGroupOps implements Ops.Area {
 
     private static Object orOld(Boolean aValue, Object aOld) {
         return aValue != null ? aValue : aOld;
-    }
-
-    private static String str(String aValue) {
-        return aValue == null ? "" : aValue;
-    }
-
-    private static int nz(Integer aValue) {
-        return WorkOrderOps.nz(aValue);
-    }
-
-    private static double nz(Double aValue) {
-        return WorkOrderOps.nz(aValue);
-    }
-
-    private static boolean nz(Boolean aValue) {
-        return WorkOrderOps.nz(aValue);
     }
 }

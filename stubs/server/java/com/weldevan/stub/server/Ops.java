@@ -123,6 +123,29 @@ public final class Ops {
     }
 
     // ---------------------------------------------------------------------------------------------
+    // Request values: a missing one as 0, false or ""
+
+    public static int nz(Integer aValue) {
+        return aValue == null ? 0 : aValue;
+    }
+
+    public static double nz(Double aValue) {
+        return aValue == null ? 0 : aValue;
+    }
+
+    public static boolean nz(Boolean aValue) {
+        return aValue != null && aValue;
+    }
+
+    public static String str(String aValue) {
+        return aValue == null ? "" : aValue;
+    }
+
+    public static Timestamp now() {
+        return new Timestamp(System.currentTimeMillis());
+    }
+
+    // ---------------------------------------------------------------------------------------------
     // SQL (always with parameters)
 
     /** The rows of a query, column label to value. */

@@ -62,25 +62,25 @@ public final class SummaryOps implements Ops.Area {
     }
 
     private static String saveAttendance(Req aReq) throws Exception {
-        int l_woID = WorkOrderOps.nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         Req l_info = aReq.obj("aInfo");
-        int l_id = WorkOrderOps.nz(l_info.i("ID"));
-        int l_techID = WorkOrderOps.nz(l_info.i("TechnicianID"));
+        int l_id = Ops.nz(l_info.i("ID"));
+        int l_techID = Ops.nz(l_info.i("TechnicianID"));
         String l_techName = techName(l_info.s("TechnicianName"), l_techID);
-        double l_hours = WorkOrderOps.nz(l_info.d("TotalHours"));
-        double l_cost = WorkOrderOps.nz(l_info.d("Cost"));
+        double l_hours = Ops.nz(l_info.d("TotalHours"));
+        double l_cost = Ops.nz(l_info.d("Cost"));
         if (l_id == 0) {
             Ops.insert("INSERT INTO wo_attendance (wo_id, technician_id, technician_name, apti_user_id, start_dt, end_dt, total_hours,"
                             + " cost, total_cost, description, latitude, longitude, sr, status_id, last_modified_by)"
                             + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, ?)",
-                    l_woID, l_techID, l_techName, WorkOrderOps.nz(l_info.i("AptiUserID")), l_info.t("AStartDT"), l_info.t("AEndDT"),
-                    l_hours, l_cost, l_cost * l_hours, str(l_info.s("Description")), l_info.d("Latitude"), l_info.d("Longitude"),
-                    WorkOrderOps.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"));
+                    l_woID, l_techID, l_techName, Ops.nz(l_info.i("AptiUserID")), l_info.t("AStartDT"), l_info.t("AEndDT"),
+                    l_hours, l_cost, l_cost * l_hours, Ops.str(l_info.s("Description")), l_info.d("Latitude"), l_info.d("Longitude"),
+                    Ops.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"));
         } else if (Ops.update("UPDATE wo_attendance SET technician_id = ?, technician_name = ?, start_dt = ?, end_dt = ?,"
                         + " total_hours = ?, total_cost = cost * ?, description = ?, latitude = COALESCE(?, latitude),"
                         + " longitude = COALESCE(?, longitude), sr = ?, last_modified_by = ? WHERE id = ? AND wo_id = ?",
-                l_techID, l_techName, l_info.t("AStartDT"), l_info.t("AEndDT"), l_hours, l_hours, str(l_info.s("Description")),
-                l_info.d("Latitude"), l_info.d("Longitude"), WorkOrderOps.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"),
+                l_techID, l_techName, l_info.t("AStartDT"), l_info.t("AEndDT"), l_hours, l_hours, Ops.str(l_info.s("Description")),
+                l_info.d("Latitude"), l_info.d("Longitude"), Ops.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"),
                 l_id, l_woID) == 0) {
             throw new IllegalArgumentException("No attendance " + l_id + " on work order " + l_woID);
         }
@@ -88,21 +88,21 @@ public final class SummaryOps implements Ops.Area {
     }
 
     private static String saveSummaryFindings(Req aReq) throws Exception {
-        int l_woID = WorkOrderOps.nz(aReq.i("aWOID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
         Req l_info = aReq.obj("aInfo");
-        int l_autokey = WorkOrderOps.nz(l_info.i("Autokey"));
-        int l_techID = WorkOrderOps.nz(l_info.i("TechnicianID"));
+        int l_autokey = Ops.nz(l_info.i("Autokey"));
+        int l_techID = Ops.nz(l_info.i("TechnicianID"));
         String l_techName = techName(l_info.s("TechnicianName"), l_techID);
         if (l_autokey == 0) {
             Ops.insert("INSERT INTO wo_finding (wo_id, fault_id, finding_id, action_taken, technician_id, technician_name, apti_user_id,"
                             + " sr, status_id, last_modified_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 1, ?)",
-                    l_woID, WorkOrderOps.nz(l_info.i("FaultID")), WorkOrderOps.nz(l_info.i("FindingID")), str(l_info.s("ActionTaken")),
-                    l_techID, l_techName, WorkOrderOps.nz(l_info.i("AptiUserID")), WorkOrderOps.nz(l_info.b("SR")),
+                    l_woID, Ops.nz(l_info.i("FaultID")), Ops.nz(l_info.i("FindingID")), Ops.str(l_info.s("ActionTaken")),
+                    l_techID, l_techName, Ops.nz(l_info.i("AptiUserID")), Ops.nz(l_info.b("SR")),
                     aReq.s("aLastModifiedBy"));
         } else if (Ops.update("UPDATE wo_finding SET fault_id = ?, finding_id = ?, action_taken = ?, technician_id = ?,"
                         + " technician_name = ?, sr = ?, last_modified_by = ? WHERE autokey = ? AND wo_id = ?",
-                WorkOrderOps.nz(l_info.i("FaultID")), WorkOrderOps.nz(l_info.i("FindingID")), str(l_info.s("ActionTaken")),
-                l_techID, l_techName, WorkOrderOps.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"), l_autokey, l_woID) == 0) {
+                Ops.nz(l_info.i("FaultID")), Ops.nz(l_info.i("FindingID")), Ops.str(l_info.s("ActionTaken")),
+                l_techID, l_techName, Ops.nz(l_info.b("SR")), aReq.s("aLastModifiedBy"), l_autokey, l_woID) == 0) {
             throw new IllegalArgumentException("No finding " + l_autokey + " on work order " + l_woID);
         }
         return Ops.NONE;
@@ -127,17 +127,17 @@ public final class SummaryOps implements Ops.Area {
 
     private static String saveSummaryIntSRFindings(Req aReq) throws Exception {
         Req l_info = aReq.obj("aInfo");
-        int l_intTech = WorkOrderOps.nz(l_info.i("IntTechnicianID"));
-        int l_srTech = WorkOrderOps.nz(l_info.i("SRTechnicianID"));
+        int l_intTech = Ops.nz(l_info.i("IntTechnicianID"));
+        int l_srTech = Ops.nz(l_info.i("SRTechnicianID"));
         Ops.update("MERGE INTO wo_intsr (wo_id, apti_user_id, int_action_taken, int_fault_id, int_finding_id, int_condition_id,"
                         + " int_technician_id, int_technician_name, sr_action_taken, sr_fault_id, sr_finding_id, sr_condition_id,"
                         + " sr_technician_id, sr_technician_name, last_modified_by) KEY (wo_id)"
                         + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                aReq.i("aWOID"), WorkOrderOps.nz(l_info.i("AptiUserID")), str(l_info.s("IntActionTaken")),
-                WorkOrderOps.nz(l_info.i("IntFaultID")), WorkOrderOps.nz(l_info.i("IntFindingID")),
-                WorkOrderOps.nz(l_info.i("IntConditionID")), l_intTech, techName(str(l_info.s("IntTechnicianName")), l_intTech),
-                str(l_info.s("SRActionTaken")), WorkOrderOps.nz(l_info.i("SRFaultID")), WorkOrderOps.nz(l_info.i("SRFindingID")),
-                WorkOrderOps.nz(l_info.i("SRConditionID")), l_srTech, techName(str(l_info.s("SRTechnicianName")), l_srTech),
+                aReq.i("aWOID"), Ops.nz(l_info.i("AptiUserID")), Ops.str(l_info.s("IntActionTaken")),
+                Ops.nz(l_info.i("IntFaultID")), Ops.nz(l_info.i("IntFindingID")),
+                Ops.nz(l_info.i("IntConditionID")), l_intTech, techName(Ops.str(l_info.s("IntTechnicianName")), l_intTech),
+                Ops.str(l_info.s("SRActionTaken")), Ops.nz(l_info.i("SRFaultID")), Ops.nz(l_info.i("SRFindingID")),
+                Ops.nz(l_info.i("SRConditionID")), l_srTech, techName(Ops.str(l_info.s("SRTechnicianName")), l_srTech),
                 aReq.s("aLastModifiedBy"));
         return Ops.NONE;
     }
@@ -147,11 +147,11 @@ public final class SummaryOps implements Ops.Area {
      * path; an update without one keeps the old image. Success is the empty result element the caller expects.
      */
     private static String saveSummaryUploadedImage(Req aReq) throws Exception {
-        int l_woID = WorkOrderOps.nz(aReq.i("aWOID"));
-        int l_id = WorkOrderOps.nz(aReq.i("aID"));
+        int l_woID = Ops.nz(aReq.i("aWOID"));
+        int l_id = Ops.nz(aReq.i("aID"));
         String l_image = aReq.s("aImage");
-        String l_fileName = str(aReq.s("aImageName"));
-        String l_coy = str(aReq.s("aCoyName"));
+        String l_fileName = Ops.str(aReq.s("aImageName"));
+        String l_coy = Ops.str(aReq.s("aCoyName"));
         String l_path = "";
         if (!l_fileName.isEmpty() && l_image != null && !l_image.trim().isEmpty()) {
             l_path = "/Images/Upload/" + safe(l_coy) + "/" + safe(l_fileName);
@@ -160,13 +160,13 @@ public final class SummaryOps implements Ops.Area {
         if (l_id == 0) {
             Ops.insert("INSERT INTO wo_upload (wo_id, apti_user_id, report_tech_name, caption, file_name, file_path, wo, sr, coy_name,"
                             + " status_id, last_modified_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 1, ?)",
-                    l_woID, WorkOrderOps.nz(aReq.i("aAptiUserID")), WorkOrderOps.userFullName(aReq.s("aUserName")),
-                    str(aReq.s("aCaption")), l_fileName, l_path, WorkOrderOps.nz(aReq.b("aWO")), WorkOrderOps.nz(aReq.b("aSR")),
+                    l_woID, Ops.nz(aReq.i("aAptiUserID")), userFullName(aReq.s("aUserName")),
+                    Ops.str(aReq.s("aCaption")), l_fileName, l_path, Ops.nz(aReq.b("aWO")), Ops.nz(aReq.b("aSR")),
                     l_coy, aReq.s("aUserName"));
         } else if (Ops.update("UPDATE wo_upload SET caption = ?, wo = ?, sr = ?,"
                         + " file_name = CASE WHEN ? = '' THEN file_name ELSE ? END, file_path = CASE WHEN ? = '' THEN file_path ELSE ? END,"
                         + " last_modified_by = ? WHERE id = ? AND wo_id = ?",
-                str(aReq.s("aCaption")), WorkOrderOps.nz(aReq.b("aWO")), WorkOrderOps.nz(aReq.b("aSR")),
+                Ops.str(aReq.s("aCaption")), Ops.nz(aReq.b("aWO")), Ops.nz(aReq.b("aSR")),
                 l_path, l_fileName, l_path, l_path, aReq.s("aUserName"), l_id, l_woID) == 0) {
             throw new IllegalArgumentException("No uploaded image " + l_id + " on work order " + l_woID);
         }
@@ -174,7 +174,7 @@ public final class SummaryOps implements Ops.Area {
     }
 
     private static String techName(String aName, int aEmpID) throws Exception {
-        return aName == null || aName.trim().isEmpty() ? WorkOrderOps.employeeName(aEmpID) : aName;
+        return aName == null || aName.trim().isEmpty() ? employeeName(aEmpID) : aName;
     }
 
     /** A path segment: letters, digits, '.', '_' and '-' only. */
@@ -182,7 +182,16 @@ public final class SummaryOps implements Ops.Area {
         return aSegment.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
-    private static String str(String aValue) {
-        return aValue == null ? "" : aValue;
+    /** An employee's full name, "" when unknown. */
+    private static String employeeName(int aEmpID) throws Exception {
+        Object l_name = Ops.value("SELECT first_name || ' ' || last_name FROM employee WHERE emp_id = ?", aEmpID);
+        return l_name == null ? "" : (String) l_name;
+    }
+
+    /** The full name of the user who logged in with that name (user name or e-mail); the name itself when unknown. */
+    private static String userFullName(String aUserName) throws Exception {
+        Object l_name = Ops.value("SELECT first_name || ' ' || last_name FROM app_user WHERE user_name = ? OR email = ?",
+                aUserName, aUserName);
+        return l_name != null ? (String) l_name : aUserName == null ? "" : aUserName;
     }
 }

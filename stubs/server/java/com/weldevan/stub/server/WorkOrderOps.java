@@ -31,7 +31,7 @@ public final class WorkOrderOps implements Ops.Area {
         LocalDate l_today = LocalDate.now();
         LocalDate l_from = LocalDate.of(1, 1, 1);
         LocalDate l_to = LocalDate.of(9999, 12, 31);
-        switch (nz(aReq.i("aPeriodType"))) {
+        switch (Ops.nz(aReq.i("aPeriodType"))) {
             case 1:
                 l_from = l_today;
                 l_to = l_today;
@@ -89,8 +89,8 @@ public final class WorkOrderOps implements Ops.Area {
 
     /** Sets the status; Completed also sets the completion date (now when none is sent) and the schedule status. */
     private static String updateWorkOrderStatusWithLastBy(Req aReq) throws Exception {
-        int l_status = nz(aReq.i("aWOStatusID"));
-        Timestamp l_now = now();
+        int l_status = Ops.nz(aReq.i("aWOStatusID"));
+        Timestamp l_now = Ops.now();
         Timestamp l_completed = aReq.t("aCompletedDate");
         Ops.update("UPDATE work_order SET wo_status_id = ?, remarks = COALESCE(?, remarks),"
                         + " completed_dt = CASE WHEN ? THEN ? ELSE completed_dt END,"
@@ -109,34 +109,5 @@ public final class WorkOrderOps implements Ops.Area {
         boolean l_result = l_completed != null && (l_end == null || !l_completed.toLocalDateTime().truncatedTo(ChronoUnit.MINUTES)
                 .isBefore(l_end.toLocalDateTime().truncatedTo(ChronoUnit.MINUTES)));
         return Ops.text(l_result);
-    }
-
-    static int nz(Integer aValue) {
-        return aValue == null ? 0 : aValue;
-    }
-
-    static double nz(Double aValue) {
-        return aValue == null ? 0 : aValue;
-    }
-
-    static boolean nz(Boolean aValue) {
-        return aValue != null && aValue;
-    }
-
-    /** An employee's full name, "" when unknown. */
-    static String employeeName(int aEmpID) throws Exception {
-        Object l_name = Ops.value("SELECT first_name || ' ' || last_name FROM employee WHERE emp_id = ?", aEmpID);
-        return l_name == null ? "" : (String) l_name;
-    }
-
-    /** The full name of the user who logged in with that name (user name or e-mail); the name itself when unknown. */
-    static String userFullName(String aUserName) throws Exception {
-        Object l_name = Ops.value("SELECT first_name || ' ' || last_name FROM app_user WHERE user_name = ? OR email = ?",
-                aUserName, aUserName);
-        return l_name != null ? (String) l_name : aUserName == null ? "" : aUserName;
-    }
-
-    static Timestamp now() {
-        return new Timestamp(System.currentTimeMillis());
     }
 }

@@ -20,9 +20,8 @@ final class WorkSafeOps implements Ops.Area {
                     l_info.i("AptiCoy_ID"), l_info.i("Employee_ID"), l_info.i("TrackingAct_Type_ID"), l_info.i("WO_ID"),
                     l_info.s("Remarks"), l_info.s("Created_By"), l_info.t("TrackingAct_DateTime")));
         });
-        Ops.register("GetLastActivityStatus", r -> Ops.text(Ops.query(
-                "SELECT type_id FROM tracking_activity WHERE employee_id = ? ORDER BY act_dt DESC, id DESC LIMIT 1",
-                r.i("aEmployeeID")).stream().findFirst().map(m -> m.values().iterator().next()).orElse(0)));
+        Ops.register("GetLastActivityStatus", r -> Ops.scalar("SELECT COALESCE((SELECT type_id FROM tracking_activity"
+                + " WHERE employee_id = ? ORDER BY act_dt DESC, id DESC LIMIT 1), 0)", r.i("aEmployeeID")));
         Ops.register("UpdateTrackAct", r -> {
             Ops.update("UPDATE tracking_activity SET remarks = ?, modified_dt = LOCALTIMESTAMP WHERE id = ?",
                     r.s("aRemarks"), r.i("aWorkSafeID"));
