@@ -84,7 +84,7 @@ CREATE TABLE general_setting (
 -- A NULL content (seed rows) is filled with a generated placeholder PNG at start.
 CREATE TABLE image_file (
     path     VARCHAR(300) PRIMARY KEY,
-    content  BLOB
+    content  VARBINARY
 );
 
 -- ===================================================================================================

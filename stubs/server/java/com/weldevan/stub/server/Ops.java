@@ -10,7 +10,6 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -72,11 +71,6 @@ public final class Ops {
     static void init(Connection aConn, String aBaseUrl) {
         sConn = aConn;
         sBaseUrl = aBaseUrl;
-    }
-
-    /** The connection of the in-memory database. */
-    public static Connection db() {
-        return sConn;
     }
 
     /** {@code http://127.0.0.1:<port>}: put before an image path to make the URL the app downloads. */
@@ -229,45 +223,29 @@ public final class Ops {
         return l_rows;
     }
 
+    /** For the column types of schema.sql. */
     private static String nullText(int aSqlType) {
         switch (aSqlType) {
             case Types.TIMESTAMP:
-            case Types.TIMESTAMP_WITH_TIMEZONE:
-            case Types.DATE:
                 return MIN_DATE;
             case Types.BOOLEAN:
-            case Types.BIT:
                 return "false";
             case Types.INTEGER:
             case Types.BIGINT:
-            case Types.SMALLINT:
-            case Types.TINYINT:
                 return "0";
             case Types.DOUBLE:
-            case Types.FLOAT:
-            case Types.REAL:
-            case Types.DECIMAL:
-            case Types.NUMERIC:
                 return "0.0";
             default:
                 return "";
         }
     }
 
-    /** A value as reply text: dates yyyy-MM-ddTHH:mm:ss local, booleans true/false, numbers plain. */
+    /** A value as reply text: timestamps yyyy-MM-ddTHH:mm:ss local, booleans true/false, numbers plain. */
     static String format(Object aValue) {
         if (aValue == null)
             return "";
         if (aValue instanceof Timestamp)
             return ((Timestamp) aValue).toLocalDateTime().format(DATE);
-        if (aValue instanceof java.sql.Date)
-            return ((java.sql.Date) aValue).toLocalDate().atStartOfDay().format(DATE);
-        if (aValue instanceof LocalDateTime)
-            return ((LocalDateTime) aValue).format(DATE);
-        if (aValue instanceof java.util.Date)
-            return new Timestamp(((java.util.Date) aValue).getTime()).toLocalDateTime().format(DATE);
-        if (aValue instanceof java.math.BigDecimal)
-            return ((java.math.BigDecimal) aValue).toPlainString();
         return aValue.toString();
     }
 

@@ -3,9 +3,7 @@
 package com.weldevan.stub.server;
 
 import java.sql.Timestamp;
-import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,35 +11,24 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Values: a missing parameter or one sent {@code i:null="true"} (or i:nil) reads as null.
- * Dates: {@code yyyy-MM-ddTHH:mm[:ss[.fff]]} as local time; with a trailing Z or an offset, as that instant.
+ * Values: a missing parameter or one sent {@code i:null="true"} reads as null.
+ * Dates: {@code yyyy-MM-ddTHH:mm:ss} local time, as MarshalDate writes them.
  */
 public final class Req {
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-    private final String mName;
     private final Map<String, Element> mParams = new LinkedHashMap<>();
 
     Req(Element aElement) {
-        mName = aElement.getLocalName();
         for (Node n = aElement.getFirstChild(); n != null; n = n.getNextSibling())
             if (n instanceof Element)
                 mParams.putIfAbsent(n.getLocalName(), (Element) n);
     }
 
-    /** The operation (or object) element's local name. */
-    public String name() {
-        return mName;
-    }
-
-    public boolean has(String aName) {
-        return mParams.containsKey(aName);
-    }
-
-    /** The raw text, or null when missing or nil. */
+    /** The raw text, or null when missing or null. */
     public String s(String aName) {
         Element l_e = mParams.get(aName);
-        if (l_e == null || "true".equals(l_e.getAttributeNS(XSI, "null")) || "true".equals(l_e.getAttributeNS(XSI, "nil")))
+        if (l_e == null || "true".equals(l_e.getAttributeNS(XSI, "null")))
             return null;
         return l_e.getTextContent();
     }
@@ -63,22 +50,12 @@ public final class Req {
 
     public Timestamp t(String aName) {
         String l_s = s(aName);
-        return l_s == null || l_s.trim().isEmpty() ? null : parseDate(l_s.trim());
+        return l_s == null || l_s.trim().isEmpty() ? null : Timestamp.valueOf(LocalDateTime.parse(l_s.trim()));
     }
 
     /** A nested KvmSerializable parameter, its properties read the same way; null when missing or nil. */
     public Req obj(String aName) {
         return s(aName) == null ? null : new Req(mParams.get(aName));
-    }
-
-    static Timestamp parseDate(String aText) {
-        String l_t = aText.replace(' ', 'T');
-        if (l_t.endsWith("Z") || l_t.matches(".*T.*[+-]\\d\\d:?\\d\\d$"))
-            return Timestamp.from(Instant.from(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME
-                    .parse(l_t.endsWith("Z") ? l_t.substring(0, l_t.length() - 1) + "+00:00" : l_t)));
-        if (!l_t.contains("T"))
-            l_t = l_t + "T00:00";
-        return Timestamp.valueOf(LocalDateTime.parse(l_t).atZone(ZoneId.systemDefault()).toLocalDateTime());
     }
 
     /** One line for the call log: name=value, long values cut. */

@@ -50,7 +50,6 @@ public final class StubServer {
             new CommonSetupOps(),
             new WorkSafeOps(),
             new DashboardOps(),
-            // operations of other areas (work orders, maintenance groups, summary, assets, inventory) below
             new WorkOrderOps(),
             new MaintGroupOps(),
             new SummaryOps(),
@@ -73,8 +72,8 @@ public final class StubServer {
         runScript(l_conn, StubServer.class.getResourceAsStream("/schema.sql"), "schema.sql");
         runScript(l_conn, l_seed != null ? Files.newInputStream(Paths.get(l_seed))
                 : StubServer.class.getResourceAsStream("/seed.sql"), l_seed != null ? l_seed : "seed.sql");
-        fillPlaceholderImages(l_conn);
         Ops.init(l_conn, "http://127.0.0.1:" + l_httpPort);
+        fillPlaceholderImages();
         for (Ops.Area l_area : AREAS)
             l_area.register();
 
@@ -100,8 +99,7 @@ public final class StubServer {
     }
 
     /** Seed image rows come without content: give each a plain coloured PNG. */
-    private static void fillPlaceholderImages(Connection aConn) throws Exception {
-        Ops.init(aConn, "");
+    private static void fillPlaceholderImages() throws Exception {
         List<Map<String, Object>> l_rows = Ops.query("SELECT path FROM image_file WHERE content IS NULL");
         for (Map<String, Object> l_row : l_rows) {
             String l_path = (String) l_row.get("PATH");
@@ -123,10 +121,8 @@ public final class StubServer {
         try {
             if ("GET".equals(aEx.getRequestMethod()))
                 serveImage(aEx);
-            else if ("POST".equals(aEx.getRequestMethod()))
-                serveSoap(aEx);
             else
-                send(aEx, 405, "text/plain", new byte[0]);
+                serveSoap(aEx);
         } catch (Throwable t) {
             t.printStackTrace();
             try {
@@ -140,17 +136,15 @@ public final class StubServer {
 
     private static void serveImage(HttpExchange aEx) throws Exception {
         String l_path = aEx.getRequestURI().getPath();
-        Object l_content;
+        byte[] l_bytes;
         synchronized (Ops.class) {
-            l_content = Ops.value("SELECT content FROM image_file WHERE path = ?", l_path);
+            l_bytes = (byte[]) Ops.value("SELECT content FROM image_file WHERE path = ?", l_path);
         }
-        System.out.println("GET " + l_path + " -> " + (l_content != null ? 200 : 404));
-        if (l_content == null) {
+        System.out.println("GET " + l_path + " -> " + (l_bytes != null ? 200 : 404));
+        if (l_bytes == null) {
             send(aEx, 404, "text/plain", new byte[0]);
             return;
         }
-        byte[] l_bytes = l_content instanceof byte[] ? (byte[]) l_content
-                : ((java.sql.Blob) l_content).getBytes(1, (int) ((java.sql.Blob) l_content).length());
         String l_type = l_bytes.length > 0 && l_bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
         send(aEx, 200, l_type, l_bytes);
     }
