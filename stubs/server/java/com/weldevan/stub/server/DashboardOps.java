@@ -8,7 +8,7 @@ import java.time.LocalDate;
 
 /**
  * aPeriodType (the dashboard spinner position + 1): 1 this week (Day 1..7 = Monday..Sunday), 2 this month
- * (Day = day of the month), 3 last month (Day = day of the month). A day counts the employee's work orders that
+ * (Day = day of the month). A day counts the employee's work orders that
  * are Approved (5) by scheduled start, Completed (7) by completion date and Closed (9) by closing date.
  */
 final class DashboardOps implements Ops.Area {
@@ -16,20 +16,9 @@ final class DashboardOps implements Ops.Area {
     @Override
     public void register() {
         Ops.register("GetDBWOStatusByDayList", r -> {
-            Integer l_type = r.i("aPeriodType");
-            LocalDate l_today = LocalDate.now();
-            LocalDate l_start;
-            int l_days;
-            if (l_type != null && l_type == 1) {
-                l_start = l_today.with(DayOfWeek.MONDAY);
-                l_days = 7;
-            } else if (l_type != null && l_type == 3) {
-                l_start = l_today.minusMonths(1).withDayOfMonth(1);
-                l_days = l_start.lengthOfMonth();
-            } else {
-                l_start = l_today.withDayOfMonth(1);
-                l_days = l_start.lengthOfMonth();
-            }
+            boolean l_week = Ops.nz(r.i("aPeriodType")) == 1;
+            LocalDate l_start = l_week ? LocalDate.now().with(DayOfWeek.MONDAY) : LocalDate.now().withDayOfMonth(1);
+            int l_days = l_week ? 7 : l_start.lengthOfMonth();
             String l_count = "(SELECT COUNT(*) FROM work_order w WHERE w.sch_assigned_emp_id = ? AND w.wo_status_id = %d"
                     + " AND CAST(w.%s AS DATE) = DATEADD(DAY, d.X - 1, CAST(? AS DATE)))";
             return Ops.list("DBWOStatusByDayInfo",

@@ -6,9 +6,9 @@ import java.sql.Timestamp;
 
 /**
  * An employee's personal store is a virtual store (store_type 1) with store.emp_id set. A personal store transfer
- * moves the quantity out of the chosen store into the store sent, or, when it is sent as 0 (as the app does), into
- * the company's first physical store; a location sent as 0 is the store's location that holds the item (else its
- * first one). Each side gets an inventory transaction under one transfer number.
+ * moves the quantity out of the chosen store into the company's first physical store (the app sends no target store
+ * and no locations); on each side the location is the store's location that holds the item (else its first one).
+ * Each side gets an inventory transaction under one transfer number.
  */
 public final class InventoryOps implements Ops.Area {
 
@@ -45,26 +45,15 @@ public final class InventoryOps implements Ops.Area {
         int l_coyID = Ops.nz(l_info.i("CoyID"));
         int l_itemID = Ops.nz(l_info.i("ItemID"));
         int l_fromStore = Ops.nz(l_info.i("FromStoreID"));
-        int l_fromLoc = Ops.nz(l_info.i("FromLocID"));
-        int l_toStore = Ops.nz(l_info.i("ToStoreID"));
-        int l_toLoc = Ops.nz(l_info.i("ToLocID"));
+        int l_toStore = ((Number) Ops.value("SELECT MIN(store_id) FROM store WHERE coy_id = ? AND store_type = 0", l_coyID))
+                .intValue();
+        int l_fromLoc = stockLocation(l_fromStore, l_itemID);
+        int l_toLoc = stockLocation(l_toStore, l_itemID);
         double l_qty = Ops.nz(l_info.d("TransQty"));
-        if (Ops.value("SELECT store_id FROM store WHERE store_id = ? AND coy_id = ?", l_fromStore, l_coyID) == null)
-            throw new IllegalArgumentException("No store " + l_fromStore + " in company " + l_coyID);
-        if (l_toStore == 0) {
-            Object l_main = Ops.value("SELECT MIN(store_id) FROM store WHERE coy_id = ? AND store_type = 0", l_coyID);
-            if (l_main == null)
-                throw new IllegalArgumentException("Company " + l_coyID + " has no physical store");
-            l_toStore = ((Number) l_main).intValue();
-        }
-        if (l_fromLoc == 0)
-            l_fromLoc = stockLocation(l_fromStore, l_itemID);
-        if (l_toLoc == 0)
-            l_toLoc = stockLocation(l_toStore, l_itemID);
         Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : Ops.now();
         Integer l_empID = l_info.i("EmpID");
-        String l_uom = l_info.s("UOM") != null ? l_info.s("UOM") : "";
-        String l_remarks = l_info.s("Remarks") != null ? l_info.s("Remarks") : "";
+        String l_uom = Ops.str(l_info.s("UOM"));
+        String l_remarks = Ops.str(l_info.s("Remarks"));
         String l_by = l_info.s("EmpEmail");
 
         addStock(l_fromStore, l_fromLoc, l_itemID, -l_qty);

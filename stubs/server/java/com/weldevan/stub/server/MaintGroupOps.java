@@ -259,11 +259,11 @@ public final class MaintGroupOps implements Ops.Area {
     private static String saveItemTransByObject(Req aReq) throws Exception {
         int l_woID = Ops.nz(aReq.i("aWOID"));
         Req l_info = aReq.obj("aInfo");
-        int l_empID = aReq.i("aEmpID") != null ? aReq.i("aEmpID") : Ops.nz(l_info.i("EmployeeID"));
+        int l_empID = Ops.nz(aReq.i("aEmpID"));
         int l_itemID = Ops.nz(l_info.i("ItemID"));
         double l_qty = Ops.nz(l_info.d("UsedQty"));
-        Timestamp l_date = l_info.t("TransDate") != null ? l_info.t("TransDate") : Ops.now();
-        String l_by = l_info.s("TransBy") != null ? l_info.s("TransBy") : "";
+        Timestamp l_date = l_info.t("TransDate");
+        String l_by = l_info.s("TransBy");
         Ops.insert("INSERT INTO wo_item_trans (wo_id, item_id, employee_id, apti_user_id, action, trans_by, trans_date, used_qty)"
                         + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
                 l_woID, l_itemID, l_empID, Ops.nz(l_info.i("AptiUserID")), Ops.nz(l_info.i("Action")), l_by, l_date, l_qty);

@@ -9,8 +9,8 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Work orders are those scheduled to the employee (work_order.sch_assigned_emp_id). GetWOResolutionList's
- * aPeriodType (EnumGlobal.PeriodType) is read over the scheduled start date: 1 today, 2 the next seven days from
- * today (today .. today+6), 3 the previous seven days (today-7 .. today-1); any other value gives all of them.
+ * aPeriodType (the list's view type + 1, EnumGlobal.PeriodType) is read over the scheduled start date: 1 today,
+ * 2 the next seven days from today (today .. today+6).
  */
 public final class WorkOrderOps implements Ops.Area {
 
@@ -29,24 +29,7 @@ public final class WorkOrderOps implements Ops.Area {
 
     private static String getWOResolutionList(Req aReq) throws Exception {
         LocalDate l_today = LocalDate.now();
-        LocalDate l_from = LocalDate.of(1, 1, 1);
-        LocalDate l_to = LocalDate.of(9999, 12, 31);
-        switch (Ops.nz(aReq.i("aPeriodType"))) {
-            case 1:
-                l_from = l_today;
-                l_to = l_today;
-                break;
-            case 2:
-                l_from = l_today;
-                l_to = l_today.plusDays(6);
-                break;
-            case 3:
-                l_from = l_today.minusDays(7);
-                l_to = l_today.minusDays(1);
-                break;
-            default:
-                break;
-        }
+        LocalDate l_to = Ops.nz(aReq.i("aPeriodType")) == 1 ? l_today : l_today.plusDays(6);
         return Ops.list("WOResolutionListInfo",
                 "SELECT a.code AS \"AssetCode\", a.asset_id AS \"AssetID\", a.name AS \"AssetName\", a.owner_name AS \"AssetOwner\","
                         + " COALESCE(e.first_name || ' ' || e.last_name, '') AS \"SchAssignTo\", w.sch_start_dt AS \"SchDateTime\","
@@ -56,7 +39,7 @@ public final class WorkOrderOps implements Ops.Area {
                         + " LEFT JOIN employee e ON e.emp_id = w.sch_assigned_emp_id"
                         + " WHERE w.coy_id = ? AND w.sch_assigned_emp_id = ? AND CAST(w.sch_start_dt AS DATE) BETWEEN ? AND ?"
                         + " ORDER BY w.sch_start_dt, w.wo_id",
-                aReq.i("aCoyID"), aReq.i("aEmpID"), Date.valueOf(l_from), Date.valueOf(l_to));
+                aReq.i("aCoyID"), aReq.i("aEmpID"), Date.valueOf(l_today), Date.valueOf(l_to));
     }
 
     private static String getWorkOrderHdrInfo(Req aReq) throws Exception {

@@ -61,8 +61,7 @@ final class WorkSafeOps implements Ops.Area {
         });
         Ops.register("GetWorkSafePhotoList", r -> Ops.list("WorkSafePhotoInfo",
                 "SELECT id AS \"ID\", caption AS \"Caption\", file_name AS \"File_Name\", ? || file_path AS \"File_Path\","
-                + " created_by AS \"Created_By\" FROM work_safe_photo WHERE work_safe_id = ? AND (? = 0 OR id = ?)"
-                + " AND status_id = 1 ORDER BY id",
-                Ops.baseUrl(), r.i("aWorkSafeID"), r.i("aID"), r.i("aID")));
+                + " created_by AS \"Created_By\" FROM work_safe_photo WHERE work_safe_id = ? AND status_id = 1 ORDER BY id",
+                Ops.baseUrl(), r.i("aWorkSafeID")));
     }
 }
