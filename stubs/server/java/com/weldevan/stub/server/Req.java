@@ -25,7 +25,7 @@ public final class Req {
                 mParams.putIfAbsent(n.getLocalName(), (Element) n);
     }
 
-    /** The raw text, or null when missing or null. */
+    /** The raw text, or null when missing or sent as null. */
     public String s(String aName) {
         Element l_e = mParams.get(aName);
         if (l_e == null || "true".equals(l_e.getAttributeNS(XSI, "null")))
@@ -53,7 +53,7 @@ public final class Req {
         return l_s == null || l_s.trim().isEmpty() ? null : Timestamp.valueOf(LocalDateTime.parse(l_s.trim()));
     }
 
-    /** A nested KvmSerializable parameter, its properties read the same way; null when missing or nil. */
+    /** A nested KvmSerializable parameter, its properties read the same way; null when missing or sent as null. */
     public Req obj(String aName) {
         return s(aName) == null ? null : new Req(mParams.get(aName));
     }
