@@ -11,7 +11,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +105,9 @@ public class AppStart {
 	private void show(View root, String name) throws Exception {
 		mScreen++;
 		StringBuilder text = new StringBuilder();
-		collect(root, text);
+		for (String line : TestSupport.texts(root)) {
+			text.append("  ").append(line).append('\n');
+		}
 		System.out.println("== screen " + mScreen + ": " + name + "\n" + text);
 		int width = root.getWidth() > 0 ? root.getWidth() : 400;
 		int height = root.getHeight() > 0 ? root.getHeight() : 720;
@@ -116,20 +117,6 @@ public class AppStart {
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, mScreen + "-" + name.replace('.', '_') + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
-	private void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append("  ").append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
 		}
 	}
 }

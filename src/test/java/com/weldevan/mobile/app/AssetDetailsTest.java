@@ -1,31 +1,26 @@
 package com.weldevan.mobile.app;
 
-import static com.weldevan.mobile.app.AssetStoreSupport.row;
-import static com.weldevan.mobile.app.AssetStoreSupport.search;
-import static com.weldevan.mobile.app.AssetStoreSupport.texts;
+import static com.weldevan.mobile.app.TestSupport.row;
+import static com.weldevan.mobile.app.TestSupport.search;
+import static com.weldevan.mobile.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.service.OperationServices;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -50,7 +45,7 @@ public class AssetDetailsTest {
 		MainDetailsActivity l_owned = asset(5, 1, "AHU-01");
 		for (int l_id : new int[] {R.id.lblParentAsset, R.id.lblParentAssetLabel, R.id.lblCustomerAssetID, R.id.lblCustomerAssetIDLabel})
 			assertEquals(View.GONE, l_owned.findViewById(l_id).getVisibility());
-		assertEquals("CR-58213", ((TextView) l_owned.findViewById(R.id.lblSerial)).getText().toString());
+		assertEquals("CR-58213", TestSupport.text(l_owned, R.id.lblSerial));
 	}
 
 	@Test
@@ -83,20 +78,16 @@ public class AssetDetailsTest {
 
 	@Test
 	public void tabsWithoutConnectionShowRetryAndRetryLoadsThemAll() throws Exception {
-		AssetStoreSupport.signIn();
-		GlobalApp.helper.SetMenuCode("M028");
 		MainDetailsActivity l_details = workOrder(902, 901);
-		TextView l_asset = (TextView) l_details.findViewById(R.id.lblAssetID);
-		TestSupport.await("the work order header", () -> l_asset.getText().toString().equals("AHU-01-FM"));
-		StartSupport.online(false);
-		l_asset.performClick();
+		TestSupport.online(false);
+		l_details.findViewById(R.id.lblAssetID).performClick();
 		TestSupport.advance(500);
-		View l_retry = StartSupport.retryButton(l_details);
+		View l_retry = TestSupport.undoButton(l_details);
 		assertTrue(l_retry != null && l_retry.isShown());
 		ListView l_warranties = (ListView) l_details.findViewById(R.id.lstWarrantyList);
 		assertEquals(0, l_warranties.getAdapter().getCount());
 
-		StartSupport.online(true);
+		TestSupport.online(true);
 		l_retry.performClick();
 		ListView l_workOrders = (ListView) l_details.findViewById(R.id.lstWorkOrdersList);
 		TestSupport.await("every tab", () -> l_warranties.getAdapter().getCount() == 2 && l_workOrders.getAdapter().getCount() == 3);
@@ -115,7 +106,7 @@ public class AssetDetailsTest {
 
 		// another technician completes WO-2371 meanwhile
 		new OperationServices().UpdateWorkOrderStatusWithLastBy(903, 7, "Noise within limits", "mary.lim", new Date());
-		AssetStoreSupport.choose(l_details, R.id.me_Refresh);
+		TestSupport.choose(l_details, R.id.me_Refresh);
 		TestSupport.await("the reload", () -> row(l_list, "WO-2371") != null && texts(row(l_list, "WO-2371")).contains("Completed"));
 		search(l_details, "Completed");
 		TestSupport.await("the search over the new rows", () -> row(l_list, "WO-2371") != null && row(l_list, "WO-2350") != null
@@ -128,10 +119,10 @@ public class AssetDetailsTest {
 		((TabHost) l_details.findViewById(android.R.id.tabhost)).setCurrentTab(5);
 		ListView l_list = (ListView) l_details.findViewById(R.id.lstWorkOrdersList);
 		TestSupport.await("the work orders", () -> row(l_list, "WO-2350") != null);
-		AssetStoreSupport.tap(l_list, "WO-2350");
+		TestSupport.tap(l_list, "WO-2350");
 
 		TestSupport.await("the past work order", () -> l_details.findViewById(R.id.lblID) != null
-				&& ((TextView) l_details.findViewById(R.id.lblID)).getText().toString().equals("WO-2350"));
+				&& TestSupport.text(l_details, R.id.lblID).equals("WO-2350"));
 		assertEquals("AHU-01-FM - Work order details", l_details.getActionBar().getTitle());
 		assertFalse(l_details.findViewById(R.id.btnWOComplete).isEnabled());
 		assertFalse(l_details.findViewById(R.id.txtActionRemarks).isEnabled());
@@ -160,43 +151,38 @@ public class AssetDetailsTest {
 
 		ListView l_again = (ListView) l_details.findViewById(R.id.lstWorkOrdersList);
 		TestSupport.await("the work orders", () -> row(l_again, "WO-2362") != null);
-		AssetStoreSupport.popup(row(l_again, "WO-2362"), R.id.me_view);
+		TestSupport.choose(TestSupport.popup(row(l_again, "WO-2362")), R.id.me_view);
 		TestSupport.await("the other past work order", () -> l_details.findViewById(R.id.lblID) != null
-				&& ((TextView) l_details.findViewById(R.id.lblID)).getText().toString().equals("WO-2362"));
+				&& TestSupport.text(l_details, R.id.lblID).equals("WO-2362"));
 		assertFalse(l_details.findViewById(R.id.btnWOComplete).isEnabled());
 		l_details.onBackPressed();
 		TestSupport.await("the asset again", () -> l_details.findViewById(R.id.lstWorkOrdersList) != null);
 		l_details.onBackPressed();
 		TestSupport.await("the work order again", () -> l_details.findViewById(R.id.lblID) != null
-				&& ((TextView) l_details.findViewById(R.id.lblID)).getText().toString().equals("WO-2362"));
+				&& TestSupport.text(l_details, R.id.lblID).equals("WO-2362"));
 		assertTrue(l_details.findViewById(R.id.lblAssetID).hasOnClickListeners());
 		assertFalse(l_details.isFinishing());
 	}
 
 	/** The work order's details as the list opens them, then its asset code tapped in the header. */
-	private static MainDetailsActivity asset(int aWOID, int aAssetID, String aAssetCode) throws Exception {
-		AssetStoreSupport.signIn();
-		GlobalApp.helper.SetMenuCode("M028");
+	private static MainDetailsActivity asset(int aWOID, int aAssetID, String aAssetCode) {
 		MainDetailsActivity l_details = workOrder(aWOID, aAssetID);
-		TextView l_asset = (TextView) l_details.findViewById(R.id.lblAssetID);
-		TestSupport.await("the work order header", () -> l_asset.getText().toString().equals(aAssetCode));
-		l_asset.performClick();
+		assertEquals(aAssetCode, TestSupport.text(l_details, R.id.lblAssetID));
+		l_details.findViewById(R.id.lblAssetID).performClick();
 		TestSupport.await("the asset header", () -> l_details.findViewById(R.id.lblSerial) != null
-				&& ((TextView) l_details.findViewById(R.id.lblSerial)).getText().length() > 0);
+				&& TestSupport.text(l_details, R.id.lblSerial).length() > 0);
 		return l_details;
 	}
 
-	/** MainDetailsActivity as the work-order list starts it. */
+	/** John Tan at Acme opens the work order from the work-order list. */
 	private static MainDetailsActivity workOrder(int aWOID, int aAssetID) {
-		Intent l_intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
-		l_intent.putExtra("com.weldevan.tech.app.DetailsID", aWOID);
-		l_intent.putExtra("com.weldevan.tech.app.DetailsID1", aAssetID);
-		return Robolectric.buildActivity(MainDetailsActivity.class, l_intent).setup().get();
+		TestSupport.companyChosen("john.tan@example.com", "welcome1", 1);
+		GlobalApp.helper.SetMenuCode("M028");
+		return TestSupport.openWorkOrder(aWOID, aAssetID);
 	}
 
 	private static boolean visible(MainDetailsActivity aActivity, int aItemID) {
-		Menu l_menu = shadowOf(aActivity).getOptionsMenu();
-		MenuItem l_item = l_menu == null ? null : l_menu.findItem(aItemID);
+		MenuItem l_item = TestSupport.menuItem(aActivity, aItemID);
 		return l_item != null && l_item.isVisible();
 	}
 }

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.info.SimpleInfo;
 import com.weldevan.mobile.app.service.OperationServices;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,10 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockAttendanceTest {
-
-	private static String text(MainDetailsActivity aDetails, int aId) {
-		return ((TextView) aDetails.findViewById(aId)).getText().toString();
-	}
 
 	private static Notification working(MainDetailsActivity aDetails) {
 		NotificationManager manager = (NotificationManager) aDetails.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -62,31 +55,31 @@ public class ClockAttendanceTest {
 		assertEquals(0, lastActivity(62));
 		MainListActivity list = WorkOrderScreens.openList();
 		MainDetailsActivity details = WorkOrderScreens.openDetails(list, "WO-6109");
-		assertEquals("Current WO WO-6109", text(details, R.id.lblSelectedWONo));
+		assertEquals("Current WO WO-6109", TestSupport.text(details, R.id.lblSelectedWONo));
 
 		details.findViewById(R.id.btnStart).performClick();
 		TestSupport.advance(65000);
-		assertEquals("01:05", text(details, R.id.chronoClocking));
-		assertEquals("Clocking WO WO-6109", text(details, R.id.lblSelectedWONo));
-		assertEquals("Stop", text(details, R.id.btnStart));
+		assertEquals("01:05", TestSupport.text(details, R.id.chronoClocking));
+		assertEquals("Clocking WO WO-6109", TestSupport.text(details, R.id.lblSelectedWONo));
+		assertEquals("Stop", TestSupport.text(details, R.id.btnStart));
 		assertEquals("Working", shadowOf(working(details)).getContentTitle().toString());
 		// no GoSafe licence: no Work Safe button
 		assertEquals(View.GONE, details.findViewById(R.id.cusWorkSafe).getVisibility());
 
 		details.findViewById(R.id.btnStart).performClick();
 		TestSupport.await("the Monitor activity", () -> lastActivity(62) == 31);
-		assertEquals("Clocked WO WO-6109", text(details, R.id.lblSelectedWONo));
-		assertNotEquals("---", text(details, R.id.lblActualEndDate));
-		assertTrue(text(details, R.id.lblActualHours).matches("\\d\\d\\.\\d\\d"));
+		assertEquals("Clocked WO WO-6109", TestSupport.text(details, R.id.lblSelectedWONo));
+		assertNotEquals("---", TestSupport.text(details, R.id.lblActualEndDate));
+		assertTrue(TestSupport.text(details, R.id.lblActualHours).matches("\\d\\d\\.\\d\\d"));
 		assertFalse(details.findViewById(R.id.btnStart).isEnabled());
 		assertNull(working(details));
 		TestSupport.advance(5000);
-		assertEquals("01:05", text(details, R.id.chronoClocking));
+		assertEquals("01:05", TestSupport.text(details, R.id.chronoClocking));
 
 		// Saved from another work order's screen, the time still goes to the clocked one.
 		details.onBackPressed();
 		MainDetailsActivity other = WorkOrderScreens.openDetails(list, "WO-6110");
-		assertEquals("Clocked WO WO-6109", text(other, R.id.lblSelectedWONo));
+		assertEquals("Clocked WO WO-6109", TestSupport.text(other, R.id.lblSelectedWONo));
 		assertEquals(View.VISIBLE, other.findViewById(R.id.btnSave).getVisibility());
 		other.findViewById(R.id.btnSave).performClick();
 		TestSupport.await("the save", () -> ShadowToast.getLatestToast() != null);
@@ -96,8 +89,8 @@ public class ClockAttendanceTest {
 		assertEquals(1, attendance.size());
 		assertEquals("Kai Lim", attendance.get(0).getName());
 		assertTrue(backEnd.GetWOSummaryTimesheetByWOID(610).isEmpty());
-		assertEquals("Current WO WO-6110", text(other, R.id.lblSelectedWONo));
-		assertEquals("Start", text(other, R.id.btnStart));
+		assertEquals("Current WO WO-6110", TestSupport.text(other, R.id.lblSelectedWONo));
+		assertEquals("Start", TestSupport.text(other, R.id.btnStart));
 		assertEquals(0, GlobalApp.clocking.getStopWatchLastTime());
 	}
 
@@ -112,18 +105,14 @@ public class ClockAttendanceTest {
 		details.onBackPressed();
 
 		MainDetailsActivity other = WorkOrderScreens.openDetails(list, "WO-6101");
-		assertEquals("Clocked WO WO-6102", text(other, R.id.lblSelectedWONo));
+		assertEquals("Clocked WO WO-6102", TestSupport.text(other, R.id.lblSelectedWONo));
 		other.findViewById(R.id.btnReset).performClick();
-		TestSupport.advance(10);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Do you want to reset the clock?", shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.advance(10);
+		TestSupport.press(TestSupport.dialog("Do you want to reset the clock?"), DialogInterface.BUTTON_POSITIVE);
 
-		assertEquals("---", text(other, R.id.lblActualStartDate));
-		assertEquals("---", text(other, R.id.lblActualEndDate));
-		assertEquals("---", text(other, R.id.lblActualHours));
-		assertEquals("00:00", text(other, R.id.chronoClocking));
+		assertEquals("---", TestSupport.text(other, R.id.lblActualStartDate));
+		assertEquals("---", TestSupport.text(other, R.id.lblActualEndDate));
+		assertEquals("---", TestSupport.text(other, R.id.lblActualHours));
+		assertEquals("00:00", TestSupport.text(other, R.id.chronoClocking));
 		Button start = (Button) other.findViewById(R.id.btnStart);
 		assertTrue(start.isEnabled());
 		assertEquals("Start", start.getText().toString());

@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.service.OperationServices;
 import com.weldevan.mobile.app.utils.Utility;
@@ -33,7 +32,7 @@ public class CompleteWorkOrderTest {
 	private MainListActivity mList;
 
 	@Before
-	public void openList() throws Exception {
+	public void openList() {
 		WorkOrderScreens.signIn();
 		mList = WorkOrderScreens.openList();
 	}
@@ -61,17 +60,16 @@ public class CompleteWorkOrderTest {
 	}
 
 	private String status(String aWOCode) {
-		return ((TextView) WorkOrderScreens.row(mList, aWOCode).findViewById(R.id.lblWOStatus)).getText().toString();
+		return TestSupport.text(WorkOrderScreens.row(mList, aWOCode), R.id.lblWOStatus);
 	}
 
 	@Test
 	public void completesTheWorkOrderWhichThenOpensAndListsCompleted() throws Exception {
 		// found by a search in the list
-		EditText search = (EditText) mList.getWindow().getDecorView().findViewById(R.id.EditTextSearch);
-		search.setText("6104");
+		TestSupport.search(mList, "6104");
 		TestSupport.await("the search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
 		Intent open = WorkOrderScreens.tapRow(mList, "WO-6104");
-		MainDetailsActivity details = WorkOrderScreens.startDetails(open);
+		MainDetailsActivity details = TestSupport.openDetails(open);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.btnWOComplete).getVisibility());
 		assertEquals("", field(details, R.id.txtCompleteDate).getText().toString());
 
@@ -81,17 +79,17 @@ public class CompleteWorkOrderTest {
 		String time = field(details, R.id.txtCompleteTime).getText().toString();
 		assertFalse(Utility.EmptyDate().equals(new OperationServices().FindCompleteDateTimeByID(604)));
 
-		MainDetailsActivity again = WorkOrderScreens.startDetails(open);
+		MainDetailsActivity again = TestSupport.openDetails(open);
 		assertEquals(date, field(again, R.id.txtCompleteDate).getText().toString());
 		assertEquals(time, field(again, R.id.txtCompleteTime).getText().toString());
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.btnWOComplete).getVisibility());
 
 		// back in the list: the search cleared, Refresh, and the same search again
-		search.setText("");
+		TestSupport.search(mList, "");
 		TestSupport.await("the whole list", () -> WorkOrderScreens.rows(mList).getCount() > 1);
 		shadowOf(mList).clickMenuItem(R.id.me_Refresh);
 		TestSupport.await("the refreshed list", () -> "Completed".equals(status("WO-6104")));
-		search.setText("6104");
+		TestSupport.search(mList, "6104");
 		TestSupport.await("the search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
 		assertEquals("Completed", status("WO-6104"));
 	}

@@ -3,9 +3,7 @@ package com.weldevan.mobile.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.weldevan.mobile.app.fragment.DashboardFragment;
@@ -15,7 +13,6 @@ import org.achartengine.GraphicalView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -27,7 +24,7 @@ public class DashboardFragmentTest {
 
 	@Before
 	public void setUp() {
-		StartSupport.reset();
+		TestSupport.reset();
 	}
 
 	/** hub.user's work orders at Acme are all today: two Approved, one Completed, one Closed. */
@@ -50,11 +47,7 @@ public class DashboardFragmentTest {
 
 	@Test
 	public void homeChartsThisWeekAndAnotherPeriodLoadsAgain() {
-		StartSupport.signedIn("hub.user@example.com", "hub54", "S54", 54, "hub.user", "Nurul Huda");
-		WeldeVanHubActivity hub = StartSupport.hub();
-		ListView list = (ListView) hub.findViewById(R.id.lstEntities);
-		Intent next = StartSupport.goNow(hub, list.indexOfChild(StartSupport.row(list, "Acme Facilities Services")));
-		MainListActivity main = Robolectric.buildActivity(MainListActivity.class, next).setup().get();
+		MainListActivity main = StartSupport.mainList("hub.user@example.com", "hub54", "S54", "Acme Facilities Services");
 
 		DashboardFragment dashboard = (DashboardFragment) main.getFragmentManager()
 				.findFragmentByTag("com.weldevan.tech.app.dashboardfragment");

@@ -25,7 +25,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() {
-		StartSupport.reset();
+		TestSupport.reset();
 		mLogin = Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
@@ -59,7 +59,7 @@ public class LoginActivityTest {
 	public void aWrongPasswordSaysSoAndStays() {
 		logIn("login.new@example.com", "not-the-password");
 
-		StartSupport.dialog(mLogin.getString(R.string.am_wronguserpwd));
+		TestSupport.dialog(mLogin.getString(R.string.am_wronguserpwd));
 		assertNull(shadowOf(mLogin).getNextStartedActivity());
 		assertEquals("", TestSupport.prefs().getString("com.weldevan.tech.app.sessionid", ""));
 	}
@@ -79,9 +79,9 @@ public class LoginActivityTest {
 	public void endSessionSignsTheOtherDeviceOutAndGoesOn() throws Exception {
 		logIn("login.end@example.com", "other52");
 
-		AlertDialog prompt = StartSupport.dialog(mLogin.getString(R.string.am_SignoutOtherSession));
+		AlertDialog prompt = TestSupport.dialog(mLogin.getString(R.string.am_SignoutOtherSession));
 		assertEquals(mLogin.getString(R.string.bn_EndSession), prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-		StartSupport.press(prompt, AlertDialog.BUTTON_POSITIVE);
+		TestSupport.press(prompt, AlertDialog.BUTTON_POSITIVE);
 
 		assertEquals(WeldeVanHubActivity.class.getName(), StartSupport.nextScreenName(mLogin));
 		assertTrue(new CommonServices().IsUserLogoutRemotely("login.end@example.com", "S52-ELSEWHERE"));
@@ -91,8 +91,8 @@ public class LoginActivityTest {
 	public void loginLaterReturnsToTheLoginScreen() throws Exception {
 		logIn("login.later@example.com", "other53");
 
-		AlertDialog prompt = StartSupport.dialog(mLogin.getString(R.string.am_SignoutOtherSession));
-		StartSupport.press(prompt, AlertDialog.BUTTON_NEGATIVE);
+		AlertDialog prompt = TestSupport.dialog(mLogin.getString(R.string.am_SignoutOtherSession));
+		TestSupport.press(prompt, AlertDialog.BUTTON_NEGATIVE);
 
 		assertEquals(LoginActivity.class.getName(), StartSupport.nextScreenName(mLogin));
 		assertTrue(mLogin.isFinishing());

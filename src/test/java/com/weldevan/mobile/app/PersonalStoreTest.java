@@ -1,23 +1,20 @@
 package com.weldevan.mobile.app;
 
-import static com.weldevan.mobile.app.AssetStoreSupport.choose;
 import static com.weldevan.mobile.app.AssetStoreSupport.details;
 import static com.weldevan.mobile.app.AssetStoreSupport.firstTexts;
-import static com.weldevan.mobile.app.AssetStoreSupport.row;
-import static com.weldevan.mobile.app.AssetStoreSupport.search;
-import static com.weldevan.mobile.app.AssetStoreSupport.texts;
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.row;
+import static com.weldevan.mobile.app.TestSupport.search;
+import static com.weldevan.mobile.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.info.SpnSimpleInfo;
 import com.weldevan.mobile.app.utils.GlobalApp;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -56,13 +52,13 @@ public class PersonalStoreTest {
 	public void historyGroupsByTypeAndBackReturnsToTheItems() throws Exception {
 		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
 		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
-		AssetStoreSupport.popup(row(l_list, "P-FUS-10A"), R.id.me_view);
+		choose(TestSupport.popup(row(l_list, "P-FUS-10A")), R.id.me_view);
 		MainDetailsActivity l_details = details(l_main);
 
 		ExpandableListView l_history = (ExpandableListView) l_details.findViewById(R.id.lstInvTransactions);
 		TestSupport.await("the history", () -> l_history.getExpandableListAdapter().getGroupCount() == 2);
 		assertEquals("Transaction history", l_details.getActionBar().getTitle());
-		assertEquals("Fuse 10A", ((TextView) l_history.findViewById(R.id.lblHeader)).getText().toString());
+		assertEquals("Fuse 10A", TestSupport.text(l_history, R.id.lblHeader));
 		assertEquals(new HashSet<>(Arrays.asList("Transfer In", "Issue to Work Order")), groups(l_history));
 
 		search(l_details, "TR-0901");
@@ -82,15 +78,15 @@ public class PersonalStoreTest {
 	@Test
 	public void historyWithoutConnectionShowsRetryAndRetryLoadsIt() throws Exception {
 		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
-		AssetStoreSupport.tap((ListView) l_main.get().findViewById(R.id.lstPersonalStore), "P-FUS-10A");
-		StartSupport.online(false);
+		TestSupport.tap((ListView) l_main.get().findViewById(R.id.lstPersonalStore), "P-FUS-10A");
+		TestSupport.online(false);
 		MainDetailsActivity l_details = details(l_main);
 		ExpandableListView l_history = (ExpandableListView) l_details.findViewById(R.id.lstInvTransactions);
-		View l_retry = StartSupport.retryButton(l_details);
+		View l_retry = TestSupport.undoButton(l_details);
 		assertTrue(l_retry != null && l_retry.isShown());
 		assertEquals(0, l_history.getExpandableListAdapter().getGroupCount());
 
-		StartSupport.online(true);
+		TestSupport.online(true);
 		l_retry.performClick();
 		TestSupport.await("the history", () -> l_history.getExpandableListAdapter().getGroupCount() == 2);
 	}
@@ -111,13 +107,13 @@ public class PersonalStoreTest {
 		ListView l_lookup = (ListView) l_details.findViewById(R.id.lstLookupList);
 		TestSupport.await("the lookup", () -> l_lookup != null && row(l_lookup, "P-GRS-400") != null);
 		assertEquals("Details - Items", l_details.getActionBar().getTitle());
-		AssetStoreSupport.tap(l_lookup, "P-GRS-400");
+		TestSupport.tap(l_lookup, "P-GRS-400");
 
 		Spinner l_itemsAgain = (Spinner) l_details.findViewById(R.id.spnItem);
 		TestSupport.await("the looked-up item", () -> l_itemsAgain.getSelectedItem() != null
 				&& ((SpnSimpleInfo) l_itemsAgain.getSelectedItem()).getCode().equals("P-GRS-400"));
-		assertEquals("TUB", ((TextView) l_details.findViewById(R.id.lblUOM)).getText().toString());
-		assertEquals("4.0", ((TextView) l_details.findViewById(R.id.lblOnHandQty)).getText().toString());
+		assertEquals("TUB", TestSupport.text(l_details, R.id.lblUOM));
+		assertEquals("4.0", TestSupport.text(l_details, R.id.lblOnHandQty));
 		((EditText) l_details.findViewById(R.id.txtTransferQtyFrom)).setText("3");
 		choose(l_details, R.id.me_Save);
 
@@ -125,7 +121,7 @@ public class PersonalStoreTest {
 		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
 		TestSupport.await("the new on-hand", () -> row(l_list, "P-GRS-400") != null
 				&& texts(row(l_list, "P-GRS-400")).contains("On hand: 1.0"));
-		AssetStoreSupport.tap(l_list, "P-GRS-400");
+		TestSupport.tap(l_list, "P-GRS-400");
 		MainDetailsActivity l_history = details(l_main);
 		ExpandableListView l_trans = (ExpandableListView) l_history.findViewById(R.id.lstInvTransactions);
 		TestSupport.await("the history", () -> groups(l_trans).contains("Transfer Out"));
@@ -143,7 +139,7 @@ public class PersonalStoreTest {
 		Spinner l_items = (Spinner) l_details.findViewById(R.id.spnItem);
 		TestSupport.await("stores and items", () -> l_stores.getCount() == 2 && l_items.getCount() > 0);
 		EditText l_qty = (EditText) l_details.findViewById(R.id.txtTransferQtyFrom);
-		double l_onHand = Double.parseDouble(((TextView) l_details.findViewById(R.id.lblOnHandQty)).getText().toString());
+		double l_onHand = Double.parseDouble(TestSupport.text(l_details, R.id.lblOnHandQty));
 
 		String[][] l_cases = {{"", "This field is required"}, {"0", "The transfer quantity must be greater than zero"},
 				{String.valueOf(l_onHand + 1), "The quantity is more than the store holds"}};
@@ -158,9 +154,7 @@ public class PersonalStoreTest {
 		TestSupport.await("the empty store's items", () -> l_items.getCount() == 0);
 		l_qty.setText("1");
 		choose(l_details, R.id.me_Save);
-		AlertDialog l_dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(l_dialog != null && l_dialog.isShowing());
-		assertEquals("There is no item to transfer", String.valueOf(shadowOf(l_dialog).getMessage()));
+		TestSupport.dialog("There is no item to transfer");
 		assertFalse(l_details.isFinishing());
 	}
 

@@ -1,5 +1,15 @@
 package com.weldevan.mobile.app;
 
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.dialog;
+import static com.weldevan.mobile.app.TestSupport.menuItem;
+import static com.weldevan.mobile.app.TestSupport.popup;
+import static com.weldevan.mobile.app.TestSupport.press;
+import static com.weldevan.mobile.app.TestSupport.tap;
+import static com.weldevan.mobile.app.TestSupport.text;
+import static com.weldevan.mobile.app.TestSupport.type;
+import static com.weldevan.mobile.app.TestSupport.undoBar;
+import static com.weldevan.mobile.app.TestSupport.undoButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,28 +23,23 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.adapter.AdapterSimpleSpinner;
+import com.weldevan.mobile.app.fragment.AssetDetailsFragment;
 import com.weldevan.mobile.app.fragment.SummaryAttendanceDetailsFragment;
 import com.weldevan.mobile.app.fragment.SummaryFindingsDetailsFragment;
 import com.weldevan.mobile.app.fragment.SummaryUploadDetailsFragment;
@@ -58,7 +63,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,18 +91,9 @@ public class ResolutionSummaryTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.waitForServer();
 		// What login and the hub's Go now leave for John Tan at Acme, and the list's menu code.
-		GlobalApp.helper.SetUserID(1);
-		GlobalApp.helper.SetUserName("john.tan");
-		GlobalApp.helper.SetUserFLName("John Tan");
-		GlobalApp.helper.SetCompanyID(1);
-		GlobalApp.helper.SetEmployeeID(1);
-		GlobalApp.helper.SetRoleID(1);
-		GlobalApp.helper.SetCompanyName("Acme Facilities Services");
-		GlobalApp.helper.setAptiCoyName("ACME");
+		TestSupport.companyChosen("john.tan@example.com", "welcome1", 1);
 		GlobalApp.helper.SetMenuCode(EnumGlobal.MenuCode.M028.toString());
-		TestSupport.bindMessagingService();
 		// A spinner tells its listener of a selection on its next layout, as on the device; Robolectric's own
 		// shadow would tell it at once, even for the spinners of a hidden tab.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -146,8 +141,8 @@ public class ResolutionSummaryTest {
 	public void ownAttendanceIsEditedWithPickersAndCalculate() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
 		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
-		click(attendance, position(attendance, 8021));
-		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.TAG);
+		tap(attendance, rowOf(attendance, 8021));
+		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.class);
 		View form = editor.getView();
 		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
 		assertEquals("10:00", text(form, R.id.txtActualEndTime));
@@ -160,25 +155,25 @@ public class ResolutionSummaryTest {
 		form.findViewById(R.id.txtActualStartDate).performClick();
 		DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		ok(datePicker);
+		press(datePicker, DialogInterface.BUTTON_POSITIVE);
 		form.findViewById(R.id.txtActualStartTime).performClick();
 		TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		timePicker.updateTime(8, 15);
-		ok(timePicker);
+		press(timePicker, DialogInterface.BUTTON_POSITIVE);
 		// The hours follow the picked start: 08:15 the day before to 10:00.
 		assertEquals("25.75", text(form, R.id.txtActualHours));
 
-		((EditText) form.findViewById(R.id.txtActualHours)).setText("2.5");
+		type(form, R.id.txtActualHours, "2.5");
 		form.findViewById(R.id.btnCalculate).performClick();
 		assertEquals(dayFormat.format(day.getTime()), text(form, R.id.txtActualEndDate));
 		assertEquals("10:45", text(form, R.id.txtActualEndTime));
 		assertEquals("02.50", text(form, R.id.txtActualHours));
 
-		menu(R.id.me_Save);
+		choose(mActivity, R.id.me_Save);
 		summary = back(summary);
 		ListView changed = list(summary, R.id.lstAttendanceList, 2);
 		TestSupport.await("the new hours in the list",
-				() -> text(changed.getChildAt(position(changed, 8021)), R.id.lblTotalHours).equals("2.5"));
+				() -> text(rowOf(changed, 8021), R.id.lblTotalHours).equals("2.5"));
 		AttendanceInfo stored = mServer.GetWOAttendanceDetailsByID(WO_ATTENDANCE, 8021);
 		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		day.set(Calendar.HOUR_OF_DAY, 8);
@@ -194,13 +189,13 @@ public class ResolutionSummaryTest {
 	public void deletedAttendanceComesBackWithUndo() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
 		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
-		PopupMenu popup = subMenu(attendance, position(attendance, 8022));
+		PopupMenu popup = popup(rowOf(attendance, 8022));
 		assertNotNull(popup.getMenu().findItem(R.id.me_edit));
 		popup.getMenu().performIdentifierAction(R.id.me_delete, 0);
 		list(summary, R.id.lstAttendanceList, 1);
 		assertEquals(1, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
 
-		mActivity.findViewById(R.id.undobar_button).performClick();
+		undoButton(mActivity).performClick();
 		list(summary, R.id.lstAttendanceList, 2);
 		assertEquals(2, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
 	}
@@ -208,20 +203,21 @@ public class ResolutionSummaryTest {
 	@Test
 	public void attendanceNeedsAllFourFieldsAndAnEndNotBeforeTheStart() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
-		click(list(summary, R.id.lstAttendanceList, 2), 0);
-		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.TAG);
+		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		tap(attendance, attendance.getChildAt(0));
+		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.class);
 		View form = editor.getView();
 		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
 
 		EditText startDate = (EditText) form.findViewById(R.id.txtActualStartDate);
 		String date = startDate.getText().toString();
 		startDate.setText("");
-		menu(R.id.me_Save);
+		choose(mActivity, R.id.me_Save);
 		assertEquals(getString(R.string.am_RequiredField), String.valueOf(startDate.getError()));
 
 		startDate.setText(date);
-		((EditText) form.findViewById(R.id.txtActualEndTime)).setText("08:59");
-		menu(R.id.me_Save);
+		type(form, R.id.txtActualEndTime, "08:59");
+		choose(mActivity, R.id.me_Save);
 		EditText endTime = (EditText) form.findViewById(R.id.txtActualEndTime);
 		assertEquals(getString(R.string.am_EndDateMustBeGreater), String.valueOf(endTime.getError()));
 
@@ -236,14 +232,14 @@ public class ResolutionSummaryTest {
 		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
 		assertEquals(View.VISIBLE, attendance.getChildAt(0).findViewById(R.id.imgSubMenu).getVisibility());
 		assertEquals(View.INVISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
-		click(attendance, 1);
+		tap(attendance, attendance.getChildAt(1));
 		assertNull(fragment(SummaryAttendanceDetailsFragment.TAG));
 
 		summary = openSummary(WO_READ, 1);
 		attendance = list(summary, R.id.lstAttendanceList, 2);
 		assertEquals(View.VISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
-		click(attendance, 1);
-		View form = editor(SummaryAttendanceDetailsFragment.TAG).getView();
+		tap(attendance, attendance.getChildAt(1));
+		View form = editor(SummaryAttendanceDetailsFragment.class).getView();
 		TestSupport.await("the record", () -> text(form, R.id.lblReportedBy).equals("Ahmad Rahman"));
 		assertTrue(form.findViewById(R.id.txtActualStartDate).isEnabled());
 	}
@@ -253,14 +249,14 @@ public class ResolutionSummaryTest {
 		WOSummaryDetailsFragment summary = openSummary(WO_FINDINGS, 0);
 		tab(summary, TAB_FINDINGS);
 		int rows = list(summary, R.id.lstFindingsList, -1).getAdapter().getCount();
-		menu(R.id.me_Add);
-		View form = editor(SummaryFindingsDetailsFragment.TAG).getView();
+		choose(mActivity, R.id.me_Add);
+		View form = editor(SummaryFindingsDetailsFragment.class).getView();
 		assertEquals("John Tan", text(form, R.id.lblReportedBy));
 		select(form, R.id.spnFault, 3);
 		select(form, R.id.spnFinding, 2);
-		((EditText) form.findViewById(R.id.txtActionTaken)).setText("Drain pan cleaned");
+		type(form, R.id.txtActionTaken, "Drain pan cleaned");
 		form.findViewById(R.id.chkSR).performClick();
-		menu(R.id.me_Save);
+		choose(mActivity, R.id.me_Save);
 		summary = back(summary);
 		ListView findings = list(summary, R.id.lstFindingsList, rows + 1);
 		View added = row(findings, R.id.lblName, "Clogged filter");
@@ -270,13 +266,13 @@ public class ResolutionSummaryTest {
 		assertTrue(stored.getSR());
 		assertEquals("John Tan", stored.getTechnicianName());
 
-		click(findings, position(findings, 8031));
-		View edit = editor(SummaryFindingsDetailsFragment.TAG).getView();
+		tap(findings, rowOf(findings, 8031));
+		View edit = editor(SummaryFindingsDetailsFragment.class).getView();
 		TestSupport.await("the finding", () -> text(edit, R.id.txtActionTaken).equals("Cable re-terminated"));
 		assertEquals(1, selectedID(edit, R.id.spnFault));
 		assertEquals(3, selectedID(edit, R.id.spnFinding));
-		((EditText) edit.findViewById(R.id.txtActionTaken)).setText("Cable re-terminated and tested");
-		menu(R.id.me_Save);
+		type(edit, R.id.txtActionTaken, "Cable re-terminated and tested");
+		choose(mActivity, R.id.me_Save);
 		back(summary);
 		assertEquals("Cable re-terminated and tested", mServer.GetWOFindingsDetailsByID(WO_FINDINGS, 8031).getActionTaken());
 	}
@@ -287,12 +283,11 @@ public class ResolutionSummaryTest {
 		tab(summary, TAB_FINDINGS);
 		ListView findings = list(summary, R.id.lstFindingsList, -1);
 		int rows = findings.getAdapter().getCount();
-		int row = position(findings, 8032);
-		subMenu(findings, row).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		popup(rowOf(findings, 8032)).getMenu().performIdentifierAction(R.id.me_delete, 0);
 		list(summary, R.id.lstFindingsList, rows - 1);
 		assertEquals(rows - 1, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
 
-		mActivity.findViewById(R.id.undobar_button).performClick();
+		undoButton(mActivity).performClick();
 		list(summary, R.id.lstFindingsList, rows);
 		assertEquals(rows, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
 	}
@@ -301,9 +296,9 @@ public class ResolutionSummaryTest {
 	public void summaryUpdateSavesBothSidesAndTheyLoadAgain() throws Exception {
 		WOSummaryDetailsFragment summary = openSummary(WO_INTSR, 0);
 		tab(summary, TAB_SUMMARY);
-		assertTrue(menuItem(R.id.me_Update).isVisible());
-		assertFalse(menuItem(R.id.me_Refresh).isVisible());
-		assertFalse(menuItem(R.id.me_Add).isVisible());
+		assertTrue(menuItem(mActivity, R.id.me_Update).isVisible());
+		assertFalse(menuItem(mActivity, R.id.me_Refresh).isVisible());
+		assertFalse(menuItem(mActivity, R.id.me_Add).isVisible());
 		View root = summary.getView();
 		TestSupport.await("the Int/SR summary", () -> text(root, R.id.txtIntActionTaken).equals("Fan checked"));
 		assertEquals("Ahmad Rahman", text(root, R.id.lblIntReportedBy));
@@ -312,8 +307,8 @@ public class ResolutionSummaryTest {
 		select(root, R.id.spnIntMainFaultFound, 4);
 		assertEquals("John Tan", text(root, R.id.lblIntReportedBy));
 		assertEquals("Ahmad Rahman", text(root, R.id.lblSRReportedBy));
-		((EditText) root.findViewById(R.id.txtSRActionTaken)).setText("Fan motor replaced");
-		menu(R.id.me_Update);
+		type(root, R.id.txtSRActionTaken, "Fan motor replaced");
+		choose(mActivity, R.id.me_Update);
 		TestSupport.await("the update", () -> getString(R.string.am_UpdateSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
 		IntSRFindingsInfo stored = mServer.GetWOIntSRDetailsByWOID(WO_INTSR);
 		assertEquals(4, stored.getIntFaultID());
@@ -335,8 +330,8 @@ public class ResolutionSummaryTest {
 		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
 		tab(summary, TAB_UPLOAD);
 		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
-		menu(R.id.me_Add);
-		View form = editor(SummaryUploadDetailsFragment.TAG).getView();
+		choose(mActivity, R.id.me_Add);
+		View form = editor(SummaryUploadDetailsFragment.class).getView();
 		form.findViewById(R.id.btnPhotos).performClick();
 		Intent pick = shadowOf(mActivity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -344,10 +339,10 @@ public class ResolutionSummaryTest {
 		File photo = photo(new File(TestSupport.context().getCacheDir(), "picked.png"), Color.rgb(200, 40, 40));
 		shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		assertTrue(((ImageView) form.findViewById(R.id.imgPreview)).getDrawable() instanceof BitmapDrawable);
-		((EditText) form.findViewById(R.id.txtCaption)).setText("Fan after repair");
+		type(form, R.id.txtCaption, "Fan after repair");
 		form.findViewById(R.id.chkWO).performClick();
 		form.findViewById(R.id.chkSR).performClick();
-		menu(R.id.me_Save);
+		choose(mActivity, R.id.me_Save);
 
 		summary = back(summary);
 		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
@@ -359,17 +354,17 @@ public class ResolutionSummaryTest {
 		assertTrue(stored.getWO());
 		assertTrue(stored.getSR());
 
-		click(uploads, position(uploads, row.getID()));
-		View edit = editor(SummaryUploadDetailsFragment.TAG).getView();
+		tap(uploads, rowOf(uploads, row.getID()));
+		View edit = editor(SummaryUploadDetailsFragment.class).getView();
 		ImageView preview = (ImageView) edit.findViewById(R.id.imgPreview);
 		TestSupport.await("the record and its image", () -> text(edit, R.id.txtCaption).equals("Fan after repair")
 				&& preview.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 160);
-		((EditText) edit.findViewById(R.id.txtCaption)).setText("Fan after repair, running");
-		menu(R.id.me_Save);
+		type(edit, R.id.txtCaption, "Fan after repair, running");
+		choose(mActivity, R.id.me_Save);
 		summary = back(summary);
 		ListView recaptioned = list(summary, R.id.lstUploadList, rows + 1);
-		View recaptionedRow = recaptioned.getChildAt(position(recaptioned, row.getID()));
+		View recaptionedRow = rowOf(recaptioned, row.getID());
 		assertEquals("Fan after repair, running", text(recaptionedRow, R.id.lblName));
 		assertEquals(row.getT1(), tag(recaptionedRow).getT1());
 	}
@@ -379,8 +374,8 @@ public class ResolutionSummaryTest {
 		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
 		tab(summary, TAB_UPLOAD);
 		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
-		menu(R.id.me_Add);
-		View form = editor(SummaryUploadDetailsFragment.TAG).getView();
+		choose(mActivity, R.id.me_Add);
+		View form = editor(SummaryUploadDetailsFragment.class).getView();
 		Robolectric.setupContentProvider(DeviceParts.MediaScanner.class, MediaStore.AUTHORITY);
 		form.findViewById(R.id.btnCamera).performClick();
 		Intent capture = shadowOf(mActivity).getNextStartedActivityForResult().intent;
@@ -388,8 +383,8 @@ public class ResolutionSummaryTest {
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		photo(new File(output.getPath()), Color.rgb(40, 40, 200));
 		shadowOf(mActivity).receiveResult(capture, Activity.RESULT_OK, null);
-		((EditText) form.findViewById(R.id.txtCaption)).setText("Fan nameplate");
-		menu(R.id.me_Save);
+		type(form, R.id.txtCaption, "Fan nameplate");
+		choose(mActivity, R.id.me_Save);
 
 		summary = back(summary);
 		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
@@ -402,21 +397,21 @@ public class ResolutionSummaryTest {
 		tab(summary, TAB_UPLOAD);
 		ListView uploads = list(summary, R.id.lstUploadList, -1);
 		int rows = uploads.getAdapter().getCount();
-		subMenu(uploads, position(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		popup(rowOf(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		AlertDialog confirm = dialog(getString(R.string.am_DeleteConfirm));
+		press(confirm, DialogInterface.BUTTON_NEGATIVE);
 		settle();
 		assertFalse(confirm.isShowing());
 		assertEquals(rows, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
-		subMenu(uploads, position(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
-		ok((AlertDialog) ShadowDialog.getLatestDialog());
+		popup(rowOf(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		press(dialog(getString(R.string.am_DeleteConfirm)), DialogInterface.BUTTON_POSITIVE);
 		list(summary, R.id.lstUploadList, rows - 1);
 		assertEquals(rows - 1, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
 
 		summary = openSummary(WO_FULL, 0);
 		tab(summary, TAB_UPLOAD);
 		list(summary, R.id.lstUploadList, 5);
-		menu(R.id.me_Add);
+		choose(mActivity, R.id.me_Add);
 		assertEquals(getString(R.string.am_WOLimitUploadImg), ShadowToast.getTextOfLatestToast());
 		settle();
 		assertNull(fragment(SummaryUploadDetailsFragment.TAG));
@@ -424,22 +419,17 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void listsOfflineOfferARetryThatLoadsThem() {
-		ConnectivityManager connectivity = (ConnectivityManager) TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity.getActiveNetworkInfo();
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		try {
-			WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
-			assertEquals(getString(R.string.am_UndoNoConnectionMsg), text(mActivity, R.id.undobar_message));
-			assertEquals(0, list(summary, R.id.lstAttendanceList, 0).getCount());
+		openWorkOrder(WO_READ);
+		TestSupport.online(false);
+		WOSummaryDetailsFragment summary = pressSummary(0);
+		assertEquals(getString(R.string.am_UndoNoConnectionMsg), undoBar(mActivity));
+		assertEquals(0, list(summary, R.id.lstAttendanceList, 0).getCount());
 
-			shadowOf(connectivity).setActiveNetworkInfo(network);
-			mActivity.findViewById(R.id.undobar_button).performClick();
-			list(summary, R.id.lstAttendanceList, 2);
-			tab(summary, TAB_FINDINGS);
-			list(summary, R.id.lstFindingsList, 1);
-		} finally {
-			shadowOf(connectivity).setActiveNetworkInfo(network);
-		}
+		TestSupport.online(true);
+		undoButton(mActivity).performClick();
+		list(summary, R.id.lstAttendanceList, 2);
+		tab(summary, TAB_FINDINGS);
+		list(summary, R.id.lstFindingsList, 1);
 	}
 
 	@Test
@@ -448,35 +438,39 @@ public class ResolutionSummaryTest {
 		list(summary, R.id.lstAttendanceList, 2);
 		for (int tab : new int[] { TAB_FINDINGS, TAB_SUMMARY, TAB_UPLOAD, TAB_ATTENDANCE }) {
 			tab(summary, tab);
-			assertFalse(menuItem(R.id.me_Add).isVisible());
-			assertNull(menuItem(R.id.me_Update));
+			assertFalse(menuItem(mActivity, R.id.me_Add).isVisible());
+			assertNull(menuItem(mActivity, R.id.me_Update));
 		}
 		assertFalse(summary.getView().findViewById(R.id.spnIntMainFaultFound).isEnabled());
 		assertFalse(summary.getView().findViewById(R.id.txtSRActionTaken).isEnabled());
 
-		PopupMenu popup = subMenu(list(summary, R.id.lstAttendanceList, 2), 0);
+		PopupMenu popup = popup(list(summary, R.id.lstAttendanceList, 2).getChildAt(0));
 		assertNull(popup.getMenu().findItem(R.id.me_edit));
 		assertNull(popup.getMenu().findItem(R.id.me_delete));
 		popup.getMenu().performIdentifierAction(R.id.me_view, 0);
-		View form = editor(SummaryAttendanceDetailsFragment.TAG).getView();
+		View form = editor(SummaryAttendanceDetailsFragment.class).getView();
 		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
 		assertFalse(form.findViewById(R.id.txtActualStartDate).isEnabled());
 		assertFalse(form.findViewById(R.id.btnCalculate).isEnabled());
-		assertNull(menuItem(R.id.me_Save));
+		assertNull(menuItem(mActivity, R.id.me_Save));
 	}
 
 	// -------------------------------------------------------------------------------------------------------------
 
 	/** MainListActivity's row starts the details with the work order and its asset; the Summary button opens it. */
 	private WOSummaryDetailsFragment openSummary(int aWOID, int aDesignation) {
-		Intent intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
-		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID, aWOID);
-		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, ASSET);
-		mActivity = Robolectric.buildActivity(MainDetailsActivity.class, intent).setup().get();
-		WOResolutionDetailsFragment details = (WOResolutionDetailsFragment) fragment("com.weldevan.tech.app.woresolutiondetailsfragment");
-		TestSupport.await("the work order details", () -> details.getView() != null);
+		openWorkOrder(aWOID);
+		return pressSummary(aDesignation);
+	}
+
+	private void openWorkOrder(int aWOID) {
+		mActivity = TestSupport.openWorkOrder(aWOID, ASSET);
 		settle();
-		// The designation GetHighestAMGPosition gives for the asset's maintenance groups.
+	}
+
+	/** The designation is the one GetHighestAMGPosition gives for the asset's maintenance groups. */
+	private WOSummaryDetailsFragment pressSummary(int aDesignation) {
+		WOResolutionDetailsFragment details = (WOResolutionDetailsFragment) fragment("com.weldevan.tech.app.woresolutiondetailsfragment");
 		details.setHighestDesignationID(aDesignation);
 		details.getView().findViewById(R.id.btnSummary).performClick();
 		return summaryShown();
@@ -484,31 +478,24 @@ public class ResolutionSummaryTest {
 
 	/** The header's asset code opens the asset; its work-order list opens a work order in View mode. */
 	private WOSummaryDetailsFragment openSummaryInViewMode(int aWOID) {
-		Intent intent = new Intent(TestSupport.context(), MainDetailsActivity.class);
-		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID, aWOID);
-		intent.putExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, ASSET);
-		mActivity = Robolectric.buildActivity(MainDetailsActivity.class, intent).setup().get();
-		Fragment header = fragment("com.weldevan.tech.app.workorderhdrfragment");
-		TestSupport.await("the work order header", () -> header.getView() != null
-				&& text(header.getView(), R.id.lblAssetID).equals("LIFT-A"));
-		header.getView().findViewById(R.id.lblAssetID).performClick();
-		Fragment asset = editor("com.weldevan.tech.app.assetdetailsfragment");
+		openWorkOrder(aWOID);
+		assertEquals("LIFT-A", text(mActivity, R.id.lblAssetID));
+		mActivity.findViewById(R.id.lblAssetID).performClick();
+		Fragment asset = editor(AssetDetailsFragment.class);
 		TabHost tabs = (TabHost) asset.getView().findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(5).performClick();
 		ListView workOrders = (ListView) asset.getView().findViewById(R.id.lstWorkOrdersList);
 		TestSupport.await("the asset's work orders", () -> {
-			workOrders.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-			workOrders.layout(0, 0, 400, 4000);
+			layOut(workOrders);
 			for (int i = 0; i < workOrders.getChildCount(); i++) {
 				if (tag(workOrders.getChildAt(i)).getI1() == aWOID) {
-					click(workOrders, i);
+					tap(workOrders, workOrders.getChildAt(i));
 					return true;
 				}
 			}
 			return false;
 		});
-		WOResolutionDetailsFragment details = editor("com.weldevan.tech.app.woresolutiondetailsfragment");
+		WOResolutionDetailsFragment details = editor(WOResolutionDetailsFragment.class);
 		assertFalse(details.getView().findViewById(R.id.btnWOComplete).isEnabled());
 		details.getView().findViewById(R.id.btnSummary).performClick();
 		return summaryShown();
@@ -531,11 +518,11 @@ public class ResolutionSummaryTest {
 		return summary;
 	}
 
-	@SuppressWarnings("unchecked")
-	private <T extends Fragment> T editor(String aTag) {
-		TestSupport.await(aTag, () -> fragment(aTag) != null && fragment(aTag).isVisible());
+	/** The editor (or other screen) the details pane shows, its loads done. */
+	private <T extends Fragment> T editor(Class<T> aType) {
+		T shown = TestSupport.awaitShown(mActivity, aType);
 		settle();
-		return (T) fragment(aTag);
+		return shown;
 	}
 
 	private Fragment fragment(String aTag) {
@@ -555,52 +542,36 @@ public class ResolutionSummaryTest {
 	private void tab(WOSummaryDetailsFragment aSummary, int aIndex) {
 		TabHost tabs = (TabHost) aSummary.getView().findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(aIndex).performClick();
-		assertEquals(aIndex, tabs.getCurrentTab());
 		settle();
 	}
 
-	private MenuItem menuItem(int aId) {
-		return shadowOf(mActivity).getOptionsMenu().findItem(aId);
-	}
-
-	/** A tap on a visible action-bar item. */
-	private void menu(int aId) {
-		TestSupport.await("the menu item", () -> shadowOf(mActivity).getOptionsMenu() != null && menuItem(aId) != null);
-		MenuItem item = menuItem(aId);
-		assertTrue(item.isVisible());
-		mActivity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+	/** Lays the list out on a tall screen, so that it makes a row view for each item. */
+	private static void layOut(ListView aList) {
+		aList.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		aList.layout(0, 0, 400, 4000);
 	}
 
 	/** Lays the list out and waits until it has that many rows (any number when negative). */
 	private ListView list(WOSummaryDetailsFragment aSummary, int aId, int aRows) {
 		ListView list = (ListView) aSummary.getView().findViewById(aId);
 		TestSupport.await(aRows + " rows", () -> {
-			list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 400, 2000);
+			layOut(list);
 			int count = list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 			return count >= 0 && (aRows < 0 ? list.getChildCount() == count : count == aRows && list.getChildCount() == aRows);
 		});
 		return list;
 	}
 
-	private static void click(ListView aList, int aRow) {
-		aList.performItemClick(aList.getChildAt(aRow), aRow, aList.getAdapter().getItemId(aRow));
-	}
-
-	private static PopupMenu subMenu(ListView aList, int aRow) {
-		aList.getChildAt(aRow).findViewById(R.id.imgSubMenu).performClick();
-		return ShadowPopupMenu.getLatestPopupMenu();
-	}
-
 	private static SimpleInfo tag(View aRow) {
 		return (SimpleInfo) aRow.findViewById(R.id.imgSubMenu).getTag();
 	}
 
-	private static int position(ListView aList, int aID) {
+	/** The row of the record with that id. */
+	private static View rowOf(ListView aList, int aID) {
 		for (int i = 0; i < aList.getChildCount(); i++) {
 			if (tag(aList.getChildAt(i)).getID() == aID) {
-				return i;
+				return aList.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no row " + aID);
@@ -629,20 +600,6 @@ public class ResolutionSummaryTest {
 			TestSupport.advance(20);
 			return spinner.getSelectedItemId() == spinner.getAdapter().getItemId(spinner.getSelectedItemPosition());
 		});
-	}
-
-	/** The dialog's positive button; the dialog hands the click on through the main looper. */
-	private static void ok(AlertDialog aDialog) {
-		aDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.advance(0);
-	}
-
-	private static String text(Activity aActivity, int aId) {
-		return ((TextView) aActivity.findViewById(aId)).getText().toString();
-	}
-
-	private static String text(View aRoot, int aId) {
-		return ((TextView) aRoot.findViewById(aId)).getText().toString();
 	}
 
 	private static String getString(int aId) {

@@ -26,7 +26,7 @@ public class StartupActivityTest {
 
 	@Before
 	public void setUp() {
-		StartSupport.reset();
+		TestSupport.reset();
 	}
 
 	private StartupActivity splash() {
@@ -39,13 +39,6 @@ public class StartupActivityTest {
 		TestSupport.prefs().edit().putString("com.weldevan.tech.app.username", "start.resume@example.com")
 				.putString("com.weldevan.tech.app.password", "resume50")
 				.putString("com.weldevan.tech.app.sessionid", "S50").commit();
-	}
-
-	private void lastCompany(int aCoyID, int aEmpID) {
-		TestSupport.prefs().edit().putInt("com.weldevan.tech.app.last_used_company_id", aCoyID)
-				.putString("com.weldevan.tech.app.last_used_company_name", "last company")
-				.putInt("com.weldevan.tech.app.last_used_employee_id", aEmpID)
-				.putString("com.weldevan.tech.app.last_used_user_name", "start.resume").commit();
 	}
 
 	@Test
@@ -70,9 +63,9 @@ public class StartupActivityTest {
 		storedLogin();
 		StartupActivity splash = splash();
 
-		AlertDialog update = StartSupport.dialog("Please update WeldeVan new version on Play Store!!");
+		AlertDialog update = TestSupport.dialog("Please update WeldeVan new version on Play Store!!");
 		assertEquals(View.INVISIBLE, splash.findViewById(R.id.prgLoading).getVisibility());
-		StartSupport.press(update, AlertDialog.BUTTON_POSITIVE);
+		TestSupport.press(update, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
@@ -89,16 +82,16 @@ public class StartupActivityTest {
 
 	@Test
 	public void noConnectionShowsRetryAndRetryRunsTheSameStep() {
-		StartSupport.online(false);
+		TestSupport.online(false);
 		StartupActivity splash = splash();
 		TestSupport.advance(100);
 
-		View retry = StartSupport.retryButton(splash);
+		View retry = TestSupport.undoButton(splash);
 		assertNotNull(retry);
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		assertEquals(View.INVISIBLE, splash.findViewById(R.id.prgLoading).getVisibility());
 
-		StartSupport.online(true);
+		TestSupport.online(true);
 		retry.performClick();
 		assertEquals(LoginActivity.class.getName(), StartSupport.nextScreenName(splash));
 		assertEquals(1, TestSupport.prefs().getInt("com.weldevan.tech.app.versionno", -1));
@@ -107,7 +100,7 @@ public class StartupActivityTest {
 	@Test
 	public void aStoredLastCompanyIsCheckedAndOpensTheMainList() {
 		storedLogin();
-		lastCompany(1, 50);
+		TestSupport.lastCompany(1, "last company", 50, "start.resume");
 		StartupActivity splash = splash();
 
 		Intent next = StartSupport.nextScreen(splash);
@@ -122,7 +115,7 @@ public class StartupActivityTest {
 	@Test
 	public void aLastCompanyNoLongerValidOpensTheCompanyList() {
 		storedLogin();
-		lastCompany(2, 57);
+		TestSupport.lastCompany(2, "last company", 57, "start.resume");
 		StartupActivity splash = splash();
 
 		assertEquals(WeldeVanHubActivity.class.getName(), StartSupport.nextScreenName(splash));

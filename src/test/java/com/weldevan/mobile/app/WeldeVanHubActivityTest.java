@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.service.CommonServices;
 import com.weldevan.mobile.app.utils.GlobalApp;
@@ -30,22 +29,22 @@ public class WeldeVanHubActivityTest {
 
 	@Before
 	public void setUp() {
-		StartSupport.reset();
+		TestSupport.reset();
 	}
 
 	@Test
 	public void showsTheUserAndCompaniesAndGoNowEntersTheChosenOne() {
-		StartSupport.signedIn("hub.user@example.com", "hub54", "S54", 54, "hub.user", "Nurul Huda");
+		TestSupport.signIn("hub.user@example.com", "hub54", "S54");
 		WeldeVanHubActivity hub = StartSupport.hub();
 
-		assertEquals("Nurul Huda", ((TextView) hub.findViewById(R.id.lblUserName)).getText().toString());
+		assertEquals("Nurul Huda", TestSupport.text(hub, R.id.lblUserName));
 		ListView list = (ListView) hub.findViewById(R.id.lstEntities);
 		assertEquals(2, list.getCount());
-		assertNotNull(StartSupport.row(list, "Acme Facilities Services"));
+		assertNotNull(TestSupport.row(list, "Acme Facilities Services"));
 		ImageView photo = (ImageView) hub.findViewById(R.id.imgUser);
 		TestSupport.await("the user's photo", () -> photo.getDrawable() instanceof BitmapDrawable);
 
-		Intent next = StartSupport.goNow(hub, list.indexOfChild(StartSupport.row(list, "Northwind Building Maintenance")));
+		Intent next = StartSupport.goNow(hub, "Northwind Building Maintenance");
 		assertEquals(MainListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra(WeldeVanHubActivity.EXTRA_EMP_IMAGE_PATH).endsWith("/Images/Employee/2.png"));
 		SharedPreferences prefs = TestSupport.prefs();
@@ -62,20 +61,20 @@ public class WeldeVanHubActivityTest {
 
 	@Test
 	public void goNowAfterTheSessionEndedElsewhereEndsItAndOkOpensLogin() {
-		StartSupport.signedIn("hub.ended@example.com", "hub55", "S55", 55, "hub.ended", "Wei Chen");
+		TestSupport.signIn("hub.ended@example.com", "hub55", "S55");
 		WeldeVanHubActivity hub = StartSupport.hub();
 		((ListView) hub.findViewById(R.id.lstEntities)).getChildAt(0).findViewById(R.id.btnGoNow).performClick();
 
-		AlertDialog ended = StartSupport.dialog(hub.getString(R.string.tx_EndSessionFromOther));
+		AlertDialog ended = TestSupport.dialog(hub.getString(R.string.tx_EndSessionFromOther));
 		assertEquals("", TestSupport.prefs().getString("com.weldevan.tech.app.sessionid", "x"));
 		assertEquals(0, TestSupport.prefs().getInt("com.weldevan.tech.app.last_used_company_id", -1));
-		StartSupport.press(ended, AlertDialog.BUTTON_POSITIVE);
+		TestSupport.press(ended, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(LoginActivity.class.getName(), StartSupport.nextScreenName(hub));
 	}
 
 	@Test
 	public void logOutEndsTheSessionClearsTheCredentialsAndOpensLogin() throws Exception {
-		StartSupport.signedIn("hub.logout@example.com", "hub56", "S56", 56, "hub.logout", "Anita Das");
+		TestSupport.signIn("hub.logout@example.com", "hub56", "S56");
 		TestSupport.prefs().edit().putInt("com.weldevan.tech.app.last_used_company_id", 1).commit();
 		WeldeVanHubActivity hub = org.robolectric.Robolectric.buildActivity(WeldeVanHubActivity.class).setup().get();
 		TestSupport.advance(100);

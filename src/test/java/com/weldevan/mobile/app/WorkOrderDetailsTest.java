@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.support.v4.app.NavUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.weldevan.common.slidingup.SlidingUpPanelLayout;
 import com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
@@ -32,24 +31,23 @@ public class WorkOrderDetailsTest {
 	private MainDetailsActivity mDetails;
 
 	@Before
-	public void openWorkOrder() throws Exception {
+	public void openWorkOrder() {
 		WorkOrderScreens.signIn();
 		mList = WorkOrderScreens.openList();
 		mDetails = WorkOrderScreens.openDetails(mList, "WO-6101");
 	}
 
-	private String text(int id) {
-		return ((TextView) mDetails.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void headerShowsTheWorkOrderAndCallsOrGuidesToTheSite() {
+		// the list's row tap asks for the work order and its asset
+		assertEquals(601, mDetails.getIntent().getIntExtra(MainDetailsActivity.EXTRA_DETAILS_ID, 0));
+		assertEquals(1, mDetails.getIntent().getIntExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, 0));
 		assertTrue(((DrawerLayout) mDetails.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
 		assertEquals("WO-6101 - Details", mDetails.getActionBar().getTitle().toString());
-		assertEquals("WO-6101", text(R.id.lblID));
-		assertEquals("Approved", text(R.id.lblStatus));
-		assertEquals("Air Handling Unit 1", text(R.id.lblAssetName));
-		assertEquals("Bring spare filters", text(R.id.lblNote));
+		assertEquals("WO-6101", TestSupport.text(mDetails, R.id.lblID));
+		assertEquals("Approved", TestSupport.text(mDetails, R.id.lblStatus));
+		assertEquals("Air Handling Unit 1", TestSupport.text(mDetails, R.id.lblAssetName));
+		assertEquals("Bring spare filters", TestSupport.text(mDetails, R.id.lblNote));
 
 		mDetails.findViewById(R.id.lblTelephone1).performClick();
 		Intent call = shadowOf(mDetails).getNextStartedActivity();
@@ -76,7 +74,7 @@ public class WorkOrderDetailsTest {
 
 	@Test
 	public void assetCodeOpensTheAssetScreens() {
-		assertEquals("AHU-01", text(R.id.lblAssetID));
+		assertEquals("AHU-01", TestSupport.text(mDetails, R.id.lblAssetID));
 		mDetails.findViewById(R.id.lblAssetID).performClick();
 		TestSupport.advance(10);
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 
@@ -16,27 +14,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Work Orders > Work Order Resolution: the list by view type, its search, and opening a work order. */
+/** Work Orders > Work Order Resolution: the list by view type, its search, and a row's pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListTest {
 	private MainListActivity mList;
 
 	@Before
-	public void openList() throws Exception {
+	public void openList() {
 		WorkOrderScreens.signIn();
 		mList = WorkOrderScreens.openList();
-	}
-
-	@Test
-	public void rowTapOpensTheWorkOrderInTheDetails() {
-		assertTrue(WorkOrderScreens.position(mList, "WO-6101") >= 0);
-		Intent details = WorkOrderScreens.tapRow(mList, "WO-6101");
-
-		assertEquals(MainDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(601, details.getIntExtra(MainDetailsActivity.EXTRA_DETAILS_ID, 0));
-		assertEquals(1, details.getIntExtra(MainDetailsActivity.EXTRA_DETAILS_ID1, 0));
 	}
 
 	@Test
@@ -51,31 +38,26 @@ public class WorkOrderListTest {
 
 	@Test
 	public void searchFiltersByCodeOrAssetName() {
-		EditText text = (EditText) mList.getWindow().getDecorView().findViewById(R.id.EditTextSearch);
 		Spinner column = (Spinner) mList.getWindow().getDecorView().findViewById(R.id.SpinnerSearch);
 
-		text.setText("6102");
+		TestSupport.search(mList, "6102");
 		TestSupport.await("the code search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
 		assertEquals(0, WorkOrderScreens.position(mList, "WO-6102"));
 
 		column.setSelection(1);
-		text.setText("generator");
+		TestSupport.search(mList, "generator");
 		TestSupport.await("the asset-name search", () -> WorkOrderScreens.rows(mList).getCount() == 1);
 		assertEquals(0, WorkOrderScreens.position(mList, "WO-6107"));
 
-		text.setText("");
+		TestSupport.search(mList, "");
 		TestSupport.await("the whole list", () -> WorkOrderScreens.rows(mList).getCount() > 1);
 	}
 
 	@Test
 	public void rowPopupShowsThePermittedItemsAndOpensTheWorkOrder() {
-		WorkOrderScreens.row(mList, "WO-6102").findViewById(R.id.imgSubMenu).performClick();
-
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		Menu items = popup.getMenu();
-		assertNotNull(items.findItem(R.id.me_edit));
-		assertNotNull(items.findItem(R.id.me_delete));
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(items.findItem(R.id.me_edit));
+		PopupMenu popup = TestSupport.popup(WorkOrderScreens.row(mList, "WO-6102"));
+		assertNotNull(popup.getMenu().findItem(R.id.me_delete));
+		TestSupport.choose(popup, R.id.me_edit);
 
 		Intent details = shadowOf(mList).getNextStartedActivity();
 		assertEquals(MainDetailsActivity.class.getName(), details.getComponent().getClassName());

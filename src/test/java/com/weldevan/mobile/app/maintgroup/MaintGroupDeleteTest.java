@@ -1,5 +1,9 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.popup;
+import static com.weldevan.mobile.app.TestSupport.undoBar;
+import static com.weldevan.mobile.app.TestSupport.undoButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,15 +33,15 @@ public class MaintGroupDeleteTest {
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(704, 701);
 
 		screen.tab(1);
-		screen.choose(screen.popup(screen.awaitRow("Bag filter 600x600")), R.id.me_delete);
+		choose(popup(screen.awaitRow("Bag filter 600x600")), R.id.me_delete);
 		screen.awaitNoRow("Bag filter 600x600");
-		TestSupport.await("the undo bar", () -> screen.undoBar() != null);
-		assertTrue(screen.undoBar().contains("Record deleted"));
+		TestSupport.await("the undo bar", () -> undoBar(screen.activity) != null);
+		assertTrue(undoBar(screen.activity).contains("Record deleted"));
 		assertEquals(names("V-belt B52"), names(new OperationServices().GetWOMaintGroupPartsList(704)));
 
-		screen.pressUndo();
+		undoButton(screen.activity).performClick();
 		screen.awaitRow("Bag filter 600x600");
-		assertNull(screen.undoBar());
+		assertNull(undoBar(screen.activity));
 		assertEquals(names("V-belt B52", "Bag filter 600x600"), names(new OperationServices().GetWOMaintGroupPartsList(704)));
 	}
 
@@ -46,20 +50,20 @@ public class MaintGroupDeleteTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(704, 701);
 
-		PopupMenu own = screen.popup(screen.awaitRow("Check belt tension"));
+		PopupMenu own = popup(screen.awaitRow("Check belt tension"));
 		assertNotNull(own.getMenu().findItem(R.id.me_delete));
-		PopupMenu others = screen.popup(screen.awaitRow("Test run"));
+		PopupMenu others = popup(screen.awaitRow("Test run"));
 		assertNotNull(others.getMenu().findItem(R.id.me_edit));
 		assertNull(others.getMenu().findItem(R.id.me_delete));
 		screen.tab(1);
-		assertNull(screen.popup(screen.awaitRow("V-belt B52")).getMenu().findItem(R.id.me_delete));
+		assertNull(popup(screen.awaitRow("V-belt B52")).getMenu().findItem(R.id.me_delete));
 
 		MaintGroupScreen supervisor = MaintGroupScreen.openWorkOrder(704, 701);
 		supervisor.workOrder().setHighestDesignationID(1);
 		supervisor.pressMaintGroup();
-		assertNotNull(supervisor.popup(supervisor.awaitRow("Test run")).getMenu().findItem(R.id.me_delete));
+		assertNotNull(popup(supervisor.awaitRow("Test run")).getMenu().findItem(R.id.me_delete));
 		supervisor.tab(1);
-		assertNull(supervisor.popup(supervisor.awaitRow("V-belt B52")).getMenu().findItem(R.id.me_delete));
+		assertNull(popup(supervisor.awaitRow("V-belt B52")).getMenu().findItem(R.id.me_delete));
 	}
 
 	private static List<String> names(String... aNames) {

@@ -1,5 +1,13 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.awaitShown;
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.error;
+import static com.weldevan.mobile.app.TestSupport.shown;
+import static com.weldevan.mobile.app.TestSupport.tap;
+import static com.weldevan.mobile.app.TestSupport.text;
+import static com.weldevan.mobile.app.TestSupport.texts;
+import static com.weldevan.mobile.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.TestSupport;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 3: ad hoc tasks, safety, parts and tools on their detail screens; a document's SR flag; a part's details. */
@@ -40,82 +47,82 @@ public class MaintGroupDetailsTest {
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(703, 701);
 		OperationServices server = new OperationServices();
 
-		screen.choose(R.id.me_AddAdhocTask);
-		View task = screen.awaitShown(TaskDetailsFragment.class).getView();
-		assertEquals("Ad hoc", ((TextView) task.findViewById(R.id.lblID)).getText().toString());
+		choose(screen.activity, R.id.me_AddAdhocTask);
+		View task = awaitShown(screen.activity, TaskDetailsFragment.class).getView();
+		assertEquals("Ad hoc", text(task, R.id.lblID));
 		assertEquals("Default", ((Spinner) task.findViewById(R.id.spnGroup)).getSelectedItem());
-		MaintGroupScreen.type(task, R.id.txtName, "Clean the drain pan");
-		MaintGroupScreen.type(task, R.id.txtDescription, "Remove the sludge");
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
-		screen.tap(screen.list(), screen.awaitRow("Clean the drain pan"));
-		task = screen.awaitShown(TaskDetailsFragment.class).getView();
-		TestSupport.await("the task's details", () -> "Remove the sludge".equals(text(screen, R.id.txtDescription)));
+		type(task, R.id.txtName, "Clean the drain pan");
+		type(task, R.id.txtDescription, "Remove the sludge");
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
+		tap(screen.list(), screen.awaitRow("Clean the drain pan"));
+		task = awaitShown(screen.activity, TaskDetailsFragment.class).getView();
+		TestSupport.await("the task's details", () -> "Remove the sludge".equals(shownText(screen, R.id.txtDescription)));
 		assertTrue(task.findViewById(R.id.txtName).isEnabled());
-		MaintGroupScreen.type(task, R.id.txtName, "Clean and flush the drain pan");
+		type(task, R.id.txtName, "Clean and flush the drain pan");
 		((CheckBox) task.findViewById(R.id.chkSR)).setChecked(true);
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("Clean and flush the drain pan");
 		SimpleInfo adHoc = only(server.GetWOMaintGroupTaskList(703));
 		assertTrue(adHoc.getID() < 0);
 		assertTrue(server.GetWOMaintGroupTaskDetails(adHoc.getID(), adHoc.getI2(), 703).getSR());
 
 		screen.tab(3);
-		screen.choose(R.id.me_AddAdhocSafety);
-		MaintGroupScreen.type(screen.awaitShown(SafetyDetailsFragment.class).getView(), R.id.txtName, "Barricade the area");
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(screen.activity, R.id.me_AddAdhocSafety);
+		type(awaitShown(screen.activity, SafetyDetailsFragment.class).getView(), R.id.txtName, "Barricade the area");
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("Barricade the area");
 
 		screen.tab(1);
-		screen.choose(R.id.me_AddAdhocParts);
-		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		choose(screen.activity, R.id.me_AddAdhocParts);
+		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		Spinner providedBy = (Spinner) part.findViewById(R.id.spnProvidedBy);
 		TestSupport.await("the provided-by list", () -> providedBy.getCount() == 3);
 		providedBy.setSelection(1);
-		MaintGroupScreen.type(part, R.id.txtName, "Drain hose 1m");
-		MaintGroupScreen.type(part, R.id.txtPlanQty, "2");
-		MaintGroupScreen.type(part, R.id.txtTotalUsedQty, "1");
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		type(part, R.id.txtName, "Drain hose 1m");
+		type(part, R.id.txtPlanQty, "2");
+		type(part, R.id.txtTotalUsedQty, "1");
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		View hose = screen.awaitRow("Drain hose 1m");
-		assertTrue(MaintGroupScreen.text(hose).contains("1.0"));
+		assertTrue(texts(hose).contains("1.0"));
 		SimpleInfo hoseRow = named(server.GetWOMaintGroupPartsList(703), "Drain hose 1m");
 		MGItemInfo hoseInfo = server.GetWOMaintGroupItemDetails(hoseRow.getID(), 0, 703, "P");
 		assertEquals(2.0, hoseInfo.getPlannedQty(), 0);
 		assertEquals(2, hoseInfo.getProvidedBy());
 
-		screen.tap(screen.list(), screen.awaitRow("V-belt B52"));
-		part = screen.awaitShown(ItemsDetailsFragment.class).getView();
-		TestSupport.await("the part's details", () -> "P-BLT-B52".equals(text(screen, R.id.lblID)));
+		tap(screen.list(), screen.awaitRow("V-belt B52"));
+		part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
+		TestSupport.await("the part's details", () -> "P-BLT-B52".equals(shownText(screen, R.id.lblID)));
 		assertFalse(part.findViewById(R.id.txtName).isEnabled());
-		assertEquals("Own\n", MaintGroupScreen.text(((Spinner) part.findViewById(R.id.spnProvidedBy)).getSelectedView()));
+		assertEquals(Arrays.asList("Own"), texts(((Spinner) part.findViewById(R.id.spnProvidedBy)).getSelectedView()));
 		assertEquals(View.VISIBLE, part.findViewById(R.id.btnTransaction).getVisibility());
-		MaintGroupScreen.type(part, R.id.txtPlanQty, "3");
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		type(part, R.id.txtPlanQty, "3");
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("V-belt B52");
 		assertEquals(3.0, server.GetWOMaintGroupItemDetails(2, 0, 703, "P").getPlannedQty(), 0);
 
 		screen.tab(2);
-		screen.choose(R.id.me_AddAdhocTools);
-		View tool = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		choose(screen.activity, R.id.me_AddAdhocTools);
+		View tool = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		assertEquals(View.INVISIBLE, tool.findViewById(R.id.txtTotalUsedQty).getVisibility());
-		MaintGroupScreen.type(tool, R.id.txtName, "Wet vacuum");
-		MaintGroupScreen.type(tool, R.id.txtPlanQty, "1");
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		type(tool, R.id.txtName, "Wet vacuum");
+		type(tool, R.id.txtPlanQty, "1");
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("Wet vacuum");
 
 		screen.tab(4);
-		screen.tap(screen.list(), screen.awaitRow("PPM checklist"));
-		View doc = screen.awaitShown(DocDetailsFragment.class).getView();
-		TestSupport.await("the document's details", () -> "ppm-checklist.pdf".equals(text(screen, R.id.lblFileName)));
-		assertEquals("180 KB", text(screen, R.id.lblFileSize));
+		tap(screen.list(), screen.awaitRow("PPM checklist"));
+		View doc = awaitShown(screen.activity, DocDetailsFragment.class).getView();
+		TestSupport.await("the document's details", () -> "ppm-checklist.pdf".equals(shownText(screen, R.id.lblFileName)));
+		assertEquals("180 KB", shownText(screen, R.id.lblFileSize));
 		((CheckBox) doc.findViewById(R.id.chkSR)).setChecked(true);
-		screen.choose(R.id.me_Save);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(screen.activity, R.id.me_Save);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("PPM checklist");
 		assertTrue(server.GetWOMaintGroupDocDetails(2, 0, 703).getSR());
 	}
@@ -126,45 +133,41 @@ public class MaintGroupDetailsTest {
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(703, 701);
 
 		screen.tab(3);
-		screen.choose(R.id.me_AddAdhocSafety);
-		Fragment safety = screen.awaitShown(SafetyDetailsFragment.class);
-		MaintGroupScreen.type(safety.getView(), R.id.txtName, "  ");
-		screen.choose(R.id.me_Save);
+		choose(screen.activity, R.id.me_AddAdhocSafety);
+		Fragment safety = awaitShown(screen.activity, SafetyDetailsFragment.class);
+		type(safety.getView(), R.id.txtName, "  ");
+		choose(screen.activity, R.id.me_Save);
 		assertEquals("This field is required", error(safety.getView(), R.id.txtName));
 		TestSupport.advance(500);
-		assertSame(safety, screen.shown());
+		assertSame(safety, shown(screen.activity));
 
-		screen.choose(R.id.me_Cancel);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(screen.activity, R.id.me_Cancel);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.tab(1);
-		screen.choose(R.id.me_AddAdhocParts);
-		Fragment part = screen.awaitShown(ItemsDetailsFragment.class);
+		choose(screen.activity, R.id.me_AddAdhocParts);
+		Fragment part = awaitShown(screen.activity, ItemsDetailsFragment.class);
 		Spinner providedBy = (Spinner) part.getView().findViewById(R.id.spnProvidedBy);
 		TestSupport.await("the provided-by list", () -> providedBy.getCount() == 3);
-		screen.choose(R.id.me_Save);
+		choose(screen.activity, R.id.me_Save);
 		assertEquals("This field is required", error(part.getView(), R.id.txtName));
 		assertNull(error(part.getView(), R.id.txtPlanQty));
-		MaintGroupScreen.type(part.getView(), R.id.txtName, "Drain tray");
-		screen.choose(R.id.me_Save);
+		type(part.getView(), R.id.txtName, "Drain tray");
+		choose(screen.activity, R.id.me_Save);
 		assertEquals("The value must be greater than zero", error(part.getView(), R.id.txtPlanQty));
-		MaintGroupScreen.type(part.getView(), R.id.txtPlanQty, "-1");
-		screen.choose(R.id.me_Save);
+		type(part.getView(), R.id.txtPlanQty, "-1");
+		choose(screen.activity, R.id.me_Save);
 		assertEquals("The value must be greater than zero", error(part.getView(), R.id.txtPlanQty));
 		TestSupport.advance(500);
-		assertSame(part, screen.shown());
+		assertSame(part, shown(screen.activity));
 		for (SimpleInfo l_row : new OperationServices().GetWOMaintGroupPartsList(703))
 			assertFalse(l_row.getName().equals("Drain tray"));
 		for (SimpleInfo l_row : new OperationServices().GetWOMaintGroupSafetyList(703))
 			assertFalse(l_row.getName().trim().isEmpty());
 	}
 
-	private static String text(MaintGroupScreen aScreen, int aID) {
-		return ((TextView) aScreen.shown().getView().findViewById(aID)).getText().toString();
-	}
-
-	private static String error(View aRoot, int aID) {
-		CharSequence l_error = ((EditText) aRoot.findViewById(aID)).getError();
-		return l_error == null ? null : l_error.toString();
+	/** The text of the view with that id in the fragment the details pane shows now. */
+	private static String shownText(MaintGroupScreen aScreen, int aID) {
+		return text(shown(aScreen.activity).getView(), aID);
 	}
 
 	private static SimpleInfo named(List<SimpleInfo> aRows, String aName) {

@@ -25,7 +25,7 @@ public class MaintGroupListsTest {
 
 		View filters = screen.awaitRow("Replace air filters");
 		screen.awaitRow("Visual inspection");
-		assertTrue(MaintGroupScreen.text(screen.list()).contains("Servicing"));
+		assertTrue(TestSupport.texts(screen.list()).contains("Servicing"));
 		assertEquals(View.INVISIBLE, filters.findViewById(R.id.imgCheck).getVisibility());
 		assertEquals(View.VISIBLE, screen.row("Visual inspection").findViewById(R.id.imgCheck).getVisibility());
 		screen.tab(1);

@@ -1,5 +1,9 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.awaitShown;
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.search;
+import static com.weldevan.mobile.app.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +36,14 @@ public class MaintGroupLookupTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(702, 701);
 
-		screen.choose(R.id.me_AddExistingTask);
-		ListView lookup = (ListView) screen.awaitShown(TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
-		screen.tap(lookup, screen.awaitRow(lookup, "Visual inspection"));
-		screen.search("BELT");
-		assertEquals(1, screen.rows(lookup).size());
-		screen.tap(lookup, screen.awaitRow(lookup, "Check belt tension"));
-		screen.choose(R.id.me_AddSelected);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(screen.activity, R.id.me_AddExistingTask);
+		ListView lookup = (ListView) awaitShown(screen.activity, TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
+		tap(lookup, screen.awaitRow(lookup, "Visual inspection"));
+		search(screen.activity, "BELT");
+		assertEquals(1, lookup.getChildCount());
+		tap(lookup, screen.awaitRow(lookup, "Check belt tension"));
+		choose(screen.activity, R.id.me_AddSelected);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.awaitRow("Check belt tension");
 		screen.awaitRow("Visual inspection");
 		assertEquals(names("T-BLT", "T-INS"), codes(new OperationServices().GetWOMaintGroupTaskList(702)));
@@ -64,11 +68,11 @@ public class MaintGroupLookupTest {
 	/** Chooses the add item of the current tab, ticks one row of the lookup and adds it. */
 	private static void addFromLookup(MaintGroupScreen aScreen, int aMenuID, Class<? extends android.app.Fragment> aLookup,
 			int aListID, String aName) {
-		aScreen.choose(aMenuID);
-		AbsListView l_lookup = (AbsListView) aScreen.awaitShown(aLookup).getView().findViewById(aListID);
-		aScreen.tap(l_lookup, aScreen.awaitRow(l_lookup, aName));
-		aScreen.choose(R.id.me_AddSelected);
-		aScreen.awaitShown(WOMaintGroupDetailsFragment.class);
+		choose(aScreen.activity, aMenuID);
+		AbsListView l_lookup = (AbsListView) awaitShown(aScreen.activity, aLookup).getView().findViewById(aListID);
+		tap(l_lookup, aScreen.awaitRow(l_lookup, aName));
+		choose(aScreen.activity, R.id.me_AddSelected);
+		awaitShown(aScreen.activity, WOMaintGroupDetailsFragment.class);
 		aScreen.awaitRow(aName);
 		assertNull(aScreen.fragment("com.weldevan.tech.app.tasklookuplistfragment"));
 		assertTrue(aScreen.activity.getFragmentManager().getBackStackEntryCount() > 0);

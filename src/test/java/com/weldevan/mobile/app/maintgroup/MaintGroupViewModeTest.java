@@ -1,5 +1,11 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.awaitShown;
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.menuItem;
+import static com.weldevan.mobile.app.TestSupport.popup;
+import static com.weldevan.mobile.app.TestSupport.tap;
+import static com.weldevan.mobile.app.TestSupport.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,38 +36,38 @@ public class MaintGroupViewModeTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openWorkOrder(705, 701);
 		screen.activity.findViewById(R.id.left_container).findViewById(R.id.lblAssetID).performClick();
-		ListView workOrders = (ListView) screen.awaitShown(AssetDetailsFragment.class).getView()
+		ListView workOrders = (ListView) awaitShown(screen.activity, AssetDetailsFragment.class).getView()
 				.findViewById(R.id.lstWorkOrdersList);
-		screen.tap(workOrders, screen.awaitRow(workOrders, "WO-7706"));
-		screen.awaitShown(WOResolutionDetailsFragment.class).getView().findViewById(R.id.btnMaintGroup).performClick();
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		tap(workOrders, screen.awaitRow(workOrders, "WO-7706"));
+		awaitShown(screen.activity, WOResolutionDetailsFragment.class).getView().findViewById(R.id.btnMaintGroup).performClick();
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 
 		for (int menuID : new int[] {R.id.me_AddExistingTask, R.id.me_AddAdhocTask})
-			assertFalse(screen.menuItem(menuID).isVisible());
-		PopupMenu popup = screen.popup(screen.awaitRow("Replace air filters"));
+			assertFalse(menuItem(screen.activity, menuID).isVisible());
+		PopupMenu popup = popup(screen.awaitRow("Replace air filters"));
 		assertNotNull(popup.getMenu().findItem(R.id.me_view));
 		assertNull(popup.getMenu().findItem(R.id.me_edit));
 		assertNull(popup.getMenu().findItem(R.id.me_delete));
-		screen.choose(popup, R.id.me_view);
-		View task = screen.awaitShown(TaskDetailsFragment.class).getView();
+		choose(popup, R.id.me_view);
+		View task = awaitShown(screen.activity, TaskDetailsFragment.class).getView();
 		assertFalse(task.findViewById(R.id.txtName).isEnabled());
 		assertFalse(task.findViewById(R.id.switchDone).isEnabled());
-		assertNull(screen.menuItem(R.id.me_Save));
+		assertNull(menuItem(screen.activity, R.id.me_Save));
 
 		screen.activity.onBackPressed();
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		screen.tab(1);
 		for (int menuID : new int[] {R.id.me_AddExistingParts, R.id.me_AddAdhocParts})
-			assertFalse(screen.menuItem(menuID).isVisible());
-		screen.tap(screen.list(), screen.awaitRow("Bag filter 600x600"));
-		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+			assertFalse(menuItem(screen.activity, menuID).isVisible());
+		tap(screen.list(), screen.awaitRow("Bag filter 600x600"));
+		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		TestSupport.await("the part's details",
-				() -> "P-FLT-600\n".equals(MaintGroupScreen.text(part.findViewById(R.id.lblID))));
+				() -> "P-FLT-600".equals(text(part, R.id.lblID)));
 		assertFalse(part.findViewById(R.id.txtPlanQty).isEnabled());
 		assertFalse(part.findViewById(R.id.spnProvidedBy).isEnabled());
-		assertNull(screen.menuItem(R.id.me_Save));
+		assertNull(menuItem(screen.activity, R.id.me_Save));
 		part.findViewById(R.id.btnTransaction).performClick();
-		screen.awaitShown(MGItemTransactionListFragment.class);
-		assertNull(screen.menuItem(R.id.me_Add));
+		awaitShown(screen.activity, MGItemTransactionListFragment.class);
+		assertNull(menuItem(screen.activity, R.id.me_Add));
 	}
 }

@@ -1,12 +1,19 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.awaitShown;
+import static com.weldevan.mobile.app.TestSupport.choose;
+import static com.weldevan.mobile.app.TestSupport.error;
+import static com.weldevan.mobile.app.TestSupport.shown;
+import static com.weldevan.mobile.app.TestSupport.tap;
+import static com.weldevan.mobile.app.TestSupport.text;
+import static com.weldevan.mobile.app.TestSupport.texts;
+import static com.weldevan.mobile.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,22 +45,22 @@ public class PartUsageTest {
 		int count = new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size();
 
 		View add = openAdd(screen);
-		assertEquals("Door gasket 40mm", ((TextView) add.findViewById(R.id.lblItemName)).getText().toString());
-		assertEquals("Mary Lim", ((TextView) add.findViewById(R.id.lblTransBy)).getText().toString());
-		MaintGroupScreen.type(add, R.id.txtUsedQty, "3");
-		screen.choose(R.id.me_Save);
+		assertEquals("Door gasket 40mm", text(add, R.id.lblItemName));
+		assertEquals("Mary Lim", text(add, R.id.lblTransBy));
+		type(add, R.id.txtUsedQty, "3");
+		choose(screen.activity, R.id.me_Save);
 		TestSupport.await("the new usage listed", () -> transactions(screen).getAdapter().getCount() == count + 2);
 		assertEquals(used + 3, Double.parseDouble(total(transactions(screen))), 0.001);
 		assertEquals(count + 1, new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size());
 
 		screen.activity.onBackPressed();
-		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		TestSupport.await("the part's used quantity", () -> String.valueOf(used + 3)
-				.equals(((EditText) part.findViewById(R.id.txtTotalUsedQty)).getText().toString()));
-		screen.choose(R.id.me_Cancel);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
+				.equals(text(part, R.id.txtTotalUsedQty)));
+		choose(screen.activity, R.id.me_Cancel);
+		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
 		TestSupport.await("the part row's used quantity", () -> screen.row("Door gasket 40mm") != null
-				&& MaintGroupScreen.text(screen.row("Door gasket 40mm")).contains(String.valueOf(used + 3)));
+				&& texts(screen.row("Door gasket 40mm")).contains(String.valueOf(used + 3)));
 	}
 
 	@Test
@@ -64,22 +71,22 @@ public class PartUsageTest {
 		int count = new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size();
 
 		View add = openAdd(screen);
-		MaintGroupScreen.type(add, R.id.txtUsedQty, "0");
-		screen.choose(R.id.me_Save);
-		assertEquals("The used quantity must not be zero", error(add));
-		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(-(used + 0.5)));
-		screen.choose(R.id.me_Save);
-		assertEquals("The returned quantity cannot be more than the used quantity", error(add));
-		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(onHand - used + 0.5));
-		screen.choose(R.id.me_Save);
-		assertEquals("The used quantity cannot be more than the issued quantity", error(add));
+		type(add, R.id.txtUsedQty, "0");
+		choose(screen.activity, R.id.me_Save);
+		assertEquals("The used quantity must not be zero", error(add, R.id.txtUsedQty));
+		type(add, R.id.txtUsedQty, String.valueOf(-(used + 0.5)));
+		choose(screen.activity, R.id.me_Save);
+		assertEquals("The returned quantity cannot be more than the used quantity", error(add, R.id.txtUsedQty));
+		type(add, R.id.txtUsedQty, String.valueOf(onHand - used + 0.5));
+		choose(screen.activity, R.id.me_Save);
+		assertEquals("The used quantity cannot be more than the issued quantity", error(add, R.id.txtUsedQty));
 		TestSupport.advance(500);
-		assertSame(MGItemTransactionDetailsFragment.class, screen.shown().getClass());
+		assertSame(MGItemTransactionDetailsFragment.class, shown(screen.activity).getClass());
 		assertEquals(count, new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size());
 
-		MaintGroupScreen.type(add, R.id.txtUsedQty, String.valueOf(-used));
-		screen.choose(R.id.me_Save);
-		assertFalse(error(add) != null);
+		type(add, R.id.txtUsedQty, String.valueOf(-used));
+		choose(screen.activity, R.id.me_Save);
+		assertFalse(error(add, R.id.txtUsedQty) != null);
 		TestSupport.await("the return listed", () -> transactions(screen).getAdapter().getCount() == count + 2);
 		assertEquals(0, Double.parseDouble(total(transactions(screen))), 0.001);
 	}
@@ -89,26 +96,26 @@ public class PartUsageTest {
 		MaintGroupScreen.loginMary();
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(705, 701);
 		screen.tab(1);
-		screen.tap(screen.list(), screen.awaitRow("Door gasket 40mm"));
-		View part = screen.awaitShown(ItemsDetailsFragment.class).getView();
+		tap(screen.list(), screen.awaitRow("Door gasket 40mm"));
+		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		TestSupport.await("the part's details",
-				() -> "P-GSK-40\n".equals(MaintGroupScreen.text(part.findViewById(R.id.lblID))));
+				() -> "P-GSK-40".equals(text(part, R.id.lblID)));
 		assertFalse(part.findViewById(R.id.txtTotalUsedQty).isEnabled());
 		part.findViewById(R.id.btnTransaction).performClick();
 		ListView list = transactions(screen);
-		assertEquals("Door gasket 40mm", ((TextView) list.findViewById(R.id.lblHeader)).getText().toString());
+		assertEquals("Door gasket 40mm", text(list, R.id.lblHeader));
 		TestSupport.await("the usage list", () -> list.getAdapter().getCount() > 1 && noProgress());
 		return screen;
 	}
 
 	private static ListView transactions(MaintGroupScreen aScreen) {
-		return (ListView) aScreen.awaitShown(MGItemTransactionListFragment.class).getView().findViewById(R.id.lstItemTrans);
+		return (ListView) awaitShown(aScreen.activity, MGItemTransactionListFragment.class).getView().findViewById(R.id.lstItemTrans);
 	}
 
 	/** The list's Add: the new transaction with the on-hand quantity loaded. */
 	private static View openAdd(MaintGroupScreen aScreen) {
-		aScreen.choose(R.id.me_Add);
-		View l_add = aScreen.awaitShown(MGItemTransactionDetailsFragment.class).getView();
+		choose(aScreen.activity, R.id.me_Add);
+		View l_add = awaitShown(aScreen.activity, MGItemTransactionDetailsFragment.class).getView();
 		TestSupport.await("the on-hand quantity", PartUsageTest::noProgress);
 		return l_add;
 	}
@@ -127,10 +134,5 @@ public class PartUsageTest {
 	private static boolean noProgress() {
 		Dialog l_dialog = ShadowDialog.getLatestDialog();
 		return l_dialog == null || !l_dialog.isShowing();
-	}
-
-	private static String error(View aRoot) {
-		CharSequence l_error = ((EditText) aRoot.findViewById(R.id.txtUsedQty)).getError();
-		return l_error == null ? null : l_error.toString();
 	}
 }

@@ -171,11 +171,8 @@ final class ServiceHost {
 				.putString("com.weldevan.tech.app.username", "john.tan@example.com")
 				.putString("com.weldevan.tech.app.password", "welcome1")
 				.putString("com.weldevan.tech.app.sessionid", aSessionID)
-				.putInt("com.weldevan.tech.app.last_used_company_id", 1)
-				.putString("com.weldevan.tech.app.last_used_company_name", "Acme Facilities Services")
-				.putInt("com.weldevan.tech.app.last_used_employee_id", aEmpID)
-				.putString("com.weldevan.tech.app.last_used_user_name", "john.tan")
 				.commit();
+		TestSupport.lastCompany(1, "Acme Facilities Services", aEmpID, "john.tan");
 		new CommonFunction().SetupAlarm(app);
 	}
 
