@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class ResolutionSummaryTest {
 
 	private final OperationServices mServer = new OperationServices();
 	private MainDetailsActivity mActivity;
+	private WOSummaryDetailsFragment mSummary;
 
 	@Before
 	public void setUp() {
@@ -106,19 +108,19 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void tabsLoadTheirListsAndTheIntSRSummary() {
-		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
-		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_READ, 0);
+		ListView attendance = list(R.id.lstAttendanceList, 2);
 		assertEquals("John Tan", text(attendance.getChildAt(0), R.id.lblReportTechName));
 		assertEquals("1.5", text(attendance.getChildAt(0), R.id.lblTotalHours));
 		assertEquals("Ahmad Rahman", text(attendance.getChildAt(1), R.id.lblReportTechName));
 
-		tab(summary, TAB_FINDINGS);
-		ListView findings = list(summary, R.id.lstFindingsList, 1);
+		tab(TAB_FINDINGS);
+		ListView findings = list(R.id.lstFindingsList, 1);
 		assertEquals("Mechanical wear", text(findings.getChildAt(0), R.id.lblCode));
 		assertEquals("Worn belt", text(findings.getChildAt(0), R.id.lblName));
 
-		tab(summary, TAB_SUMMARY);
-		View root = summary.getView();
+		tab(TAB_SUMMARY);
+		View root = mSummary.getView();
 		assertEquals(2, selectedID(root, R.id.spnIntMainFaultFound));
 		assertEquals(1, selectedID(root, R.id.spnIntMainFindingFound));
 		assertEquals(1, selectedID(root, R.id.spnIntFinalCondition));
@@ -129,8 +131,8 @@ public class ResolutionSummaryTest {
 		assertEquals("John Tan", text(root, R.id.lblIntReportedBy));
 		assertEquals("Ahmad Rahman", text(root, R.id.lblSRReportedBy));
 
-		tab(summary, TAB_UPLOAD);
-		ListView uploads = list(summary, R.id.lstUploadList, 1);
+		tab(TAB_UPLOAD);
+		ListView uploads = list(R.id.lstUploadList, 1);
 		assertEquals("Fan housing", text(uploads.getChildAt(0), R.id.lblName));
 		ImageView image = (ImageView) uploads.getChildAt(0).findViewById(R.id.imgUpload);
 		TestSupport.await("the uploaded image", () -> image.getDrawable() instanceof BitmapDrawable);
@@ -139,8 +141,8 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void ownAttendanceIsEditedWithPickersAndCalculate() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
-		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_ATTENDANCE, 0);
+		ListView attendance = list(R.id.lstAttendanceList, 2);
 		tap(attendance, rowOf(attendance, 8021));
 		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.class);
 		View form = editor.getView();
@@ -170,8 +172,8 @@ public class ResolutionSummaryTest {
 		assertEquals("02.50", text(form, R.id.txtActualHours));
 
 		choose(mActivity, R.id.me_Save);
-		summary = back(summary);
-		ListView changed = list(summary, R.id.lstAttendanceList, 2);
+		back();
+		ListView changed = list(R.id.lstAttendanceList, 2);
 		TestSupport.await("the new hours in the list",
 				() -> text(rowOf(changed, 8021), R.id.lblTotalHours).equals("2.5"));
 		AttendanceInfo stored = mServer.GetWOAttendanceDetailsByID(WO_ATTENDANCE, 8021);
@@ -187,23 +189,23 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void deletedAttendanceComesBackWithUndo() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_ATTENDANCE, 0);
-		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_ATTENDANCE, 0);
+		ListView attendance = list(R.id.lstAttendanceList, 2);
 		PopupMenu popup = popup(rowOf(attendance, 8022));
 		assertNotNull(popup.getMenu().findItem(R.id.me_edit));
-		popup.getMenu().performIdentifierAction(R.id.me_delete, 0);
-		list(summary, R.id.lstAttendanceList, 1);
+		choose(popup, R.id.me_delete);
+		list(R.id.lstAttendanceList, 1);
 		assertEquals(1, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
 
 		undoButton(mActivity).performClick();
-		list(summary, R.id.lstAttendanceList, 2);
+		list(R.id.lstAttendanceList, 2);
 		assertEquals(2, mServer.GetWOSummaryTimesheetByWOID(WO_ATTENDANCE).size());
 	}
 
 	@Test
 	public void attendanceNeedsAllFourFieldsAndAnEndNotBeforeTheStart() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
-		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_READ, 0);
+		ListView attendance = list(R.id.lstAttendanceList, 2);
 		tap(attendance, attendance.getChildAt(0));
 		SummaryAttendanceDetailsFragment editor = editor(SummaryAttendanceDetailsFragment.class);
 		View form = editor.getView();
@@ -228,15 +230,15 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void othersAttendanceOpensOnlyWithADesignation() {
-		WOSummaryDetailsFragment summary = openSummary(WO_READ, 0);
-		ListView attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_READ, 0);
+		ListView attendance = list(R.id.lstAttendanceList, 2);
 		assertEquals(View.VISIBLE, attendance.getChildAt(0).findViewById(R.id.imgSubMenu).getVisibility());
 		assertEquals(View.INVISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
 		tap(attendance, attendance.getChildAt(1));
 		assertNull(fragment(SummaryAttendanceDetailsFragment.TAG));
 
-		summary = openSummary(WO_READ, 1);
-		attendance = list(summary, R.id.lstAttendanceList, 2);
+		openSummary(WO_READ, 1);
+		attendance = list(R.id.lstAttendanceList, 2);
 		assertEquals(View.VISIBLE, attendance.getChildAt(1).findViewById(R.id.imgSubMenu).getVisibility());
 		tap(attendance, attendance.getChildAt(1));
 		View form = editor(SummaryAttendanceDetailsFragment.class).getView();
@@ -246,9 +248,7 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void findingIsAddedAndEdited() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_FINDINGS, 0);
-		tab(summary, TAB_FINDINGS);
-		int rows = list(summary, R.id.lstFindingsList, -1).getAdapter().getCount();
+		int rows = openTab(WO_FINDINGS, TAB_FINDINGS, R.id.lstFindingsList).getAdapter().getCount();
 		choose(mActivity, R.id.me_Add);
 		View form = editor(SummaryFindingsDetailsFragment.class).getView();
 		assertEquals("John Tan", text(form, R.id.lblReportedBy));
@@ -257,8 +257,8 @@ public class ResolutionSummaryTest {
 		type(form, R.id.txtActionTaken, "Drain pan cleaned");
 		form.findViewById(R.id.chkSR).performClick();
 		choose(mActivity, R.id.me_Save);
-		summary = back(summary);
-		ListView findings = list(summary, R.id.lstFindingsList, rows + 1);
+		back();
+		ListView findings = list(R.id.lstFindingsList, rows + 1);
 		View added = row(findings, R.id.lblName, "Clogged filter");
 		assertEquals("Leakage", text(added, R.id.lblCode));
 		FindingsInfo stored = mServer.GetWOFindingsDetailsByID(WO_FINDINGS, tag(added).getID());
@@ -273,33 +273,31 @@ public class ResolutionSummaryTest {
 		assertEquals(3, selectedID(edit, R.id.spnFinding));
 		type(edit, R.id.txtActionTaken, "Cable re-terminated and tested");
 		choose(mActivity, R.id.me_Save);
-		back(summary);
+		back();
 		assertEquals("Cable re-terminated and tested", mServer.GetWOFindingsDetailsByID(WO_FINDINGS, 8031).getActionTaken());
 	}
 
 	@Test
 	public void deletedFindingComesBackWithUndo() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_FINDINGS, 0);
-		tab(summary, TAB_FINDINGS);
-		ListView findings = list(summary, R.id.lstFindingsList, -1);
+		ListView findings = openTab(WO_FINDINGS, TAB_FINDINGS, R.id.lstFindingsList);
 		int rows = findings.getAdapter().getCount();
-		popup(rowOf(findings, 8032)).getMenu().performIdentifierAction(R.id.me_delete, 0);
-		list(summary, R.id.lstFindingsList, rows - 1);
+		choose(popup(rowOf(findings, 8032)), R.id.me_delete);
+		list(R.id.lstFindingsList, rows - 1);
 		assertEquals(rows - 1, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
 
 		undoButton(mActivity).performClick();
-		list(summary, R.id.lstFindingsList, rows);
+		list(R.id.lstFindingsList, rows);
 		assertEquals(rows, mServer.GetWOSummaryFindingsByWOID(WO_FINDINGS).size());
 	}
 
 	@Test
 	public void summaryUpdateSavesBothSidesAndTheyLoadAgain() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_INTSR, 0);
-		tab(summary, TAB_SUMMARY);
+		openSummary(WO_INTSR, 0);
+		tab(TAB_SUMMARY);
 		assertTrue(menuItem(mActivity, R.id.me_Update).isVisible());
 		assertFalse(menuItem(mActivity, R.id.me_Refresh).isVisible());
 		assertFalse(menuItem(mActivity, R.id.me_Add).isVisible());
-		View root = summary.getView();
+		View root = mSummary.getView();
 		TestSupport.await("the Int/SR summary", () -> text(root, R.id.txtIntActionTaken).equals("Fan checked"));
 		assertEquals("Ahmad Rahman", text(root, R.id.lblIntReportedBy));
 
@@ -317,9 +315,9 @@ public class ResolutionSummaryTest {
 		assertEquals("Fan motor replaced", stored.getSRActionTaken());
 		assertEquals(4, stored.getSRTechnicianID());
 
-		summary = openSummary(WO_INTSR, 0);
-		tab(summary, TAB_SUMMARY);
-		View again = summary.getView();
+		openSummary(WO_INTSR, 0);
+		tab(TAB_SUMMARY);
+		View again = mSummary.getView();
 		TestSupport.await("the saved summary", () -> text(again, R.id.txtSRActionTaken).equals("Fan motor replaced"));
 		assertEquals(4, selectedID(again, R.id.spnIntMainFaultFound));
 		assertEquals("John Tan", text(again, R.id.lblIntReportedBy));
@@ -327,9 +325,7 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void galleryPhotoIsUploadedShownAndRecaptioned() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
-		tab(summary, TAB_UPLOAD);
-		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
+		int rows = openTab(WO_UPLOAD, TAB_UPLOAD, R.id.lstUploadList).getAdapter().getCount();
 		choose(mActivity, R.id.me_Add);
 		View form = editor(SummaryUploadDetailsFragment.class).getView();
 		form.findViewById(R.id.btnPhotos).performClick();
@@ -344,8 +340,8 @@ public class ResolutionSummaryTest {
 		form.findViewById(R.id.chkSR).performClick();
 		choose(mActivity, R.id.me_Save);
 
-		summary = back(summary);
-		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
+		back();
+		ListView uploads = list(R.id.lstUploadList, rows + 1);
 		SimpleInfo row = tag(row(uploads, R.id.lblName, "Fan after repair"));
 		Bitmap served = download(row.getT1());
 		assertEquals(160, served.getWidth());
@@ -362,8 +358,8 @@ public class ResolutionSummaryTest {
 				&& ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 160);
 		type(edit, R.id.txtCaption, "Fan after repair, running");
 		choose(mActivity, R.id.me_Save);
-		summary = back(summary);
-		ListView recaptioned = list(summary, R.id.lstUploadList, rows + 1);
+		back();
+		ListView recaptioned = list(R.id.lstUploadList, rows + 1);
 		View recaptionedRow = rowOf(recaptioned, row.getID());
 		assertEquals("Fan after repair, running", text(recaptionedRow, R.id.lblName));
 		assertEquals(row.getT1(), tag(recaptionedRow).getT1());
@@ -371,9 +367,7 @@ public class ResolutionSummaryTest {
 
 	@Test
 	public void cameraPhotoIsUploaded() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
-		tab(summary, TAB_UPLOAD);
-		int rows = list(summary, R.id.lstUploadList, -1).getAdapter().getCount();
+		int rows = openTab(WO_UPLOAD, TAB_UPLOAD, R.id.lstUploadList).getAdapter().getCount();
 		choose(mActivity, R.id.me_Add);
 		View form = editor(SummaryUploadDetailsFragment.class).getView();
 		Robolectric.setupContentProvider(DeviceParts.MediaScanner.class, MediaStore.AUTHORITY);
@@ -386,31 +380,29 @@ public class ResolutionSummaryTest {
 		type(form, R.id.txtCaption, "Fan nameplate");
 		choose(mActivity, R.id.me_Save);
 
-		summary = back(summary);
-		ListView uploads = list(summary, R.id.lstUploadList, rows + 1);
+		back();
+		ListView uploads = list(R.id.lstUploadList, rows + 1);
 		assertColour(Color.rgb(40, 40, 200), download(tag(row(uploads, R.id.lblName, "Fan nameplate")).getT1()).getPixel(80, 80), 8);
 	}
 
 	@Test
 	public void uploadIsDeletedOnlyAfterConfirmationAndAddStopsAtTheLimit() throws Exception {
-		WOSummaryDetailsFragment summary = openSummary(WO_UPLOAD, 0);
-		tab(summary, TAB_UPLOAD);
-		ListView uploads = list(summary, R.id.lstUploadList, -1);
+		ListView uploads = openTab(WO_UPLOAD, TAB_UPLOAD, R.id.lstUploadList);
 		int rows = uploads.getAdapter().getCount();
-		popup(rowOf(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		choose(popup(rowOf(uploads, 8052)), R.id.me_delete);
 		AlertDialog confirm = dialog(getString(R.string.am_DeleteConfirm));
 		press(confirm, DialogInterface.BUTTON_NEGATIVE);
 		settle();
 		assertFalse(confirm.isShowing());
 		assertEquals(rows, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
-		popup(rowOf(uploads, 8052)).getMenu().performIdentifierAction(R.id.me_delete, 0);
+		choose(popup(rowOf(uploads, 8052)), R.id.me_delete);
 		press(dialog(getString(R.string.am_DeleteConfirm)), DialogInterface.BUTTON_POSITIVE);
-		list(summary, R.id.lstUploadList, rows - 1);
+		list(R.id.lstUploadList, rows - 1);
 		assertEquals(rows - 1, mServer.GetWOSummaryUploadImgByWOID(WO_UPLOAD).size());
 
-		summary = openSummary(WO_FULL, 0);
-		tab(summary, TAB_UPLOAD);
-		list(summary, R.id.lstUploadList, 5);
+		openSummary(WO_FULL, 0);
+		tab(TAB_UPLOAD);
+		list(R.id.lstUploadList, 5);
 		choose(mActivity, R.id.me_Add);
 		assertEquals(getString(R.string.am_WOLimitUploadImg), ShadowToast.getTextOfLatestToast());
 		settle();
@@ -421,33 +413,33 @@ public class ResolutionSummaryTest {
 	public void listsOfflineOfferARetryThatLoadsThem() {
 		openWorkOrder(WO_READ);
 		TestSupport.online(false);
-		WOSummaryDetailsFragment summary = pressSummary(0);
+		pressSummary(0);
 		assertEquals(getString(R.string.am_UndoNoConnectionMsg), undoBar(mActivity));
-		assertEquals(0, list(summary, R.id.lstAttendanceList, 0).getCount());
+		assertEquals(0, list(R.id.lstAttendanceList, 0).getCount());
 
 		TestSupport.online(true);
 		undoButton(mActivity).performClick();
-		list(summary, R.id.lstAttendanceList, 2);
-		tab(summary, TAB_FINDINGS);
-		list(summary, R.id.lstFindingsList, 1);
+		list(R.id.lstAttendanceList, 2);
+		tab(TAB_FINDINGS);
+		list(R.id.lstFindingsList, 1);
 	}
 
 	@Test
 	public void viewModeIsReadOnlyOnEveryTab() {
-		WOSummaryDetailsFragment summary = openSummaryInViewMode(WO_READ);
-		list(summary, R.id.lstAttendanceList, 2);
+		openSummaryInViewMode(WO_READ);
+		list(R.id.lstAttendanceList, 2);
 		for (int tab : new int[] { TAB_FINDINGS, TAB_SUMMARY, TAB_UPLOAD, TAB_ATTENDANCE }) {
-			tab(summary, tab);
+			tab(tab);
 			assertFalse(menuItem(mActivity, R.id.me_Add).isVisible());
 			assertNull(menuItem(mActivity, R.id.me_Update));
 		}
-		assertFalse(summary.getView().findViewById(R.id.spnIntMainFaultFound).isEnabled());
-		assertFalse(summary.getView().findViewById(R.id.txtSRActionTaken).isEnabled());
+		assertFalse(mSummary.getView().findViewById(R.id.spnIntMainFaultFound).isEnabled());
+		assertFalse(mSummary.getView().findViewById(R.id.txtSRActionTaken).isEnabled());
 
-		PopupMenu popup = popup(list(summary, R.id.lstAttendanceList, 2).getChildAt(0));
+		PopupMenu popup = popup(list(R.id.lstAttendanceList, 2).getChildAt(0));
 		assertNull(popup.getMenu().findItem(R.id.me_edit));
 		assertNull(popup.getMenu().findItem(R.id.me_delete));
-		popup.getMenu().performIdentifierAction(R.id.me_view, 0);
+		choose(popup, R.id.me_view);
 		View form = editor(SummaryAttendanceDetailsFragment.class).getView();
 		TestSupport.await("the record", () -> text(form, R.id.txtActualStartTime).equals("09:00"));
 		assertFalse(form.findViewById(R.id.txtActualStartDate).isEnabled());
@@ -458,9 +450,16 @@ public class ResolutionSummaryTest {
 	// -------------------------------------------------------------------------------------------------------------
 
 	/** MainListActivity's row starts the details with the work order and its asset; the Summary button opens it. */
-	private WOSummaryDetailsFragment openSummary(int aWOID, int aDesignation) {
+	private void openSummary(int aWOID, int aDesignation) {
 		openWorkOrder(aWOID);
-		return pressSummary(aDesignation);
+		pressSummary(aDesignation);
+	}
+
+	/** The summary of the work order on that tab, its list loaded. */
+	private ListView openTab(int aWOID, int aTab, int aListID) {
+		openSummary(aWOID, 0);
+		tab(aTab);
+		return list(aListID, -1);
 	}
 
 	private void openWorkOrder(int aWOID) {
@@ -469,15 +468,15 @@ public class ResolutionSummaryTest {
 	}
 
 	/** The designation is the one GetHighestAMGPosition gives for the asset's maintenance groups. */
-	private WOSummaryDetailsFragment pressSummary(int aDesignation) {
+	private void pressSummary(int aDesignation) {
 		WOResolutionDetailsFragment details = (WOResolutionDetailsFragment) fragment("com.weldevan.tech.app.woresolutiondetailsfragment");
 		details.setHighestDesignationID(aDesignation);
 		details.getView().findViewById(R.id.btnSummary).performClick();
-		return summaryShown();
+		mSummary = summaryShown();
 	}
 
 	/** The header's asset code opens the asset; its work-order list opens a work order in View mode. */
-	private WOSummaryDetailsFragment openSummaryInViewMode(int aWOID) {
+	private void openSummaryInViewMode(int aWOID) {
 		openWorkOrder(aWOID);
 		assertEquals("LIFT-A", text(mActivity, R.id.lblAssetID));
 		mActivity.findViewById(R.id.lblAssetID).performClick();
@@ -498,7 +497,7 @@ public class ResolutionSummaryTest {
 		WOResolutionDetailsFragment details = editor(WOResolutionDetailsFragment.class);
 		assertFalse(details.getView().findViewById(R.id.btnWOComplete).isEnabled());
 		details.getView().findViewById(R.id.btnSummary).performClick();
-		return summaryShown();
+		mSummary = summaryShown();
 	}
 
 	/** The summary on screen, its menu made (which starts the loading) and everything loaded. */
@@ -511,11 +510,9 @@ public class ResolutionSummaryTest {
 	}
 
 	/** After an editor's Save or Cancel: the summary is back and has refreshed its current tab. */
-	private WOSummaryDetailsFragment back(WOSummaryDetailsFragment aSummary) {
-		WOSummaryDetailsFragment summary = summaryShown();
-		assertTrue(summary == aSummary);
+	private void back() {
+		assertSame(mSummary, summaryShown());
 		settle();
-		return summary;
 	}
 
 	/** The editor (or other screen) the details pane shows, its loads done. */
@@ -539,8 +536,8 @@ public class ResolutionSummaryTest {
 		}
 	}
 
-	private void tab(WOSummaryDetailsFragment aSummary, int aIndex) {
-		TabHost tabs = (TabHost) aSummary.getView().findViewById(android.R.id.tabhost);
+	private void tab(int aIndex) {
+		TabHost tabs = (TabHost) mSummary.getView().findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(aIndex).performClick();
 		settle();
 	}
@@ -553,8 +550,8 @@ public class ResolutionSummaryTest {
 	}
 
 	/** Lays the list out and waits until it has that many rows (any number when negative). */
-	private ListView list(WOSummaryDetailsFragment aSummary, int aId, int aRows) {
-		ListView list = (ListView) aSummary.getView().findViewById(aId);
+	private ListView list(int aId, int aRows) {
+		ListView list = (ListView) mSummary.getView().findViewById(aId);
 		TestSupport.await(aRows + " rows", () -> {
 			layOut(list);
 			int count = list.getAdapter() == null ? -1 : list.getAdapter().getCount();

@@ -1,12 +1,10 @@
 package com.weldevan.mobile.app.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -24,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Work Safe, the panic drawer and location monitoring stay closed: GoSafe and GoMonitor are not licensed. */
+/** Work Safe and the panic drawer stay closed: GoSafe and GoMonitor are not licensed. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceRefusalTest {
 	private ServiceHost mHost;
@@ -44,17 +42,12 @@ public class LicenceRefusalTest {
 	}
 
 	@Test
-	public void workSafePanicAndTrackingStayClosed() {
-		// the company chosen (trackable employee), then the monitor check's licences
+	public void workSafeAndPanicStayClosed() {
+		// the company chosen (trackable employee); MonitorCheckTest covers the monitor check's refused tracking
 		GlobalApp.helper.SetCompanyID(1);
 		GlobalApp.helper.SetEmployeeID(1103);
 		GlobalApp.helper.SetCompanyName("Acme Facilities Services");
 		mHost.companyChosen("background-licence", 1103);
-		SharedPreferences l_pref = TestSupport.prefs();
-		mHost.fire("checking");
-		mHost.await("the monitorable info", () -> l_pref.contains("com.weldevan.tech.app.is_trackable_hours"));
-		mHost.settle(500);
-		assertFalse(mHost.running.containsKey(GeoGoogleServices.class));
 
 		// a clock running on a work order: the Work Safe button would show with the licences
 		GlobalApp.clocking.setIsInProgress(true);
