@@ -1,7 +1,5 @@
 package com.weldevan.mobile.app;
 
-import static com.weldevan.mobile.app.AssetStoreSupport.details;
-import static com.weldevan.mobile.app.AssetStoreSupport.firstTexts;
 import static com.weldevan.mobile.app.TestSupport.choose;
 import static com.weldevan.mobile.app.TestSupport.row;
 import static com.weldevan.mobile.app.TestSupport.search;
@@ -9,8 +7,12 @@ import static com.weldevan.mobile.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,10 +23,12 @@ import com.weldevan.mobile.app.utils.GlobalApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -36,7 +40,7 @@ public class PersonalStoreTest {
 
 	@Test
 	public void itemListShowsOnHandAndSearchFilters() throws Exception {
-		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ActivityController<MainListActivity> l_main = personalStore();
 		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
 		assertEquals("Personal Store", l_main.get().getActionBar().getTitle());
 		assertEquals(Arrays.asList("P-FUS-10A", "Fuse 10A", "Electrical", "Consumable", " (PCS)", "On hand: 10.0"),
@@ -50,7 +54,7 @@ public class PersonalStoreTest {
 
 	@Test
 	public void historyGroupsByTypeAndBackReturnsToTheItems() throws Exception {
-		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ActivityController<MainListActivity> l_main = personalStore();
 		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
 		choose(TestSupport.popup(row(l_list, "P-FUS-10A")), R.id.me_view);
 		MainDetailsActivity l_details = details(l_main);
@@ -69,7 +73,7 @@ public class PersonalStoreTest {
 				&& l_shown.contains("12.0") && !l_shown.contains("IS-0901"));
 
 		l_details.onBackPressed();
-		AssetStoreSupport.backTo(l_main, l_details);
+		backTo(l_main, l_details);
 		assertEquals("M193", GlobalApp.helper.GetMenuCode());
 		assertEquals("Personal Store", l_main.get().getActionBar().getTitle());
 		TestSupport.await("the items", () -> row(l_list, "P-FUS-10A") != null);
@@ -77,7 +81,7 @@ public class PersonalStoreTest {
 
 	@Test
 	public void historyWithoutConnectionShowsRetryAndRetryLoadsIt() throws Exception {
-		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ActivityController<MainListActivity> l_main = personalStore();
 		TestSupport.tap((ListView) l_main.get().findViewById(R.id.lstPersonalStore), "P-FUS-10A");
 		TestSupport.online(false);
 		MainDetailsActivity l_details = details(l_main);
@@ -93,7 +97,7 @@ public class PersonalStoreTest {
 
 	@Test
 	public void transferOfTheLookedUpItemMovesItsQuantity() throws Exception {
-		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ActivityController<MainListActivity> l_main = personalStore();
 		choose(l_main.get(), R.id.me_Add);
 		MainDetailsActivity l_details = details(l_main);
 		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
@@ -117,7 +121,7 @@ public class PersonalStoreTest {
 		((EditText) l_details.findViewById(R.id.txtTransferQtyFrom)).setText("3");
 		choose(l_details, R.id.me_Save);
 
-		AssetStoreSupport.backTo(l_main, l_details);
+		backTo(l_main, l_details);
 		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
 		TestSupport.await("the new on-hand", () -> row(l_list, "P-GRS-400") != null
 				&& texts(row(l_list, "P-GRS-400")).contains("On hand: 1.0"));
@@ -132,7 +136,7 @@ public class PersonalStoreTest {
 
 	@Test
 	public void transferRefusesNoItemAndABadQuantity() throws Exception {
-		ActivityController<MainListActivity> l_main = AssetStoreSupport.personalStore();
+		ActivityController<MainListActivity> l_main = personalStore();
 		choose(l_main.get(), R.id.me_Add);
 		MainDetailsActivity l_details = details(l_main);
 		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
@@ -156,6 +160,45 @@ public class PersonalStoreTest {
 		choose(l_details, R.id.me_Save);
 		TestSupport.dialog("There is no item to transfer");
 		assertFalse(l_details.isFinishing());
+	}
+
+	/** The main list on Personal Store, its items loaded (John Tan at Acme). */
+	private static ActivityController<MainListActivity> personalStore() {
+		ActivityController<MainListActivity> l_main = TestSupport.mainList(
+				TestSupport.companyChosen("john.tan@example.com", "welcome1", 1));
+		TestSupport.chooseMenu(l_main.get(), "Personal Store");
+		ListView l_list = (ListView) l_main.get().findViewById(R.id.lstPersonalStore);
+		TestSupport.await("the personal store items", () -> row(l_list, "P-FUS-10A") != null);
+		return l_main;
+	}
+
+	/** The details screen the main list started, shown over it (the list stopped). */
+	private static MainDetailsActivity details(ActivityController<MainListActivity> aMain) {
+		Intent l_intent = shadowOf(aMain.get()).getNextStartedActivity();
+		if (l_intent == null || !l_intent.getComponent().getClassName().equals(MainDetailsActivity.class.getName()))
+			throw new AssertionError("the main list did not start the details: " + l_intent);
+		aMain.pause().stop();
+		MainDetailsActivity l_details = Robolectric.buildActivity(MainDetailsActivity.class, l_intent).setup().get();
+		TestSupport.advance(500);
+		return l_details;
+	}
+
+	/** Back to the main list after the details finished. */
+	private static void backTo(ActivityController<MainListActivity> aMain, Activity aDetails) {
+		TestSupport.await("the details to finish", aDetails::isFinishing);
+		aMain.restart().start().resume();
+		TestSupport.advance(500);
+	}
+
+	/** The first text of each row the list shows. */
+	private static List<String> firstTexts(AdapterView<?> aList) {
+		List<String> l_texts = new ArrayList<>();
+		for (int i = 0; i < aList.getChildCount(); i++) {
+			List<String> l_row = texts(aList.getChildAt(i));
+			if (!l_row.isEmpty())
+				l_texts.add(l_row.get(0));
+		}
+		return l_texts;
 	}
 
 	private static HashSet<String> groups(ExpandableListView aList) {

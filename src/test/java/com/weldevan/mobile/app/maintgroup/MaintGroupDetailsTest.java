@@ -47,46 +47,36 @@ public class MaintGroupDetailsTest {
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(703, 701);
 		OperationServices server = new OperationServices();
 
-		choose(screen.activity, R.id.me_AddAdhocTask);
-		View task = awaitShown(screen.activity, TaskDetailsFragment.class).getView();
+		View task = screen.open(R.id.me_AddAdhocTask, TaskDetailsFragment.class).getView();
 		assertEquals("Ad hoc", text(task, R.id.lblID));
 		assertEquals("Default", ((Spinner) task.findViewById(R.id.spnGroup)).getSelectedItem());
 		type(task, R.id.txtName, "Clean the drain pan");
 		type(task, R.id.txtDescription, "Remove the sludge");
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		tap(screen.list(), screen.awaitRow("Clean the drain pan"));
+		View added = screen.back(R.id.me_Save, "Clean the drain pan");
+		tap(screen.list(), added);
 		task = awaitShown(screen.activity, TaskDetailsFragment.class).getView();
 		TestSupport.await("the task's details", () -> "Remove the sludge".equals(shownText(screen, R.id.txtDescription)));
 		assertTrue(task.findViewById(R.id.txtName).isEnabled());
 		type(task, R.id.txtName, "Clean and flush the drain pan");
 		((CheckBox) task.findViewById(R.id.chkSR)).setChecked(true);
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("Clean and flush the drain pan");
+		screen.back(R.id.me_Save, "Clean and flush the drain pan");
 		SimpleInfo adHoc = only(server.GetWOMaintGroupTaskList(703));
 		assertTrue(adHoc.getID() < 0);
 		assertTrue(server.GetWOMaintGroupTaskDetails(adHoc.getID(), adHoc.getI2(), 703).getSR());
 
 		screen.tab(3);
-		choose(screen.activity, R.id.me_AddAdhocSafety);
-		type(awaitShown(screen.activity, SafetyDetailsFragment.class).getView(), R.id.txtName, "Barricade the area");
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("Barricade the area");
+		type(screen.open(R.id.me_AddAdhocSafety, SafetyDetailsFragment.class).getView(), R.id.txtName, "Barricade the area");
+		screen.back(R.id.me_Save, "Barricade the area");
 
 		screen.tab(1);
-		choose(screen.activity, R.id.me_AddAdhocParts);
-		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
+		View part = screen.open(R.id.me_AddAdhocParts, ItemsDetailsFragment.class).getView();
 		Spinner providedBy = (Spinner) part.findViewById(R.id.spnProvidedBy);
 		TestSupport.await("the provided-by list", () -> providedBy.getCount() == 3);
 		providedBy.setSelection(1);
 		type(part, R.id.txtName, "Drain hose 1m");
 		type(part, R.id.txtPlanQty, "2");
 		type(part, R.id.txtTotalUsedQty, "1");
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		View hose = screen.awaitRow("Drain hose 1m");
+		View hose = screen.back(R.id.me_Save, "Drain hose 1m");
 		assertTrue(texts(hose).contains("1.0"));
 		SimpleInfo hoseRow = named(server.GetWOMaintGroupPartsList(703), "Drain hose 1m");
 		MGItemInfo hoseInfo = server.GetWOMaintGroupItemDetails(hoseRow.getID(), 0, 703, "P");
@@ -100,20 +90,15 @@ public class MaintGroupDetailsTest {
 		assertEquals(Arrays.asList("Own"), texts(((Spinner) part.findViewById(R.id.spnProvidedBy)).getSelectedView()));
 		assertEquals(View.VISIBLE, part.findViewById(R.id.btnTransaction).getVisibility());
 		type(part, R.id.txtPlanQty, "3");
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("V-belt B52");
+		screen.back(R.id.me_Save, "V-belt B52");
 		assertEquals(3.0, server.GetWOMaintGroupItemDetails(2, 0, 703, "P").getPlannedQty(), 0);
 
 		screen.tab(2);
-		choose(screen.activity, R.id.me_AddAdhocTools);
-		View tool = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
+		View tool = screen.open(R.id.me_AddAdhocTools, ItemsDetailsFragment.class).getView();
 		assertEquals(View.INVISIBLE, tool.findViewById(R.id.txtTotalUsedQty).getVisibility());
 		type(tool, R.id.txtName, "Wet vacuum");
 		type(tool, R.id.txtPlanQty, "1");
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("Wet vacuum");
+		screen.back(R.id.me_Save, "Wet vacuum");
 
 		screen.tab(4);
 		tap(screen.list(), screen.awaitRow("PPM checklist"));
@@ -121,9 +106,7 @@ public class MaintGroupDetailsTest {
 		TestSupport.await("the document's details", () -> "ppm-checklist.pdf".equals(shownText(screen, R.id.lblFileName)));
 		assertEquals("180 KB", shownText(screen, R.id.lblFileSize));
 		((CheckBox) doc.findViewById(R.id.chkSR)).setChecked(true);
-		choose(screen.activity, R.id.me_Save);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("PPM checklist");
+		screen.back(R.id.me_Save, "PPM checklist");
 		assertTrue(server.GetWOMaintGroupDocDetails(2, 0, 703).getSR());
 	}
 
@@ -133,19 +116,16 @@ public class MaintGroupDetailsTest {
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(703, 701);
 
 		screen.tab(3);
-		choose(screen.activity, R.id.me_AddAdhocSafety);
-		Fragment safety = awaitShown(screen.activity, SafetyDetailsFragment.class);
+		Fragment safety = screen.open(R.id.me_AddAdhocSafety, SafetyDetailsFragment.class);
 		type(safety.getView(), R.id.txtName, "  ");
 		choose(screen.activity, R.id.me_Save);
 		assertEquals("This field is required", error(safety.getView(), R.id.txtName));
 		TestSupport.advance(500);
 		assertSame(safety, shown(screen.activity));
 
-		choose(screen.activity, R.id.me_Cancel);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
+		screen.open(R.id.me_Cancel, WOMaintGroupDetailsFragment.class);
 		screen.tab(1);
-		choose(screen.activity, R.id.me_AddAdhocParts);
-		Fragment part = awaitShown(screen.activity, ItemsDetailsFragment.class);
+		Fragment part = screen.open(R.id.me_AddAdhocParts, ItemsDetailsFragment.class);
 		Spinner providedBy = (Spinner) part.getView().findViewById(R.id.spnProvidedBy);
 		TestSupport.await("the provided-by list", () -> providedBy.getCount() == 3);
 		choose(screen.activity, R.id.me_Save);

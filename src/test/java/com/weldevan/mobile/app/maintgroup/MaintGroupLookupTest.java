@@ -1,7 +1,5 @@
 package com.weldevan.mobile.app.maintgroup;
 
-import static com.weldevan.mobile.app.TestSupport.awaitShown;
-import static com.weldevan.mobile.app.TestSupport.choose;
 import static com.weldevan.mobile.app.TestSupport.search;
 import static com.weldevan.mobile.app.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +14,6 @@ import com.weldevan.mobile.app.fragment.DocsLookupListFragment;
 import com.weldevan.mobile.app.fragment.ItemsLookupListFragment;
 import com.weldevan.mobile.app.fragment.SafetyLookupListFragment;
 import com.weldevan.mobile.app.fragment.TaskLookupListFragment;
-import com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
 import com.weldevan.mobile.app.info.SimpleInfo;
 import com.weldevan.mobile.app.service.OperationServices;
 
@@ -36,15 +33,12 @@ public class MaintGroupLookupTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(702, 701);
 
-		choose(screen.activity, R.id.me_AddExistingTask);
-		ListView lookup = (ListView) awaitShown(screen.activity, TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
+		ListView lookup = (ListView) screen.open(R.id.me_AddExistingTask, TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
 		tap(lookup, screen.awaitRow(lookup, "Visual inspection"));
 		search(screen.activity, "BELT");
 		assertEquals(1, lookup.getChildCount());
 		tap(lookup, screen.awaitRow(lookup, "Check belt tension"));
-		choose(screen.activity, R.id.me_AddSelected);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("Check belt tension");
+		screen.back(R.id.me_AddSelected, "Check belt tension");
 		screen.awaitRow("Visual inspection");
 		assertEquals(names("T-BLT", "T-INS"), codes(new OperationServices().GetWOMaintGroupTaskList(702)));
 
@@ -68,12 +62,9 @@ public class MaintGroupLookupTest {
 	/** Chooses the add item of the current tab, ticks one row of the lookup and adds it. */
 	private static void addFromLookup(MaintGroupScreen aScreen, int aMenuID, Class<? extends android.app.Fragment> aLookup,
 			int aListID, String aName) {
-		choose(aScreen.activity, aMenuID);
-		AbsListView l_lookup = (AbsListView) awaitShown(aScreen.activity, aLookup).getView().findViewById(aListID);
+		AbsListView l_lookup = (AbsListView) aScreen.open(aMenuID, aLookup).getView().findViewById(aListID);
 		tap(l_lookup, aScreen.awaitRow(l_lookup, aName));
-		choose(aScreen.activity, R.id.me_AddSelected);
-		awaitShown(aScreen.activity, WOMaintGroupDetailsFragment.class);
-		aScreen.awaitRow(aName);
+		aScreen.back(R.id.me_AddSelected, aName);
 		assertNull(aScreen.fragment("com.weldevan.tech.app.tasklookuplistfragment"));
 		assertTrue(aScreen.activity.getFragmentManager().getBackStackEntryCount() > 0);
 	}

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.TestSupport;
+import com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
 import com.weldevan.mobile.app.fragment.WOResolutionDetailsFragment;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
@@ -124,6 +125,18 @@ public final class MaintGroupScreen {
 					l_list.expandGroup(i);
 		}
 		TestSupport.advance(50);
+	}
+
+	/** Chooses an action-bar item and waits for the screen of that class it shows. */
+	<T extends Fragment> T open(int aMenuID, Class<T> aType) {
+		TestSupport.choose(activity, aMenuID);
+		return TestSupport.awaitShown(activity, aType);
+	}
+
+	/** Chooses the item that ends a detail or lookup screen; back on the maintenance group, waits for the row. */
+	View back(int aMenuID, String aRow) {
+		open(aMenuID, WOMaintGroupDetailsFragment.class);
+		return awaitRow(aRow);
 	}
 
 	/** A long press on a row: what the list does when the press lasts. */

@@ -57,8 +57,7 @@ public class PartUsageTest {
 		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
 		TestSupport.await("the part's used quantity", () -> String.valueOf(used + 3)
 				.equals(text(part, R.id.txtTotalUsedQty)));
-		choose(screen.activity, R.id.me_Cancel);
-		awaitShown(screen.activity, WOMaintGroupDetailsFragment.class);
+		screen.open(R.id.me_Cancel, WOMaintGroupDetailsFragment.class);
 		TestSupport.await("the part row's used quantity", () -> screen.row("Door gasket 40mm") != null
 				&& texts(screen.row("Door gasket 40mm")).contains(String.valueOf(used + 3)));
 	}
@@ -114,8 +113,7 @@ public class PartUsageTest {
 
 	/** The list's Add: the new transaction with the on-hand quantity loaded. */
 	private static View openAdd(MaintGroupScreen aScreen) {
-		choose(aScreen.activity, R.id.me_Add);
-		View l_add = awaitShown(aScreen.activity, MGItemTransactionDetailsFragment.class).getView();
+		View l_add = aScreen.open(R.id.me_Add, MGItemTransactionDetailsFragment.class).getView();
 		TestSupport.await("the on-hand quantity", PartUsageTest::noProgress);
 		return l_add;
 	}
