@@ -1,5 +1,7 @@
 package com.weldevan.mobile.app.maintgroup;
 
+import static com.weldevan.mobile.app.TestSupport.search;
+import static com.weldevan.mobile.app.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import com.weldevan.mobile.app.fragment.DocsLookupListFragment;
 import com.weldevan.mobile.app.fragment.ItemsLookupListFragment;
 import com.weldevan.mobile.app.fragment.SafetyLookupListFragment;
 import com.weldevan.mobile.app.fragment.TaskLookupListFragment;
-import com.weldevan.mobile.app.fragment.WOMaintGroupDetailsFragment;
 import com.weldevan.mobile.app.info.SimpleInfo;
 import com.weldevan.mobile.app.service.OperationServices;
 
@@ -32,15 +33,12 @@ public class MaintGroupLookupTest {
 		MaintGroupScreen.loginJohn();
 		MaintGroupScreen screen = MaintGroupScreen.openMaintGroup(702, 701);
 
-		screen.choose(R.id.me_AddExistingTask);
-		ListView lookup = (ListView) screen.awaitShown(TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
-		screen.tap(lookup, screen.awaitRow(lookup, "Visual inspection"));
-		screen.search("BELT");
-		assertEquals(1, screen.rows(lookup).size());
-		screen.tap(lookup, screen.awaitRow(lookup, "Check belt tension"));
-		screen.choose(R.id.me_AddSelected);
-		screen.awaitShown(WOMaintGroupDetailsFragment.class);
-		screen.awaitRow("Check belt tension");
+		ListView lookup = (ListView) screen.open(R.id.me_AddExistingTask, TaskLookupListFragment.class).getView().findViewById(R.id.lstTaskList);
+		tap(lookup, screen.awaitRow(lookup, "Visual inspection"));
+		search(screen.activity, "BELT");
+		assertEquals(1, lookup.getChildCount());
+		tap(lookup, screen.awaitRow(lookup, "Check belt tension"));
+		screen.back(R.id.me_AddSelected, "Check belt tension");
 		screen.awaitRow("Visual inspection");
 		assertEquals(names("T-BLT", "T-INS"), codes(new OperationServices().GetWOMaintGroupTaskList(702)));
 
@@ -64,12 +62,9 @@ public class MaintGroupLookupTest {
 	/** Chooses the add item of the current tab, ticks one row of the lookup and adds it. */
 	private static void addFromLookup(MaintGroupScreen aScreen, int aMenuID, Class<? extends android.app.Fragment> aLookup,
 			int aListID, String aName) {
-		aScreen.choose(aMenuID);
-		AbsListView l_lookup = (AbsListView) aScreen.awaitShown(aLookup).getView().findViewById(aListID);
-		aScreen.tap(l_lookup, aScreen.awaitRow(l_lookup, aName));
-		aScreen.choose(R.id.me_AddSelected);
-		aScreen.awaitShown(WOMaintGroupDetailsFragment.class);
-		aScreen.awaitRow(aName);
+		AbsListView l_lookup = (AbsListView) aScreen.open(aMenuID, aLookup).getView().findViewById(aListID);
+		tap(l_lookup, aScreen.awaitRow(l_lookup, aName));
+		aScreen.back(R.id.me_AddSelected, aName);
 		assertNull(aScreen.fragment("com.weldevan.tech.app.tasklookuplistfragment"));
 		assertTrue(aScreen.activity.getFragmentManager().getBackStackEntryCount() > 0);
 	}
