@@ -25,10 +25,9 @@ public class SoapEnvelope {
     public Object bodyIn;
     /** The object written into the request's Body. */
     public Object bodyOut;
-    public int version;
 
+    /** version: VER11, the only one written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     /** Writes v:Envelope, an empty v:Header and a v:Body that writeBody fills. */
@@ -65,7 +64,7 @@ public class SoapEnvelope {
         if (first == null) {
             bodyIn = null;
         } else if (isElement(first, ENV, "Fault")) {
-            bodyIn = new SoapFault(childText(first, "faultcode"), childText(first, "faultstring"));
+            bodyIn = new SoapFault(childText(first, "faultstring"));
         } else {
             bodyIn = parseBody(first);
         }

@@ -25,8 +25,4 @@ public class PropertyInfo {
     public void setType(Object type) {
         this.type = type;
     }
-
-    public Object getValue() {
-        return value;
-    }
 }

@@ -5,18 +5,14 @@
 package org.ksoap2.serialization;
 
 public class SoapPrimitive {
-    protected String namespace;
-    protected String name;
-    protected Object value;
+    private final String value;
 
-    public SoapPrimitive(String namespace, String name, Object value) {
-        this.namespace = namespace;
-        this.name = name;
+    SoapPrimitive(String value) {
         this.value = value;
     }
 
     @Override
     public String toString() {
-        return value == null ? null : value.toString();
+        return value;
     }
 }

@@ -6,7 +6,6 @@
 package org.ksoap2.serialization;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.xml.XMLConstants;
 
@@ -46,24 +45,15 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     /**
-     * The first child of the reply's wrapper element: null when it has none, a Vector when it has
-     * several. A SOAP Fault in the reply is thrown.
+     * The first child of the reply's wrapper element, null when it has none (a void operation).
+     * A SOAP Fault in the reply is thrown.
      */
     public Object getResponse() throws SoapFault {
         if (bodyIn instanceof SoapFault) {
             throw (SoapFault) bodyIn;
         }
         SoapObject wrapper = (SoapObject) bodyIn;
-        if (wrapper.getPropertyCount() == 0) {
-            return null;
-        } else if (wrapper.getPropertyCount() == 1) {
-            return wrapper.getProperty(0);
-        }
-        Vector<Object> result = new Vector<Object>();
-        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
-            result.addElement(wrapper.getProperty(i));
-        }
-        return result;
+        return wrapper.getPropertyCount() == 0 ? null : wrapper.getProperty(0);
     }
 
     @Override
@@ -136,46 +126,23 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     /**
-     * i:nil / i:null "true" gives null; an element with child elements a SoapObject keyed by their
-     * local names; an element with no text (<X/>, <X></X>) an empty SoapObject (anyType{}); any other
-     * element a SoapPrimitive of its text. xsi:type is not looked at.
+     * An element with child elements gives a SoapObject keyed by their local names; an element with
+     * no content (<X/>, <X></X>) an empty SoapObject (anyType{}); any other element a SoapPrimitive
+     * of its text. xsi:type is not looked at.
      */
     private Object read(Element element) {
-        String nil = element.hasAttributeNS(XSI, "nil") ? element.getAttributeNS(XSI, "nil")
-                : element.hasAttributeNS(XSI, "null") ? element.getAttributeNS(XSI, "null") : null;
-        if (nil != null && (nil.trim().equalsIgnoreCase("true") || nil.trim().equals("1"))) {
-            return null;
-        }
-        StringBuilder text = new StringBuilder();
-        boolean hasElements = false;
-        boolean hasText = false;
+        SoapObject object = new SoapObject(XSD, "anyType");
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
-                hasElements = true;
-            } else if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
-                hasText = true;
-                text.append(n.getNodeValue());
+                PropertyInfo propertyInfo = new PropertyInfo();
+                propertyInfo.name = n.getLocalName();
+                propertyInfo.value = read((Element) n);
+                object.addProperty(propertyInfo);
             }
         }
-        if (hasElements) {
-            if (text.toString().trim().length() != 0) {
-                throw new RuntimeException("Malformed input: Mixed content");
-            }
-            SoapObject object = new SoapObject(XSD, "anyType");
-            for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n.getNodeType() == Node.ELEMENT_NODE) {
-                    PropertyInfo propertyInfo = new PropertyInfo();
-                    propertyInfo.name = n.getLocalName();
-                    propertyInfo.namespace = n.getNamespaceURI();
-                    propertyInfo.value = read((Element) n);
-                    object.addProperty(propertyInfo);
-                }
-            }
+        if (object.getPropertyCount() > 0 || !element.hasChildNodes()) {
             return object;
         }
-        if (!hasText) {
-            return new SoapObject(XSD, "anyType");
-        }
-        return new SoapPrimitive(XSD, "anyType", text.toString());
+        return new SoapPrimitive(element.getTextContent());
     }
 }

@@ -3,8 +3,7 @@
  * HttpURLConnection.
  *
  * Request: POST <url>, headers SOAPAction: <action> (unquoted), Content-Type: text/xml;charset=utf-8,
- * User-Agent: ksoap2-android/2.6.0+, Connection: close, Accept-Encoding: gzip; UTF-8 body, no XML
- * declaration, on one line:
+ * Connection: close; UTF-8 body, no XML declaration, on one line:
  *   <v:Envelope xmlns:i="http://www.w3.org/2001/XMLSchema-instance" xmlns:d="http://www.w3.org/2001/XMLSchema"
  *       xmlns:c="http://schemas.xmlsoap.org/soap/encoding/" xmlns:v="http://schemas.xmlsoap.org/soap/envelope/">
  *    <v:Header/>
@@ -24,15 +23,14 @@
  *   </v:Envelope>
  * A Date or Double with no marshal registered makes call() throw "Cannot serialize: ...".
  *
- * Reply: any HTTP status with an XML Content-Type is parsed (others than 200/202 without one throw);
- * gzip is undone. SOAP 1.1 Envelope, Header optional, first Body child = the wrapper
- * <OperationResponse xmlns="http://tempuri.org/">; getResponse() is the wrapper's first child
- * (<OperationResult>): none gives null, two or more a Vector. Namespaces and prefixes are ignored
- * below the Body; xsi:type is ignored. Element with child elements -> SoapObject keyed by local
- * name (whitespace between children is fine, non-blank text mixed in throws); element with no
- * text at all (<X/> or <X></X>) -> empty SoapObject printing anyType{}; element with text only ->
- * SoapPrimitive of the raw text (whitespace-only text too); xsi:nil="true" -> null. A Body holding
- * <v:Fault> (faultcode, faultstring) makes getResponse() throw SoapFault(faultstring).
+ * Reply: a reply with an XML Content-Type is parsed, any other throws. SOAP 1.1 Envelope, Header
+ * optional, first Body child = the wrapper <OperationResponse xmlns="http://tempuri.org/">;
+ * getResponse() is the wrapper's first child (<OperationResult>), null when it has none.
+ * Namespaces and prefixes are ignored below the Body; xsi:type is ignored. Element with child
+ * elements -> SoapObject keyed by local name; element with no content (<X/> or <X></X>) -> empty
+ * SoapObject printing anyType{}; element with text only -> SoapPrimitive of the raw text
+ * (whitespace-only text too). A Body holding <v:Fault> makes getResponse() throw
+ * SoapFault(faultstring).
  */
 package org.ksoap2.transport;
 
@@ -42,7 +40,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -79,11 +76,9 @@ public class HttpTransportSE {
         connection.setReadTimeout(TIMEOUT);
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
-        connection.setRequestProperty("User-Agent", "ksoap2-android/2.6.0+");
         connection.setRequestProperty("SOAPAction", soapAction);
         connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
         connection.setRequestProperty("Connection", "close");
-        connection.setRequestProperty("Accept-Encoding", "gzip");
         connection.setFixedLengthStreamingMode(request.length);
         try {
             OutputStream os = connection.getOutputStream();
@@ -93,11 +88,8 @@ public class HttpTransportSE {
             int status = connection.getResponseCode();
             String contentType = connection.getContentType();
             InputStream is = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            if ((status != 200 && status != 202 && (contentType == null || !contentType.contains("xml"))) || is == null) {
+            if (contentType == null || !contentType.contains("xml")) {
                 throw new IOException("HTTP request failed, HTTP status: " + status);
-            }
-            if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
-                is = new GZIPInputStream(is);
             }
             try {
                 envelope.parse(newDocumentBuilder().parse(is));
