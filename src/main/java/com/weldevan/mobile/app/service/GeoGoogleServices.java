@@ -117,18 +117,13 @@ public class GeoGoogleServices extends Service {
 		if (l_Value.equals("")) {
 			return null;
 		}
-		try {
-			String[] l_Parts = l_Value.split("\\|");
-			Location l_Loc = new Location(l_Parts[0]);
-			l_Loc.setLatitude(Double.parseDouble(l_Parts[1]));
-			l_Loc.setLongitude(Double.parseDouble(l_Parts[2]));
-			l_Loc.setAccuracy(Float.parseFloat(l_Parts[3]));
-			l_Loc.setTime(Long.parseLong(l_Parts[4]));
-			return l_Loc;
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			return null;
-		}
+		String[] l_Parts = l_Value.split("\\|");
+		Location l_Loc = new Location(l_Parts[0]);
+		l_Loc.setLatitude(Double.parseDouble(l_Parts[1]));
+		l_Loc.setLongitude(Double.parseDouble(l_Parts[2]));
+		l_Loc.setAccuracy(Float.parseFloat(l_Parts[3]));
+		l_Loc.setTime(Long.parseLong(l_Parts[4]));
+		return l_Loc;
 	}
 
 	private void SetLastLocationToPref(Location aLoc) {
@@ -215,13 +210,8 @@ public class GeoGoogleServices extends Service {
 				Done(null);
 				return;
 			}
-			try {
-				l_LocManager.requestSingleUpdate(l_Provider, this, Looper.getMainLooper());
-				mHandler.postDelayed(this, CommonConst.DEFAULT_LOCATION_REQUEST_WAIT_FOR_GOOGLE_MILLISECONDS);
-			} catch (SecurityException e) {
-				e.printStackTrace();
-				Done(null);
-			}
+			l_LocManager.requestSingleUpdate(l_Provider, this, Looper.getMainLooper());
+			mHandler.postDelayed(this, CommonConst.DEFAULT_LOCATION_REQUEST_WAIT_FOR_GOOGLE_MILLISECONDS);
 		}
 
 		// the wait is over: fall back to the last known fix
