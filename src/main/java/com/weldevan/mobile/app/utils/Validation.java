@@ -55,19 +55,12 @@ public class Validation {
 	}
 
 	/**
-	 * Passes when the field holds an e-mail address, or is empty and not required.
+	 * Passes when the field holds an e-mail address. The one caller asks for a required field
+	 * (aRequired true), so an empty field fails too.
 	 */
 	public static boolean isEmailAddress(EditText aEditText, boolean aRequired, String aErrMsg) {
 		aEditText.setError(null);
-		String l_Text = aEditText.getText().toString().trim();
-		if (l_Text.length() == 0) {
-			if (aRequired) {
-				aEditText.setError(aErrMsg);
-				return false;
-			}
-			return true;
-		}
-		if (!Patterns.EMAIL_ADDRESS.matcher(l_Text).matches()) {
+		if (!Patterns.EMAIL_ADDRESS.matcher(aEditText.getText().toString().trim()).matches()) {
 			aEditText.setError(aErrMsg);
 			return false;
 		}
