@@ -46,7 +46,7 @@ public class UndoBarController {
 		((TextView) l_bar.findViewById(R.id.undobar_message)).setText(message);
 
 		Button l_button = (Button) l_bar.findViewById(R.id.undobar_button);
-		if (listener != null && style.titleRes != 0) {
+		if (listener != null) {
 			l_button.setText(style.titleRes);
 			l_button.setCompoundDrawablesWithIntrinsicBounds(style.iconRes, 0, 0, 0);
 			l_button.setOnClickListener(new View.OnClickListener() {
