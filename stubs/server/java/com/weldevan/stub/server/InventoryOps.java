@@ -66,10 +66,10 @@ public final class InventoryOps implements Ops.Area {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Stock movements (also used by MaintGroupOps for part usage)
+    // Stock movements
 
     /** The store's location that holds most of the item, or (none) its first location. */
-    static int stockLocation(int aStoreID, int aItemID) throws Exception {
+    private static int stockLocation(int aStoreID, int aItemID) throws Exception {
         Object l_loc = Ops.value("SELECT loc_id FROM stock WHERE store_id = ? AND item_id = ? ORDER BY qty DESC, loc_id LIMIT 1",
                 aStoreID, aItemID);
         if (l_loc == null)
@@ -79,7 +79,7 @@ public final class InventoryOps implements Ops.Area {
         return ((Number) l_loc).intValue();
     }
 
-    static void addStock(int aStoreID, int aLocID, int aItemID, double aDelta) throws Exception {
+    private static void addStock(int aStoreID, int aLocID, int aItemID, double aDelta) throws Exception {
         if (Ops.update("UPDATE stock SET qty = qty + ? WHERE store_id = ? AND loc_id = ? AND item_id = ?",
                 aDelta, aStoreID, aLocID, aItemID) == 0)
             Ops.update("INSERT INTO stock (store_id, loc_id, item_id, qty) VALUES (?, ?, ?, ?)", aStoreID, aLocID, aItemID, aDelta);
@@ -89,7 +89,7 @@ public final class InventoryOps implements Ops.Area {
      * Records a stock movement; a null aTransNo gets aPrefix-&lt;id&gt;, an empty aUOM the item's unit. Returns the
      * transaction number.
      */
-    static String addTransaction(int aCoyID, String aTransNo, String aPrefix, String aType, String aTypeName, int aItemID,
+    private static String addTransaction(int aCoyID, String aTransNo, String aPrefix, String aType, String aTypeName, int aItemID,
             int aStoreID, int aLocID, Integer aEmpID, Integer aWOID, Timestamp aDate, double aQty, String aUOM, String aRemarks,
             String aCreatedBy) throws Exception {
         String l_uom = aUOM;

@@ -3,7 +3,6 @@
 // CommonSetup.svc GetSafetyList / GetDocsList, Item.svc GetItemsList), in the back-end stand-in.
 package com.weldevan.stub.server;
 
-import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 
@@ -12,8 +11,9 @@ import java.util.Map;
  * or, when the app sends autokey 0, by its master id (ref_id) on that work order. Rows added from a lookup copy
  * the master's code and name; an ad-hoc row (sent with id 0) gets the next negative id of its type on the work
  * order, so the app keeps treating it as ad hoc (id &lt;= 0). Deleting sets status_id 3, undo sets 1.
- * The used quantity of an own part with a master id is the sum of its usage transactions (SaveItemTransByObject),
- * which also move the quantity out of (or back into) the employee's personal store.
+ * The used quantity of an own part with a master id is the sum of its usage transactions (SaveItemTransByObject).
+ * These leave the employee's personal store as it is: the app takes GetVirtualStoreOnhandQty as the stock issued to
+ * the employee and subtracts the work order's used quantity itself.
  */
 public final class MaintGroupOps implements Ops.Area {
 
@@ -253,35 +253,20 @@ public final class MaintGroupOps implements Ops.Area {
     }
 
     /**
-     * Records a usage (&gt; 0) or return (&lt; 0) of a part on the work order, updates the part's used quantity, and
-     * moves the quantity out of (or back into) the employee's personal store with an inventory transaction.
+     * Records a usage (&gt; 0) or return (&lt; 0) of a part on the work order and updates the part's used quantity.
      */
     private static String saveItemTransByObject(Req aReq) throws Exception {
         int l_woID = Ops.nz(aReq.i("aWOID"));
         Req l_info = aReq.obj("aInfo");
         int l_empID = Ops.nz(aReq.i("aEmpID"));
         int l_itemID = Ops.nz(l_info.i("ItemID"));
-        double l_qty = Ops.nz(l_info.d("UsedQty"));
-        Timestamp l_date = l_info.t("TransDate");
-        String l_by = l_info.s("TransBy");
         Ops.insert("INSERT INTO wo_item_trans (wo_id, item_id, employee_id, apti_user_id, action, trans_by, trans_date, used_qty)"
                         + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-                l_woID, l_itemID, l_empID, Ops.nz(l_info.i("AptiUserID")), Ops.nz(l_info.i("Action")), l_by, l_date, l_qty);
+                l_woID, l_itemID, l_empID, Ops.nz(l_info.i("AptiUserID")), Ops.nz(l_info.i("Action")), l_info.s("TransBy"),
+                l_info.t("TransDate"), Ops.nz(l_info.d("UsedQty")));
         double l_used = usedFromTransactions(l_woID, l_itemID);
         Ops.update("UPDATE wo_mg_activity SET used_qty = ?, total_cost = cost * ?, last_modified_dt = ?"
                 + " WHERE wo_id = ? AND mg_type = 'P' AND ref_id = ?", l_used, l_used, Ops.now(), l_woID, l_itemID);
-
-        Object l_coyID = Ops.value("SELECT coy_id FROM work_order WHERE wo_id = ?", l_woID);
-        Object l_storeID = Ops.value("SELECT MIN(store_id) FROM store WHERE coy_id = ? AND store_type = 1 AND emp_id = ?",
-                l_coyID, l_empID);
-        if (l_storeID != null && l_qty != 0) {
-            int l_store = ((Number) l_storeID).intValue();
-            int l_loc = InventoryOps.stockLocation(l_store, l_itemID);
-            InventoryOps.addStock(l_store, l_loc, l_itemID, -l_qty);
-            InventoryOps.addTransaction(((Number) l_coyID).intValue(), null, l_qty > 0 ? "IS" : "RT",
-                    l_qty > 0 ? "ISS" : "RTN", l_qty > 0 ? "Issue to Work Order" : "Return from Work Order",
-                    l_itemID, l_store, l_loc, l_empID, l_woID, l_date, -l_qty, "", "", l_by);
-        }
         return Ops.NONE;
     }
 

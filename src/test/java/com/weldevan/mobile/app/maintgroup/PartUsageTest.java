@@ -32,34 +32,43 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5: a part's usage transactions (work order 705, part P-GSK-40 of Mary Lim's van, seeded with one usage of 2 and
- * 10 on hand); the quantity checks of a new usage or return.
+ * 10 on hand); the quantity checks of a new usage or return, against the stock less what the work order has used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartUsageTest {
 
 	@Test
-	public void aRecordedUsageIsListedAndTheUsedQuantityFollows() throws Exception {
+	public void usagesAndReturnsAreListedAndALaterUsageMayTakeWhatRemains() throws Exception {
 		MaintGroupScreen screen = openTransactions();
 		ListView list = transactions(screen);
 		double used = Double.parseDouble(total(list));
+		double onHand = new OperationServices().GetVirtualStoreOnhandQty(701, 3, 1);
 		int count = new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size();
 
 		View add = openAdd(screen);
 		assertEquals("Door gasket 40mm", text(add, R.id.lblItemName));
 		assertEquals("Mary Lim", text(add, R.id.lblTransBy));
-		type(add, R.id.txtUsedQty, "3");
-		choose(screen.activity, R.id.me_Save);
-		TestSupport.await("the new usage listed", () -> transactions(screen).getAdapter().getCount() == count + 2);
+		save(screen, add, "3", count + 2);
 		assertEquals(used + 3, Double.parseDouble(total(transactions(screen))), 0.001);
 		assertEquals(count + 1, new OperationServices().GetUsedQuantityOfItemsByList(705, 701).size());
+		save(screen, openAdd(screen), "-1", count + 3);
+
+		// What the employee holds less what the work order has used, and not a unit more.
+		double rest = onHand - (used + 2);
+		add = openAdd(screen);
+		type(add, R.id.txtUsedQty, String.valueOf(rest + 1));
+		choose(screen.activity, R.id.me_Save);
+		assertEquals("The used quantity cannot be more than the issued quantity", error(add, R.id.txtUsedQty));
+		save(screen, add, String.valueOf(rest), count + 4);
+		assertEquals(onHand, Double.parseDouble(total(transactions(screen))), 0.001);
 
 		screen.activity.onBackPressed();
 		View part = awaitShown(screen.activity, ItemsDetailsFragment.class).getView();
-		TestSupport.await("the part's used quantity", () -> String.valueOf(used + 3)
+		TestSupport.await("the part's used quantity", () -> String.valueOf(onHand)
 				.equals(text(part, R.id.txtTotalUsedQty)));
 		screen.open(R.id.me_Cancel, WOMaintGroupDetailsFragment.class);
 		TestSupport.await("the part row's used quantity", () -> screen.row("Door gasket 40mm") != null
-				&& texts(screen.row("Door gasket 40mm")).contains(String.valueOf(used + 3)));
+				&& texts(screen.row("Door gasket 40mm")).contains(String.valueOf(onHand)));
 	}
 
 	@Test
@@ -118,11 +127,18 @@ public class PartUsageTest {
 		return l_add;
 	}
 
-	/** The sum of the used quantities the list shows. */
+	/** Saves the quantity on the opened transaction and waits for the list to show aRows rows. */
+	private static void save(MaintGroupScreen aScreen, View aAdd, String aQty, int aRows) {
+		type(aAdd, R.id.txtUsedQty, aQty);
+		choose(aScreen.activity, R.id.me_Save);
+		TestSupport.await("the transaction listed", () -> transactions(aScreen).getAdapter().getCount() == aRows);
+	}
+
+	/** The sum of the used quantities the list's rows show (each row made, as the list may not show all at once). */
 	private static String total(ListView aList) {
 		double l_total = 0;
-		for (int i = 0; i < aList.getChildCount(); i++) {
-			TextView l_qty = (TextView) aList.getChildAt(i).findViewById(R.id.lblUsedQty);
+		for (int i = 0; i < aList.getAdapter().getCount(); i++) {
+			TextView l_qty = (TextView) aList.getAdapter().getView(i, null, aList).findViewById(R.id.lblUsedQty);
 			if (l_qty != null)
 				l_total += Double.parseDouble(l_qty.getText().toString());
 		}
