@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Work Orders > Work Order Resolution: the list by view type, its search, and a row's pop-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +30,19 @@ public class WorkOrderListTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w400dp-h720dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void viewTypesListTodayOrTheNextSevenDays() {
 		// Today: scheduled today only; WO-6103 is scheduled in three days.
 		assertEquals(-1, WorkOrderScreens.position(mList, "WO-6103"));
 
-		mList.getActionBar().setSelectedNavigationItem(1);
+		// The action bar's view-type spinner, beside the search at phone width: its choice reads on one line.
+		Spinner viewType = (Spinner) mList.getWindow().getDecorView().findViewById(
+				mList.getResources().getIdentifier("action_bar_spinner", "id", "android"));
+		TextView shown = (TextView) viewType.getSelectedView();
+		assertEquals("Today", shown.getText().toString());
+		assertEquals(1, shown.getLineCount());
+		viewType.setSelection(1);
 		TestSupport.await("the next 7 days", () -> WorkOrderScreens.position(mList, "WO-6103") >= 0);
 		assertTrue(WorkOrderScreens.position(mList, "WO-6101") >= 0);
 	}
