@@ -59,8 +59,8 @@ public final class InventoryOps implements Ops.Area {
         addStock(l_fromStore, l_fromLoc, l_itemID, -l_qty);
         addStock(l_toStore, l_toLoc, l_itemID, l_qty);
         String l_transNo = addTransaction(l_coyID, null, "TR", "TRO", "Transfer Out", l_itemID, l_fromStore, l_fromLoc, l_empID,
-                null, l_date, -l_qty, l_uom, l_remarks, l_by);
-        addTransaction(l_coyID, l_transNo, "TR", "TRI", "Transfer In", l_itemID, l_toStore, l_toLoc, l_empID, null, l_date, l_qty,
+                l_date, -l_qty, l_uom, l_remarks, l_by);
+        addTransaction(l_coyID, l_transNo, "TR", "TRI", "Transfer In", l_itemID, l_toStore, l_toLoc, l_empID, l_date, l_qty,
                 l_uom, l_remarks, l_by);
         return Ops.NONE;
     }
@@ -90,14 +90,14 @@ public final class InventoryOps implements Ops.Area {
      * transaction number.
      */
     private static String addTransaction(int aCoyID, String aTransNo, String aPrefix, String aType, String aTypeName, int aItemID,
-            int aStoreID, int aLocID, Integer aEmpID, Integer aWOID, Timestamp aDate, double aQty, String aUOM, String aRemarks,
+            int aStoreID, int aLocID, Integer aEmpID, Timestamp aDate, double aQty, String aUOM, String aRemarks,
             String aCreatedBy) throws Exception {
         String l_uom = aUOM;
         if (l_uom == null || l_uom.isEmpty())
             l_uom = (String) Ops.value("SELECT uom_code FROM item WHERE item_id = ?", aItemID);
         int l_id = Ops.insert("INSERT INTO inv_transaction (coy_id, trans_no, trans_type, trans_type_name, item_id, store_id, loc_id,"
-                        + " emp_id, wo_id, trans_date, trans_qty, uom_code, remarks, created_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                aCoyID, aTransNo != null ? aTransNo : "", aType, aTypeName, aItemID, aStoreID, aLocID, aEmpID, aWOID, aDate, aQty,
+                        + " emp_id, trans_date, trans_qty, uom_code, remarks, created_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                aCoyID, aTransNo != null ? aTransNo : "", aType, aTypeName, aItemID, aStoreID, aLocID, aEmpID, aDate, aQty,
                 l_uom != null ? l_uom : "", aRemarks != null ? aRemarks : "", aCreatedBy);
         if (aTransNo != null)
             return aTransNo;
