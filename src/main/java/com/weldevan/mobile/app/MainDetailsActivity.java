@@ -232,8 +232,9 @@ public class MainDetailsActivity extends CommonFragmentActivity {
             // held. Otherwise the warning dialog is shown, and its OK expands the panel again.
             if (GlobalApp.clocking.getIsInProgress() || GlobalApp.clocking.getStopWatchLastTime() == 0) {
                 getActionBar().show();
-                // The left drawer stays locked for personal item transactions, as set in onCreate.
-                if (!EnumGlobal.MenuCode.PersonalItemTransaction.toString().equals(GlobalApp.helper.GetMenuCode())) {
+                // The left drawer stays locked for personal item transactions and store transfers, as set in onCreate.
+                if (!EnumGlobal.MenuCode.PersonalItemTransaction.toString().equals(GlobalApp.helper.GetMenuCode())
+                        && !EnumGlobal.MenuCode.M193.toString().equals(GlobalApp.helper.GetMenuCode())) {
                     mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 
                 }
