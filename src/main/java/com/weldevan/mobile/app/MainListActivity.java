@@ -262,7 +262,7 @@ public class MainListActivity extends CommonFragmentActivity implements ActionBa
 			}
         });
         
-        if(imgUser.getTag() != ""){new DownloadImageTask(imgUser).execute();}
+        if(imgUser.getTag() != null){new DownloadImageTask(imgUser).execute();}
         
         SetupSlidingPanel(savedInstanceState);
         SetupPanicDrawer();
@@ -688,7 +688,7 @@ public class MainListActivity extends CommonFragmentActivity implements ActionBa
 			
 			if (mMenuInfoList != null){
 				for(MenuInfo l_childMenuInfo : mMenuInfoList) {
-					if (l_groupMenuInfo.MenuCode == l_childMenuInfo.ParentMenuCode && l_childMenuInfo.IsChildMenu){
+					if (l_childMenuInfo.IsChildMenu && l_groupMenuInfo.MenuCode.equals(l_childMenuInfo.ParentMenuCode)){
 						mChildList.add(l_childMenuInfo);
 					}
 				}
