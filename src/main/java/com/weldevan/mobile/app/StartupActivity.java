@@ -82,8 +82,8 @@ public class StartupActivity extends Activity implements
 		protected List<GeneralSettingInfo> doInBackground(Void... params) {
 			CommonServices l_CS = new CommonServices();
 			List<GeneralSettingInfo> result = null;
-			// On any exception the result stays null, and onPostExecute then skips every later
-			// step.
+			// On any exception the result stays null, and onPostExecute then offers a retry of
+			// the fetch.
 			try {
 				result = l_CS.GetGeneralSettingInfoList();
 			} catch (Exception e) {
@@ -211,6 +211,14 @@ public class StartupActivity extends Activity implements
 					};
 					alert.show(getFragmentManager(), "");
 				}
+			} else {
+				prgLoading.setVisibility(View.INVISIBLE);
+				Bundle l_Bundle = new Bundle();
+				l_Bundle.putBoolean("BD_Checking", true);
+				UndoBarController.show(StartupActivity.this,
+						getString(R.string.am_UndoNoConnectionMsg),
+						StartupActivity.this, UndoBarController.RETRYSTYLE,
+						l_Bundle);
 			}
 		}
 
@@ -320,5 +328,13 @@ public class StartupActivity extends Activity implements
 		if (aToken != null) {
 			RunServices(aToken);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
