@@ -202,12 +202,20 @@ public class WeldeVanHubActivity extends Activity  implements UndoBarController.
             // Percent-escapes are decoded first, so the stored path may be URL-encoded.
             urldisplay = URLDecoder.decode(urldisplay);
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+                in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             // Null when the download or decode fails. onPostExecute then keeps the current image.
             return mIcon11;
