@@ -85,7 +85,7 @@ public class AdapterEntitiesList extends ArrayAdapter<EntitiesInfo> {
 				FilterResults l_findResults = new FilterResults();
 				List<EntitiesInfo> l_FilteredArrList = new ArrayList<EntitiesInfo>();
 				// The first filter run snapshots the current list as the unfiltered source.
-				// setItemList does not refresh this snapshot.
+				// setItemList clears this snapshot so the next run takes a fresh one.
 				if (mOriginalInfoList == null) {
 					mOriginalInfoList = new ArrayList<EntitiesInfo>(
 							mEntitiesInfoList);
@@ -128,6 +128,7 @@ public class AdapterEntitiesList extends ArrayAdapter<EntitiesInfo> {
 
 	public void setItemList(List<EntitiesInfo> aMEntitiesInfo) {
 		mEntitiesInfoList = aMEntitiesInfo;
+		mOriginalInfoList = null;
 	}
 
 }
