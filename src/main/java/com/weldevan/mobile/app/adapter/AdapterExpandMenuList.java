@@ -83,7 +83,8 @@ public class AdapterExpandMenuList extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		// The menu code, not the position, so expanded state follows its group when groups move.
+		return getGroup(groupPosition).MenuCode.hashCode();
 	}
 
 	@Override
