@@ -37,6 +37,8 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
      * nothing.
      */
     public int mSelectedColumnID = 0;
+    /** Bumped by setItemList; a filter pass whose starting value differs is not published. */
+    private volatile int mListVersion = 0;
 
 
 
@@ -197,9 +199,11 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
 
-                  // When there was nothing to filter, results.values is null, leaving the list
-                  // null and getCount at 0.
-                  mWOResolutionListInfo = (List<WOResolutionListInfo>) results.values; // has
+                  // results.values holds the list version and the list. When there was nothing to
+                  // filter, the list part is null, leaving the list null and getCount at 0.
+                  Object[] l_tagged = (Object[]) results.values;
+                  if (l_tagged == null || (Integer) l_tagged[0] != mListVersion) return;
+                  mWOResolutionListInfo = (List<WOResolutionListInfo>) l_tagged[1]; // has
                 // the filtered values
                 notifyDataSetChanged(); // notifies the data with new
                 // filtered values
@@ -209,6 +213,7 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
             // changes the shown list.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                final int l_version = mListVersion;
                 FilterResults l_filterResults = new FilterResults(); // Holds the results of a filtering
                 //  values
                 List<WOResolutionListInfo> l_filteredArrList = new ArrayList<WOResolutionListInfo>();
@@ -264,6 +269,7 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
 
                 }
 
+                l_filterResults.values = new Object[] { l_version, l_filterResults.values };
                 return l_filterResults;
             }
         };
@@ -277,5 +283,6 @@ public class AdapterWOResolutionList extends ArrayAdapter<WOResolutionListInfo> 
     public void setItemList (List<WOResolutionListInfo> aWOResolutionListInfo) {
         mWOResolutionListInfo = aWOResolutionListInfo;
         mOriginalValues = null;
+        mListVersion++;
     }
 }
