@@ -19,9 +19,11 @@ public class CommonFragmentActivity extends FragmentActivity {
 
     /**
      * Static, so it is shared by every activity extending this class. It is set in onStart and
-     * cleared in onStop.
+     * cleared in onStop once no activity extending this class remains started.
      */
     public static Boolean IsActive = false;
+
+    private static int sStartedCount = 0;
 
     private CommonFunction mCommonFunction;
     private AccessFragments mAccessFragment;
@@ -100,6 +102,7 @@ public class CommonFragmentActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        sStartedCount++;
         IsActive = true;
         if (this != null)
         {
@@ -111,7 +114,8 @@ public class CommonFragmentActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        IsActive = false;
+        sStartedCount--;
+        IsActive = sStartedCount > 0;
     }
 
 }
