@@ -124,6 +124,8 @@ public class ObtainCurrentLocationDialog extends Dialog implements View.OnClickL
 	private void CloseDialog()
 	{
 		Toast.makeText(mContext, "Close dialog", Toast.LENGTH_SHORT).show();
+		LocationManager l_LocManager = (LocationManager) mContext.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		l_LocManager.removeUpdates(mCurrentLocationListener);
 		dismiss();
 	}
 	
