@@ -209,6 +209,7 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 	
 	protected WSMessagingServices mWSMessagService;
 	protected boolean mWSMessagingIsBound = false;
+	private boolean mWSMessagingBindRequested = false;
 	
 	@Override
 	public void onStart() 
@@ -219,7 +220,7 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 		Intent l_wsMessageIntent = new Intent(mActivity, WSMessagingServices.class);
 		// BIND_AUTO_CREATE starts the service if needed. The connection arrives asynchronously, so
 		// a save finishing earlier sends no message.
-		mActivity.bindService(l_wsMessageIntent, mWSMessagingConnection, Context.BIND_AUTO_CREATE);
+		mWSMessagingBindRequested = mActivity.bindService(l_wsMessageIntent, mWSMessagingConnection, Context.BIND_AUTO_CREATE);
 	}	
 	
 	private ServiceConnection mWSMessagingConnection = new ServiceConnection() 
@@ -241,10 +242,11 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 	public void onStop() 
 	{
 		super.onStop();
-		// Unbind only after onServiceConnected has fired.
-		if (mWSMessagingIsBound) 
+		// Unbind whenever the bind request was accepted, even if onServiceConnected has not fired.
+		if (mWSMessagingBindRequested) 
         {
             mActivity.unbindService(mWSMessagingConnection);  
+            mWSMessagingBindRequested = false;
             mWSMessagingIsBound= false;  
         }
 	}
@@ -344,6 +346,7 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 				mAlarmSound.setLooping(true);
 				mAlarmSound.start();
 			}
+			asset_audio.close();
 		}
 		catch (IOException e)
 		{
@@ -361,6 +364,8 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 		if (mAlarmSound != null && (mAlarmSound.isPlaying() == true))
 		{
 			mAlarmSound.stop();
+			mAlarmSound.release();
+			mAlarmSound = null;
 		}
 			
 		// vibration
@@ -527,16 +532,20 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 				mWSMessagService.SendMessage(l_WS_StatusID, getWorkSafeID());
 			}
 			
-			mProgressDialog.dismiss();
+			if (mProgressDialog != null)
+			{
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
 			
 			// close dialog only for normal alert.
-			if (l_WS_StatusID == EnumGlobal.WorkSafeStatusID.Clocking.toInt() || l_WS_StatusID == EnumGlobal.WorkSafeStatusID.Delay_Clocking.toInt())
+			if (result && (l_WS_StatusID == EnumGlobal.WorkSafeStatusID.Clocking.toInt() || l_WS_StatusID == EnumGlobal.WorkSafeStatusID.Delay_Clocking.toInt()))
 			{
 				CloseByUser();
 			}
 			
 			// for panic.
-			if (mIsFromPanic)
+			if (mIsFromPanic && result)
 			{
 				// Switches the button from cancel to acknowledge once the panic status has been
 				// sent.
@@ -600,6 +609,11 @@ public class WorkSafeAlertDialog extends Dialog implements View.OnClickListener
 					setWorkSafeID(result);
 					GlobalApp.clocking.setWorkSafeID(result);
 					new AsyncSaveWorkSafeDetails().execute(EnumGlobal.WorkSafeStatusID.Panic.toInt());
+				}
+				else
+				{
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
 				}
 			}
 		}
