@@ -714,6 +714,9 @@ public class AssetDetailsFragment extends CommonDetailFragment implements UndoBa
         // Code, Name, T1 to T6 or the text form of N1/N2 contains the search, ignoring case. For
         // example, "pump" matches a Name of "Hydraulic Pump". Null fields are skipped.
         private void FilterParts(CharSequence s) {
+            if (mOriginalPartsInfoList == null) {
+                return;
+            }
             List<SimpleInfo> l_NewInfoList = new ArrayList<SimpleInfo>();
             if (s.toString().equals("")) {
                 l_NewInfoList = mOriginalPartsInfoList;
