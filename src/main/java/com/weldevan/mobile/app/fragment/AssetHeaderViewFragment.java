@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonFragment;
@@ -65,7 +66,11 @@ public class AssetHeaderViewFragment extends CommonFragment {
 		super.onDestroy();
 
 		// Pop the back stack up to and including the asset details entry
-		getCommonFragmentMgr().popBackStack("com.weldevan.tech.app.assetdetailsfragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		try {
+			getCommonFragmentMgr().popBackStack("com.weldevan.tech.app.assetdetailsfragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		} catch (IllegalStateException ex) {
+			// State already saved; the back stack is kept as it was saved.
+		}
 	}
 
 	@Override
@@ -124,8 +129,14 @@ public class AssetHeaderViewFragment extends CommonFragment {
 			// Dismissed before binding, so the dialog closes even when binding throws.
 			this.mProgressDiag.dismiss();
 
-			// A null result is stored as is, so BindControls throws on the first getter and the
-			// catch leaves the layout unfilled.
+			// Nothing is bound once the view is gone; a null result is reported to the user instead
+			// of being bound.
+			if (getView() == null)
+				return;
+			if (aAssetHdrInfo == null) {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+				return;
+			}
 			try {
 				AssetHeaderViewFragment.this.SetAssetHdrInfo(aAssetHdrInfo);
 				BindControls();
