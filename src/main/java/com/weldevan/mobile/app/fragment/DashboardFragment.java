@@ -109,6 +109,7 @@ public class DashboardFragment extends CommonListFragment {
 		case R.id.me_Refresh:
 			ret = true;
 			setRefreshMenuItem(item);
+			new AsyncGetDBWOStatusByDayList().execute(spnPeriod.getSelectedItemPosition() + 1);
 			break;
 
 		default:
