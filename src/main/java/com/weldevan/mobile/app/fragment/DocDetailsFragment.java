@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -137,10 +138,10 @@ public class DocDetailsFragment extends CommonDetailFragment{
 		}	
 		// Drops the last " - ..." suffix so that reopening does not stack suffixes. For example,
 		// "WO 5 - Edit Doc" becomes "WO 5", then "WO 5 - View Doc".
-		if (l_existingTitle.contains("-")) {
+		if (l_existingTitle.contains(" - ")) {
 			if (l_existingTitle.split("-").length > 0) {
 				l_existingTitle = l_existingTitle
-						.substring(0, l_existingTitle.lastIndexOf("-") - 1)
+						.substring(0, l_existingTitle.lastIndexOf(" - "))
 						.trim();
 			}
 		}
@@ -245,7 +246,6 @@ public class DocDetailsFragment extends CommonDetailFragment{
 		ProgressDialog mProgressDialog;
 		@Override
 		protected Boolean doInBackground(Integer... params) {
-			BindObject();
 			OperationServices l_serviceCall = new OperationServices();
 			Boolean saved = false;
 			try {
@@ -260,6 +260,7 @@ public class DocDetailsFragment extends CommonDetailFragment{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			BindObject();
 			// ID 0 shows "Saving", any other ID shows "Updating".
 			mProgressDialog = ProgressDialog.show(getActivity(), (mMGDocInfo.getID() == 0) ? getString(R.string.am_Saving)
 					: getString(R.string.am_Updating), getString(R.string.am_PleaseWait), true);
@@ -269,9 +270,13 @@ public class DocDetailsFragment extends CommonDetailFragment{
 		protected void onPostExecute(Boolean result) {
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			// This runs whatever the result was. A failed save only prints a stack trace before
-			// navigating back.
-			CallBackMGList(true);
+			// Navigates back only when the save succeeded; otherwise the screen stays so the
+			// change is kept and can be saved again.
+			if (Boolean.TRUE.equals(result)) {
+				CallBackMGList(true);
+			} else {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 	
@@ -300,8 +305,12 @@ public class DocDetailsFragment extends CommonDetailFragment{
 		protected void onPostExecute(MGTaskSafetyDocInfo aInfo) {
 			mProgressDialog.dismiss();
 			try {
-				// A null result makes BindControl throw. The empty catch then leaves the cleared
-				// controls on screen.
+				// A null result means the load failed, and the screen returns to the list.
+				if (aInfo == null) {
+					Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+					CallBackMGList(false);
+					return;
+				}
 				mMGDocInfo = aInfo;
 				BindControl();
 			} catch (Exception e) {
