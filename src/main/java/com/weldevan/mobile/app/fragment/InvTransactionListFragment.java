@@ -359,9 +359,8 @@ public class InvTransactionListFragment extends CommonDetailFragment implements
 							GlobalApp.helper.GetUserID(),
 							GlobalApp.helper.GetUserName());
 				} catch (Exception e1) {
-					// On failure or cancellation null is returned. onPostExecute then sets both
-					// lists to null and throws inside its try, so the adapter keeps its previous
-					// rows and filtering stops until a load succeeds.
+					// On failure or cancellation null is returned. onPostExecute then keeps the
+					// previously loaded lists and offers a retry.
 					e1.printStackTrace();
 				}
 
@@ -386,9 +385,18 @@ public class InvTransactionListFragment extends CommonDetailFragment implements
 			// result fails.
 			getRefreshMenuItem().collapseActionView();
 			getRefreshMenuItem().setActionView(null);
+			if (aInfoList == null) {
+				if (isAdded())
+					UndoBarController.show(getActivity(),
+							getString(R.string.am_UndoNoConnectionMsg), InvTransactionListFragment.this,
+							UndoBarController.RETRYSTYLE, null);
+				return;
+			}
 			try {
 				setInvTransactionList(aInfoList);
 				setOriginalInvTransactionList(aInfoList);
+				mGroupSet = null;
+				getInfoListCollection().clear();
 				CreateGroupList();
 				CreateCollection();
 				mAdapter.setItemList(getGroupSet(), getInfoListCollection());
@@ -408,7 +416,7 @@ public class InvTransactionListFragment extends CommonDetailFragment implements
 							.findViewById(R.id.empty));
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 
