@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.adapter.AdapterSimpleSpinner;
@@ -439,12 +440,11 @@ public class ItemsDetailsFragment  extends CommonDetailFragment{
 
         @Override
         protected Boolean doInBackground(Integer... params) {
-            BindObject();
-
             OperationServices l_serviceCall = new OperationServices();
             Boolean b;
 
             try {
+                BindObject();
                 b = l_serviceCall.SaveMGItemByObject(mWorkOrderID, GlobalApp.helper.GetUserName(), getItemType(), getMGItemInfo());
             }catch (Exception e) {
                 e.printStackTrace();
@@ -465,8 +465,12 @@ public class ItemsDetailsFragment  extends CommonDetailFragment{
         protected void onPostExecute(Boolean result) {
             mProgressDialog.dismiss();
             super.onPostExecute(result);
-            // Returns to the list whether or not the save succeeded.
-            CallBackMGList(true);
+            // Returns to the list only when the save succeeded; otherwise the form stays open.
+            if (result) {
+                CallBackMGList(true);
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -493,8 +497,13 @@ public class ItemsDetailsFragment  extends CommonDetailFragment{
         protected void onPostExecute(MGItemInfo aInfo) {
             mProgressDialog.dismiss();
             try {
-                // If the fetch failed, aInfo is null and getMGItemInfo() then supplies a fresh
-                // object. Exceptions while binding are ignored.
+                // If the fetch failed, aInfo is null and the screen returns to the list.
+                // Exceptions while binding are ignored.
+                if (aInfo == null) {
+                    Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+                    CallBackMGList(false);
+                    return;
+                }
                 setMGItemInfo(aInfo);
                 // The user can edit provided-by and planned quantity if they created the record or
                 // their highest designation ID is above zero.
