@@ -240,10 +240,9 @@ public class ItemsLookupListFragment extends CommonListFragment implements Adapt
 			
 			try
 			{
-				// A null result from a failed call is handed to the adapter, and size() then
-				// throws into the empty catch. The empty view is set only for a non-null empty
-				// list.
-				mItemInfoList = aSimpleInfoList;
+				// A null result from a failed call is replaced with an empty list, so the adapter
+				// is cleared and the empty view is set.
+				mItemInfoList = (aSimpleInfoList != null) ? aSimpleInfoList : new ArrayList<SimpleInfo>();
 				mAdapterOfItem.setItemList(mItemInfoList);
 				mAdapterOfItem.notifyDataSetChanged();
 				if (mItemInfoList.size() == 0)
