@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -188,8 +189,14 @@ public class MGItemTransactionDetailsFragment extends CommonDetailFragment {
 		
 		txtUsedQty.setError(null);
 		
-		// The text must parse as a number, since parseDouble throws on empty or non-numeric input.
+		// Empty or non-numeric text is rejected, since parseDouble throws on it.
 		// Zero is always rejected.
+		try {
+			Double.parseDouble(l_usedQty);
+		} catch (NumberFormatException e) {
+			txtUsedQty.setError(getString(R.string.am_UsedQtyZero));
+			return false;
+		}
 		if (Double.parseDouble(l_usedQty) == 0)
 		{
 			b1 = false;
@@ -283,8 +290,12 @@ public class MGItemTransactionDetailsFragment extends CommonDetailFragment {
 			
 			super.onPostExecute(result);
 			
-			// Navigates back to the list once the dialog is closed, whatever the result value.
-			CallBackItemList(true);
+			// Navigates back to the list once the dialog is closed, only when the save succeeded.
+			if (result != null && result) {
+				CallBackItemList(true);
+			} else {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+			}
 		}
 		
 	}
