@@ -38,6 +38,7 @@ public class MGItemTransactionListFragment extends CommonListFragment {
     private List<MGItemTransInfo> mItemTransInfoList;
     AdapterMGItemTransactionList mAdapterOfItemTrans;
     private ListView lstItemTrans;
+    private AsyncGetUsedQuantityOfItemsByList mLoadTask;
 
     /**
      * Zero means not set yet, so this falls back to the adapter's total. A total of zero is
@@ -149,7 +150,19 @@ public class MGItemTransactionListFragment extends CommonListFragment {
     }
 
     private void GetItemsList() {
-        new AsyncGetUsedQuantityOfItemsByList().execute(getWorkOrderID());
+        mLoadTask = new AsyncGetUsedQuantityOfItemsByList();
+        mLoadTask.execute(getWorkOrderID());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadTask != null) {
+            mLoadTask.cancel(true);
+            if (mLoadTask.mProgressDialog != null && mLoadTask.mProgressDialog.isShowing())
+                mLoadTask.mProgressDialog.dismiss();
+            mLoadTask = null;
+        }
+        super.onDestroyView();
     }
 
     private void CallItemTransDetails() {
