@@ -191,12 +191,18 @@ public class PersonalStoreListFragment extends CommonListFragment implements Und
             getRefreshMenuItem().collapseActionView();
             getRefreshMenuItem().setActionView(null);
 
+            // A failed load keeps the rows already shown and offers a retry.
+            if (aInfoList == null) {
+                if (isAdded())
+                    UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg),
+                            PersonalStoreListFragment.this, UndoBarController.RETRYSTYLE, null);
+                return;
+            }
             try {
                 setPersonalStoreList(aInfoList);
                 mAdapter.setItemList(getPersonalStoreList());
                 mAdapter.notifyDataSetChanged();
-                // The empty view is attached only for an empty list. A null result throws here and
-                // is swallowed, leaving no empty view.
+                // The empty view is attached only for an empty list.
                 if (getPersonalStoreList().size() == 0)
                     lstPersonalStore.setEmptyView(mRoot.findViewById(R.id.empty));
             } catch (Exception e) {
