@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -193,9 +194,9 @@ public class SafetyDetailsFragment extends CommonDetailFragment {
 		}
 		// Drops the old " - suffix" before appending the new one, so the title never gains a
 		// second suffix. Example: "Work Order - Edit Safety" cuts before the space ahead of the
-		// last "-" and becomes "Work Order". A title without "-" is kept whole.
-		if (l_existingTitle.contains("-") && l_existingTitle.split("-").length > 0) {
-			l_existingTitle = l_existingTitle.substring(0, l_existingTitle.lastIndexOf("-") - 1).trim();
+		// last "-" and becomes "Work Order". A title without " - " is kept whole.
+		if (l_existingTitle.contains(" - ") && l_existingTitle.split("-").length > 0) {
+			l_existingTitle = l_existingTitle.substring(0, l_existingTitle.lastIndexOf(" - ")).trim();
 		}
 		getActivity().getActionBar().setTitle(l_existingTitle + " - " + s);
 	}
@@ -411,7 +412,6 @@ public class SafetyDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected Boolean doInBackground(Integer... aDetailsIDs) {
 
-			BindObject();
 			OperationServices l_serviceCall = new OperationServices();
 			Boolean l_result = false;
 			try {
@@ -431,6 +431,7 @@ public class SafetyDetailsFragment extends CommonDetailFragment {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
+			BindObject();
 			mProgressDialog = ProgressDialog.show(getActivity(),
 					(mMGSafetyInfo.getID() == 0) ? getString(R.string.am_Saving)
 							: getString(R.string.am_Updating),
@@ -442,8 +443,12 @@ public class SafetyDetailsFragment extends CommonDetailFragment {
 
 			mProgressDialog.dismiss();
 			super.onPostExecute(aResult);
-			// The screen returns to the group list whatever aResult is.
-			CallBackMGList(true);
+			// The screen returns to the group list only when the save succeeded.
+			if (Boolean.TRUE.equals(aResult)) {
+				CallBackMGList(true);
+			} else {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
@@ -482,6 +487,12 @@ public class SafetyDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(MGTaskSafetyDocInfo aInfo) {
 
 			mProgressDialog.dismiss();
+			// A failed fetch yields null, and the screen returns to the list.
+			if (aInfo == null) {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+				CallBackMGList(false);
+				return;
+			}
 			try {
 
 				mMGSafetyInfo = aInfo;
