@@ -171,8 +171,8 @@ public class SimpleLookupSingleListFragment extends CommonLookupListFragment imp
 				mSimpleInfoList = aSimpleInfoList;
 				mAdapter.setItemList(mSimpleInfoList);
 				mAdapter.notifyDataSetChanged();
-				// The empty view is attached only once a load returns no rows.
-				if (mSimpleInfoList.size() == 0) {
+				// The empty view is attached when a load returns no rows or fails (null).
+				if (mSimpleInfoList == null || mSimpleInfoList.size() == 0) {
 					lstLookupList.setEmptyView(mRoot.findViewById(R.id.empty));
 				}
 			} catch (Exception e) {
