@@ -227,6 +227,8 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 			@Override
 			public void onClick(View v) {
 				// The lookup is scoped to the currently selected source store.
+				if(spnStoreFrom.getSelectedItemPosition()<0)
+					return;
 				int l_FromStoreID=(int) mAdapterOfFromStore.getItem(spnStoreFrom.getSelectedItemPosition()).getID();
 				//Call item lookup screen.
 				SimpleLookupSingleListFragment l_simpleLookupSingleList =new SimpleLookupSingleListFragment();
@@ -468,6 +470,11 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 			if(Boolean.TRUE.equals(result)){
 				CallBackToList();
 			}
+			else{
+				AlertDialogFragment l_adf = new AlertDialogFragment();
+				l_adf.MessageType_2 = EnumGlobal.MessageType.Error;
+				l_adf.show(getCommonFragmentMgr(), "");
+			}
 		}
 	}
 
@@ -536,6 +543,10 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 					mProgressDialogTrans.dismiss();
 				}
 			} catch (Exception ex) {
+				ex.printStackTrace();
+				if (mProgressDialogTrans != null) {
+					mProgressDialogTrans.dismiss();
+				}
 			}
 		}
 	}
@@ -586,6 +597,10 @@ public class StoreTransferDetailsFragment extends CommonDetailFragment implement
 					spnItem.setAdapter(mAdapterOfItem);
 				}
 			} catch (Exception ex) {
+				ex.printStackTrace();
+				if (mProgressDialogTrans != null) {
+					mProgressDialogTrans.dismiss();
+				}
 			}
 		}
 	}
