@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -213,6 +214,10 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 			txtActualEndTime.setEnabled(aIsOwnRecords);
 			txtActualHours.setEnabled(aIsOwnRecords);
 			txtNote.setEnabled(aIsOwnRecords);
+			chkSR.setEnabled(aIsOwnRecords);
+			btnStartNow.setEnabled(aIsOwnRecords);
+			btnEndNow.setEnabled(aIsOwnRecords);
+			btnCalculate.setEnabled(aIsOwnRecords);
 		}
 	}
 	/**
@@ -392,21 +397,33 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 			ClearErrorMessage();
 			Date l_ResultDateTime = new Date();
 			String l_Hours = txtActualHours.getText().toString();
+			double l_HoursValue;
+			try{
+				l_HoursValue = Double.valueOf(l_Hours);
+			}
+			catch(NumberFormatException ex){
+				txtActualHours.setError(getString(R.string.am_RequiredField));
+				return;
+			}
 			
 			Date l_StartDateTime = GetActualStartDateTime();
+			if(l_StartDateTime == null){
+				txtActualStartTime.setError(getString(R.string.am_RequiredField));
+				return;
+			}
 			
 			Calendar l_Calendar = Calendar.getInstance();
 			l_Calendar.setTime(l_StartDateTime);
 
 			// End = start + entered hours (in milliseconds)
-			long l_tt = (long)(l_Calendar.getTimeInMillis() + Double.valueOf(l_Hours) * 60 * 60 * 1000);
+			long l_tt = (long)(l_Calendar.getTimeInMillis() + l_HoursValue * 60 * 60 * 1000);
 			
 			l_ResultDateTime.setTime(l_tt);
 			
 			txtActualEndDate.setText(Utility.ConvertDateStringFromDate(l_ResultDateTime));
 			txtActualEndTime.setText(Utility.ConvertTimeStringFromDate(l_ResultDateTime));
 			// Rewrites the hours text in the same format used everywhere else on this screen.
-			txtActualHours.setText(Utility.ConvertHoursStringFromDouble(Double.valueOf(l_Hours)));
+			txtActualHours.setText(Utility.ConvertHoursStringFromDouble(l_HoursValue));
 		}
 	};
 	
@@ -460,7 +477,7 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.me_Save:
-				if(IsValid()){
+				if(txtNote.isEnabled() && IsValid()){
 					new AsyncSaveAttendance().execute();
 				}
 				break;
@@ -478,7 +495,13 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected Boolean doInBackground(Integer... params) {
 			Boolean l_result;
-			BindObject();		//Bind Object Before creating call
+			try{
+				BindObject();		//Bind Object Before creating call
+			}
+			catch(NumberFormatException ex){
+				ex.printStackTrace();
+				return false;
+			}
 			
 			// Set after BindObject, so the record is always saved with zero coordinates.
 			getAttendanceInfo().setLatitude(0.0);
@@ -506,9 +529,14 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(Boolean result) {
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			// Returns to the summary list and refreshes the work order summary after the task
-			// ends.
-			CallBackSummaryList(true);
+			// Returns to the summary list and refreshes the work order summary after a successful
+			// save.
+			if(result != null && result){
+				CallBackSummaryList(true);
+			}
+			else{
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 	
@@ -558,16 +586,21 @@ public class SummaryAttendanceDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(AttendanceInfo aInfo) {
 			mProgressDialog.dismiss();
 			try {
-				// If loading failed, aInfo is null, and getAttendanceInfo() then supplies a fresh
-				// empty record for the calls below.
+				// If loading failed, aInfo is null, and the screen returns to the list.
+				if(aInfo == null){
+					Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+					CallBackSummaryList(false);
+					return;
+				}
 				setAttendanceInfo(aInfo);
 				// Editing is allowed when the record belongs to the signed-in user or
 				// mHightDesignationID is above 0.
 				EnableControls(getAttendanceInfo().getAptiUserID()== GlobalApp.helper.GetUserID() || mHightDesignationID > 0);
-				// Any exception while binding is swallowed, leaving the fields as ClearProperties
-				// set them.
+				// Any exception while binding is reported to the user.
 				BindControl();
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
