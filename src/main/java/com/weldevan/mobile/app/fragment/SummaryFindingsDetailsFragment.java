@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.adapter.AdapterSimpleSpinner;
@@ -279,7 +280,6 @@ public class SummaryFindingsDetailsFragment extends CommonDetailFragment {
 
 		@Override
 		protected Boolean doInBackground(Integer... params) {
-			BindObject();
 			Boolean l_Flag = false;
 			OperationServices l_serviceCall = new OperationServices();
 			try {
@@ -294,6 +294,7 @@ public class SummaryFindingsDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			BindObject();
 			// The dialog title shows Saving for a new record (autokey 0) and Updating for an
 			// existing one.
 			mProgressDialog = ProgressDialog.show(getActivity(), (getFindingsInfo().getAutokey() == 0 ? 
@@ -304,8 +305,12 @@ public class SummaryFindingsDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(Boolean result) {
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			// Returns to the summary list and refreshes it whatever the save returned.
-			CallBackSummaryList(true);
+			// Returns to the summary list and refreshes it only when the save succeeded; otherwise
+			// the form stays open.
+			if (result)
+				CallBackSummaryList(true);
+			else
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -339,8 +344,13 @@ public class SummaryFindingsDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(FindingsInfo aInfo) {
 			mProgressDialog.dismiss();
 			try {
-				// A failed load passes null here; getFindingsInfo then replaces it with an empty
-				// FindingsInfo. Any exception from enabling or binding is discarded.
+				// A failed load passes null here, and the screen returns to the list. Any exception
+				// from enabling or binding is discarded.
+				if (aInfo == null) {
+					Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+					CallBackSummaryList(false);
+					return;
+				}
 				setFindingsInfo(aInfo);
 				// Editing is allowed when the record was entered by the current user or when the
 				// highest designation ID is above zero; a View action still disables everything.
