@@ -276,9 +276,6 @@ public class SummaryIntSRFindingsDetailsFragment extends CommonDetailFragment {
 		
 		@Override
 		protected Boolean doInBackground(Integer... params) {
-			// Copies the form into the info object when the task runs, so the service saves what
-			// the controls hold at that moment.
-			BindObject();
 			OperationServices l_serviceCall = new OperationServices();
 			Boolean l_res = false;
 			// Any exception from the service call counts as a failed save and yields false.
@@ -295,6 +292,9 @@ public class SummaryIntSRFindingsDetailsFragment extends CommonDetailFragment {
 	    protected void onPreExecute() {
 	        //display progress dialog.
 			super.onPreExecute();
+			// Copies the form into the info object when the task starts, so the service saves what
+			// the controls hold at that moment.
+			BindObject();
 			// Indeterminate dialog, dismissed in onPostExecute once the service call returns.
 			mProgressDialog = ProgressDialog.show(getActivity(), getString(R.string.am_Updating),
 					getString(R.string.am_PleaseWait), true);
@@ -304,7 +304,9 @@ public class SummaryIntSRFindingsDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(Boolean result){
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			Toast.makeText(getActivity(), getString(R.string.am_SaveSuccessfully), Toast.LENGTH_LONG).show();
+			if (Boolean.TRUE.equals(result)) {
+				Toast.makeText(getActivity(), getString(R.string.am_SaveSuccessfully), Toast.LENGTH_LONG).show();
+			}
 		}
 		
 	}
