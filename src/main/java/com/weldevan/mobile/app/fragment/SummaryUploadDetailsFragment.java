@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -355,8 +356,11 @@ public class SummaryUploadDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(Boolean result) {
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			// The list is closed and refreshed whatever value doInBackground returned.
-			CallBackSummaryList(true);
+			// The list is closed and refreshed only when the save succeeded; otherwise the form stays open.
+			if (Boolean.TRUE.equals(result))
+				CallBackSummaryList(true);
+			else
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -391,11 +395,16 @@ public class SummaryUploadDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(UploadInfo result) {
 			mProgressDialog.dismiss();
 			try {
-				// A null result replaces the current info, so getUploadInfo then hands out a new
-				// empty one and the form binds blank values.
+				// A null result means the load failed, and the screen returns to the list.
+				if (result == null) {
+					Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+					CallBackSummaryList(false);
+					return;
+				}
 				setUploadInfo(result);
 				BindControl();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
