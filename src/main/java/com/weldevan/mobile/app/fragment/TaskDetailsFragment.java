@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldevan.mobile.app.R;
 import com.weldevan.mobile.app.common.fragment.CommonDetailFragment;
@@ -157,10 +158,10 @@ public class TaskDetailsFragment extends CommonDetailFragment {
 		String s = (mMGTaskInfo.getID() == 0)?getString(R.string.pc_NewTask):getString(R.string.pc_EditTask);
 		if(mAction==EnumGlobal.Action.View) s = getResources().getString(R.string.pc_ViewTask);
 		// Strips a previous " - suffix" so titles don't stack. For "WO 12 - Edit Task",
-		// lastIndexOf("-") is 6, so substring(0,5) gives "WO 12", which becomes "WO 12 - View
+		// lastIndexOf(" - ") is 5, so substring(0,5) gives "WO 12", which becomes "WO 12 - View
 		// Task".
-		if(l_existingTitle.contains("-") && (l_existingTitle.split("-")).length>0){
-			l_existingTitle = l_existingTitle.substring(0,l_existingTitle.lastIndexOf("-")-1).trim();
+		if(l_existingTitle.contains(" - ") && (l_existingTitle.split("-")).length>0){
+			l_existingTitle = l_existingTitle.substring(0,l_existingTitle.lastIndexOf(" - ")).trim();
 		}
 		getActivity().getActionBar().setTitle(l_existingTitle + " - " + s);
 	}
@@ -321,14 +322,12 @@ public class TaskDetailsFragment extends CommonDetailFragment {
 		ProgressDialog mProgressDialog;
 		@Override
 		protected Boolean doInBackground(Integer... params) {
-				// Copies the current control values into mMGTaskInfo before sending.
-				BindObject();
 				OperationServices l_serviceCall = new OperationServices();
 				Boolean isSaved = false;			
 				
 				try {					
-					// Any exception leaves isSaved false. onPostExecute navigates back whatever
-					// the result.
+					// Any exception leaves isSaved false. onPostExecute then keeps the screen open
+					// and shows an error.
 					isSaved = l_serviceCall.SaveMGTaskOrSafety(mWorkOrderID, GlobalApp.helper.GetUserName(), EnumGlobal.MGTypeShortCode.T.toString(), mMGTaskInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -339,6 +338,8 @@ public class TaskDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Copies the current control values into mMGTaskInfo before sending.
+			BindObject();
 			// Title text follows the same ID-0 rule as BindObject: Saving for new, Updating for
 			// existing.
 			mProgressDialog = ProgressDialog.show(getActivity(),
@@ -350,7 +351,8 @@ public class TaskDetailsFragment extends CommonDetailFragment {
 		protected void onPostExecute(Boolean result) {
 			mProgressDialog.dismiss();
 			super.onPostExecute(result);
-			CallBackMGList(true);
+			if(Boolean.TRUE.equals(result)) CallBackMGList(true);
+			else Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -381,8 +383,12 @@ public class TaskDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected void onPostExecute(MGTaskSafetyDocInfo aInfo) {
 			mProgressDialog.dismiss();
-			// A failed fetch yields null. The exception raised below is swallowed, so the controls
-			// keep their cleared state.
+			// A failed fetch yields null, and the screen returns to the list.
+			if(aInfo==null) {
+				Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+				CallBackMGList(false);
+				return;
+			}
 			try {
 				mMGTaskInfo = aInfo;
 				// Editing is allowed when the current user owns the task or a designation ID above
