@@ -169,10 +169,10 @@ public class TaskLookupListFragment extends CommonListFragment implements Adapte
 		protected void onPostExecute(List<SimpleInfo> aSimpleInfoList) {			
 			getRefreshMenuItem().collapseActionView();
 			getRefreshMenuItem().setActionView(null);
-			// A null result from a failed fetch makes size() throw, and the exception is
-			// swallowed. In that case the empty view is not set.
+			// A null result from a failed fetch is treated as an empty list, so the empty
+			// view is set.
 			try {
-				mTaskInfoList = aSimpleInfoList;
+				mTaskInfoList = aSimpleInfoList != null ? aSimpleInfoList : new ArrayList<SimpleInfo>();
 				mAdapterOfTask.setItemList(mTaskInfoList);
 				mAdapterOfTask.notifyDataSetChanged();
 				if(mTaskInfoList.size() == 0){
