@@ -93,7 +93,11 @@ public class WOHeaderViewFragment extends CommonFragment {
 		if (mAction == EnumGlobal.Action.View) {
 			// In View mode, leaving this fragment also pops the back stack up to and including the
 			// entry tagged for resolution details.
-			getCommonFragmentMgr().popBackStack("com.weldevan.tech.app.woresolutiondetailsfragment", getCommonFragmentMgr().POP_BACK_STACK_INCLUSIVE);
+			try {
+				getCommonFragmentMgr().popBackStack("com.weldevan.tech.app.woresolutiondetailsfragment", getCommonFragmentMgr().POP_BACK_STACK_INCLUSIVE);
+			} catch (IllegalStateException ex) {
+				// State already saved; the back stack is kept as it was saved.
+			}
 		}
 	}
 	
@@ -194,7 +198,7 @@ public class WOHeaderViewFragment extends CommonFragment {
 			String l_DAddress = lblAddress.getText().toString().trim();
 
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-					Uri.parse("http://maps.google.com/maps?saddr=" + l_SAddress + "&daddr=" + l_DAddress));
+					Uri.parse("http://maps.google.com/maps?saddr=" + l_SAddress + "&daddr=" + Uri.encode(l_DAddress, " ,/")));
 			startActivity(intent);
 		}
 	}
@@ -212,7 +216,7 @@ public class WOHeaderViewFragment extends CommonFragment {
 				}
 			} else {
 				String l_WOCode = Utility.CleanString(getWorkOrderHdrInfo().getWOCode());
-				if (l_WOCode != "") {
+				if (!l_WOCode.equals("")) {
 					getActivity().getActionBar().setTitle(l_WOCode + " - " + 
 							getResources().getString(R.string.pc_Details));
 				}
