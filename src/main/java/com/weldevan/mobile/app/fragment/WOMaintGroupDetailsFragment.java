@@ -352,10 +352,10 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 		String l_existingTitle = (String) getActivity().getActionBar().getTitle();
 		String l_newTitle = getString(R.string.pc_MGActivities);
 		// This drops the previous " - suffix" so repeated visits don't stack suffixes. For
-		// example, "WO 12 - Activities" cuts at lastIndexOf("-") minus 1, trims to "WO 12", and
+		// example, "WO 12 - Activities" cuts at lastIndexOf("-"), trims to "WO 12", and
 		// becomes "WO 12 - " plus the new title.
 		if(l_existingTitle.contains("-") && l_existingTitle.split("-").length > 0){
-			l_existingTitle = l_existingTitle.substring(0, l_existingTitle.lastIndexOf("-") - 1).trim();
+			l_existingTitle = l_existingTitle.substring(0, l_existingTitle.lastIndexOf("-")).trim();
 		}
 		getActivity().getActionBar().setTitle(l_existingTitle +" - "+l_newTitle);
 	}
@@ -705,12 +705,16 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 	}
 	
 	private void CreateTaskGroupList() {
+		getTaskGroupSet().clear();
+		getTaskInfoListCollection().clear();
 		for (SimpleInfo l_simpleInfo : getTaskInfoList()) {
 			getTaskGroupSet().add(l_simpleInfo.getGroup());
 		}
 	}
 	
 	private void CreateSafetyGroupList() {
+		getSafetyGroupSet().clear();
+		getSafetyInfoListCollection().clear();
 		for (SimpleInfo l_simpleInfo : getSafetyInfoList()) {
 			getSafetyGroupSet().add(l_simpleInfo.getGroup());
 		}
@@ -1302,13 +1306,15 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 	
 	private class AsyncSaveItemsDetails extends AsyncTask<Integer, Void, Boolean> {
 		ProgressDialog mProgressDialog;
+		String mTypeCode = "";
+		List<Integer> mSelectedIDs;
 		@Override
 		protected Boolean doInBackground(Integer... params) {
 			// The rows are saved one call per selected ID, each with planned quantity 1.0,
 			// provided by Own and the Add action. An exception stops the rest and returns false.
 			try {
 				OperationServices l_serviceCall = new OperationServices();
-				List<Integer> l_selectedIDs = mSelectedIDFromLookup;
+				List<Integer> l_selectedIDs = mSelectedIDs;
 				for(int i = 0 ; i < l_selectedIDs.size() ; i++){
 					MGItemInfo l_info = new MGItemInfo();
 					l_info.setAptiUserID(GlobalApp.helper.GetUserID());
@@ -1316,7 +1322,7 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 					l_info.setPlannedQty(1.0);
 					l_info.setProvidedBy(ProvidedBy.Own.toInt());
 					l_info.setAction(Action.Add.toInt());
-					l_serviceCall.SaveMGItemByObject(GetWorkOrderID(), GlobalApp.helper.GetUserName(), GetSelectedTabID(), l_info);
+					l_serviceCall.SaveMGItemByObject(GetWorkOrderID(), GlobalApp.helper.GetUserName(), mTypeCode, l_info);
 				}
 				return true;
 			} catch (Exception e) {
@@ -1328,6 +1334,8 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			mTypeCode = GetSelectedTabID();
+			mSelectedIDs = mSelectedIDFromLookup;
 			mProgressDialog = ProgressDialog.show(getActivity(),getString(R.string.am_Saving), getString(R.string.am_PleaseWait), true);
 		}
 
@@ -1348,13 +1356,16 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 	private class AsyncSaveTaskSafetyDocDetails extends AsyncTask<Integer, Void, Boolean> {
 		
 		ProgressDialog mProgressDialog;
+		String mTypeCode = "";
+		String mDefaultGroup = "";
+		List<Integer> mSelectedIDs;
 		@Override
 		protected Boolean doInBackground(Integer... params) {
 			try {
 				OperationServices l_serviceCall = new OperationServices();
 				// Each selected ID is added in the default group with blank code, name and
 				// description, and all flags false.
-				List<Integer> l_selectedIDs = mSelectedIDFromLookup;
+				List<Integer> l_selectedIDs = mSelectedIDs;
 				for(int i = 0 ; i < l_selectedIDs.size() ; i++){
 					MGTaskSafetyDocInfo l_info = new MGTaskSafetyDocInfo();
 					l_info.setID(l_selectedIDs.get(i));
@@ -1363,7 +1374,7 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 					l_info.setWI(false);
 					l_info.setIsFromWO(false);
 					l_info.setAptiUserID(GlobalApp.helper.GetUserID());
-					l_info.setGroupWithName(getString(R.string.tx_Default));
+					l_info.setGroupWithName(mDefaultGroup);
 					l_info.setCode("");
 					l_info.setName("");
 					l_info.setDescription("");
@@ -1371,11 +1382,11 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 					l_info.setDone(false);
 					// The service short code follows the current tab. Any other tab saves nothing
 					// for that ID.
-					if(mTabHost.getCurrentTabTag().equals(getString(R.string.tb_Tasks)))
+					if(mTypeCode.equals(MGTypeShortCode.T.toString()))
 						l_serviceCall.SaveMGTaskOrSafety(GetWorkOrderID(), GlobalApp.helper.GetUserName(), MGTypeShortCode.T.toString() ,l_info);
-					else if(mTabHost.getCurrentTabTag().equals(getString(R.string.tb_Safety)))
+					else if(mTypeCode.equals(MGTypeShortCode.S.toString()))
 						l_serviceCall.SaveMGTaskOrSafety(GetWorkOrderID(), GlobalApp.helper.GetUserName(), MGTypeShortCode.S.toString() ,l_info);
-					else if(mTabHost.getCurrentTabTag().equals(getString(R.string.tb_Docs)))
+					else if(mTypeCode.equals(MGTypeShortCode.D.toString()))
 						l_serviceCall.SaveMGTaskOrSafety(GetWorkOrderID(), GlobalApp.helper.GetUserName(), MGTypeShortCode.D.toString() ,l_info);
 				}
 				return true;
@@ -1388,6 +1399,9 @@ public class WOMaintGroupDetailsFragment extends CommonDetailFragment
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			mTypeCode = GetSelectedTabID();
+			mDefaultGroup = getString(R.string.tx_Default);
+			mSelectedIDs = mSelectedIDFromLookup;
 			mProgressDialog = ProgressDialog.show(getActivity(),getString(R.string.am_Saving), getString(R.string.am_PleaseWait), true);
 		}
 
