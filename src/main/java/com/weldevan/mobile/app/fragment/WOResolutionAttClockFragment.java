@@ -99,6 +99,7 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 		
 		protected WSMessagingServices mWSMessagService;
 		protected boolean mWSMessagingIsBound = false;
+		private boolean mWSMessagingBindRequested = false;
 		private SharedPreferences mPreferences;
 		
 		private TrackingActivityInfo mTrackingActivityInfo;
@@ -182,15 +183,17 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 					WSMessagingServices.class);
 			getActivity().bindService(l_wsMessageIntent, mWSMessagingConnection,
 					Context.BIND_AUTO_CREATE);
+			mWSMessagingBindRequested = true;
 		}
 
 		@Override
 		public void onStop() {
 			super.onStop();
-			// Unbinds only after a connection was reported, and clears the flag so the async tasks
+			// Unbinds whenever a bind was requested, and clears the flag so the async tasks
 			// stop sending messages.
-			if (mWSMessagingIsBound) {
+			if (mWSMessagingBindRequested) {
 				getActivity().unbindService(mWSMessagingConnection);
+				mWSMessagingBindRequested = false;
 				mWSMessagingIsBound = false;
 			}
 		}
@@ -531,7 +534,7 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 				if (aAcitvity.getClass() == MainListActivity.class) {
 
 					// invisible sliding panel
-					MainListActivity l_mainListActivity = (MainListActivity) getActivity();
+					MainListActivity l_mainListActivity = (MainListActivity) aAcitvity;
 					l_mainListActivity.InvisibleSliding();
 
 				}
@@ -799,7 +802,7 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 		}
 		private void SetBigWOBGColor(){
 			//if current and clocking different wo number, apply warning color
-			if(GlobalApp.clocking.getCurrentWONO().endsWith(GlobalApp.clocking.getClockingWONO())==true){
+			if(GlobalApp.clocking.getCurrentWONO().equals(GlobalApp.clocking.getClockingWONO())==true){
 				layoutSelectedWOInfo.setBackgroundResource(R.drawable.wores_womatch);
 			}else{
 				layoutSelectedWOInfo.setBackgroundResource(R.drawable.wores_wonotmatch);
@@ -1546,6 +1549,10 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 
 				mProgressDialog.dismiss();
 				super.onPostExecute(result);
+				
+				if (!Boolean.TRUE.equals(result)) {
+					return;
+				}
 				
 				Toast.makeText(mRoot.getContext(),
 						getString(R.string.am_SaveSuccessfully),
