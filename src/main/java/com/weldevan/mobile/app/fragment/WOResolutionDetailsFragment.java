@@ -458,6 +458,11 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 			
 			// IsValid reads this flag only after the attendance count is positive. The update runs
 			// only if all three checks in IsValid pass.
+			if (aResult == null)
+			{
+				UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg), WOResolutionDetailsFragment.this, UndoBarController.RETRYSTYLE, null);
+				return;
+			}
 			mIsGreaterThanAttendEndDateTime = aResult;
 			
 			if (IsValid())
@@ -493,12 +498,18 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 		@Override
 		protected void onPostExecute(List<SimpleInfo> aSimpleInfo) {
 
-			// If the findings call fails, it returns null and the chain stops here without a
-			// message.
+			// If the findings call fails, it returns null and the chain stops here with a retry
+			// bar.
 			if (aSimpleInfo != null)
 			{
 				setFindingsRecordsCount(aSimpleInfo.size());
 				new AsyncIsGreaterThanAttendEndTimeByWOID().execute();
+			}
+			else
+			{
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg), WOResolutionDetailsFragment.this, UndoBarController.RETRYSTYLE, null);
 			}
 		}
 	}
@@ -527,8 +538,8 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 			super.onPreExecute();
 			
 			// This dialog stays up across three tasks: the attendance count, the findings count
-			// and the end-time check. It is only dismissed in the end-time check's onPostExecute,
-			// so a step that stops the chain earlier leaves it showing.
+			// and the end-time check. It is dismissed in the end-time check's onPostExecute, or
+			// by the step that stops the chain earlier.
 			mProgressDialog = ProgressDialog.show(getActivity(), getString(R.string.am_Checking), getString(R.string.am_PleaseWait), true);
 		}
 
@@ -542,6 +553,9 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 			} 
 			catch (Exception e) 
 			{
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg), WOResolutionDetailsFragment.this, UndoBarController.RETRYSTYLE, null);
 			}
 		}
 	}
@@ -592,7 +606,7 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 							  GetCompletedDateTime());
 			} 
 			catch (Exception e) {
-				// A failed call returns false, so no toast appears and the screen stays open for
+				// A failed call returns false, so a retry bar appears and the screen stays open for
 				// another try.
 				e.printStackTrace();
 				return false;
@@ -618,6 +632,10 @@ public class WOResolutionDetailsFragment extends CommonDetailFragment implements
 				Toast.makeText(getActivity(), getString(R.string.am_WOCompleted), Toast.LENGTH_SHORT).show();
 				// On success the hosting activity closes.
 				CallBackWOResolutionList();
+			}
+			else
+			{
+				UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg), WOResolutionDetailsFragment.this, UndoBarController.RETRYSTYLE, null);
 			}
 		}
 	}
