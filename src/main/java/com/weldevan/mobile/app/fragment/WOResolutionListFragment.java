@@ -182,6 +182,13 @@ public class WOResolutionListFragment extends CommonListFragment implements Adap
             getRefreshMenuItem().collapseActionView();
             getRefreshMenuItem().setActionView(null);            
             
+            // A failed load keeps the rows already shown and offers a retry.
+            if(aWOResolutionListInfo == null) {
+                if (isAdded())
+                    UndoBarController.show(getActivity(), getString(R.string.am_UndoNoConnectionMsg), WOResolutionListFragment.this, UndoBarController.RETRYSTYLE, GetRetryBundle(EnumGlobal.RetryState.List.toInt()));
+                return;
+            }
+
             try {
                 mWOResolutionList = aWOResolutionListInfo;
                 mAdapter.setItemList(mWOResolutionList);
