@@ -69,6 +69,7 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 	 * the signed-in employee.
 	 */
 	private int mIntReportedByID, mSRReportedByID; 
+	private String mIntReportedByName = "", mSRReportedByName = "";
 	private int ActionStatusID;
 	private TabHost mTabHost;
 	private View mRoot;
@@ -288,9 +289,9 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 		    			} else {
 		    				getUpdateMenuItem().setVisible(true);
 		    			}
-	    				getRefreshMenuItem().setVisible(false);
-	    				getAddMenuItem().setVisible(false);
 	    			}
+	    			getRefreshMenuItem().setVisible(false);
+	    			getAddMenuItem().setVisible(false);
 	    		} else {
 	    			if (getUpdateMenuItem() != null) getUpdateMenuItem().setVisible(false);
 	    			if (mAction == EnumGlobal.Action.View) {
@@ -732,6 +733,8 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 		// reporters.
 		mIntReportedByID = getIntSRFindingsInfo().getIntTechnicianID();
 		mSRReportedByID = getIntSRFindingsInfo().getSRTechnicianID();
+		mIntReportedByName = getIntSRFindingsInfo().getIntTechnicianName().toString();
+		mSRReportedByName = getIntSRFindingsInfo().getSRTechnicianName().toString();
 	}
 	private void BindObjectOfIntSRFindings() {
 		int l_IntFaultID = mAdapterOfFault.getIDByPosition(spnIntMainFaultFound.getSelectedItemPosition());
@@ -754,6 +757,8 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 		getIntSRFindingsInfo().setAptiUserID(GlobalApp.helper.GetUserID());
 		getIntSRFindingsInfo().setIntTechnicianID(mIntReportedByID);
 		getIntSRFindingsInfo().setSRTechnicianID(mSRReportedByID);
+		mIntReportedByName = getIntSRFindingsInfo().getIntTechnicianName().toString();
+		mSRReportedByName = getIntSRFindingsInfo().getSRTechnicianName().toString();
 	}
 	
 	// Shows progress on refresh menu, this method is called on pre-
@@ -844,7 +849,7 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 			lblIntReportedBy.setText(GlobalApp.helper.GetUserFLName());
 			mIntReportedByID = GlobalApp.helper.GetEmployeeID();
 		} else {
-			lblIntReportedBy.setText(getIntSRFindingsInfo().getIntTechnicianName());
+			lblIntReportedBy.setText(mIntReportedByName);
 			mIntReportedByID = getIntSRFindingsInfo().getIntTechnicianID();
 		}
 		
@@ -852,7 +857,7 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
 			lblSRReportedBy.setText(GlobalApp.helper.GetUserFLName());
 			mSRReportedByID = GlobalApp.helper.GetEmployeeID();
 		} else {
-			lblSRReportedBy.setText(getIntSRFindingsInfo().getSRTechnicianName());
+			lblSRReportedBy.setText(mSRReportedByName);
 			mSRReportedByID = getIntSRFindingsInfo().getSRTechnicianID();
 		}
 		// The shown names are written back to the info object. Later comparisons use only IDs, so
@@ -1113,7 +1118,6 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
         @Override
         protected Boolean doInBackground(Integer... aWOIDs) {
         	Boolean l_ret = false;
-        	BindObjectOfIntSRFindings();
         	OperationServices l_serviceCall = new OperationServices();
         	try {
         		l_ret = l_serviceCall.SaveSummaryIntSRFindings(mWorkOrderID, GlobalApp.helper.GetUserName(), getIntSRFindingsInfo());
@@ -1127,6 +1131,7 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            BindObjectOfIntSRFindings();
             mProgressDialog = ProgressDialog.show(getActivity(),
             		getString(R.string.am_Updating) ,
             		getString(R.string.am_PleaseWait), true);
@@ -1136,7 +1141,11 @@ public class WOSummaryDetailsFragment extends CommonDetailFragment implements Un
         protected void onPostExecute(Boolean result) {
         	mProgressDialog.dismiss();
             super.onPostExecute(result);
-            Toast.makeText(getActivity(), getString(R.string.am_UpdateSuccessfully), Toast.LENGTH_LONG).show();
+            if (result) {
+            	Toast.makeText(getActivity(), getString(R.string.am_UpdateSuccessfully), Toast.LENGTH_LONG).show();
+            } else {
+            	Toast.makeText(getActivity(), getString(R.string.am_ErrorMessage), Toast.LENGTH_LONG).show();
+            }
         }
         
         
