@@ -204,7 +204,8 @@ public class WorkSafePhotoDetailsFragment extends CommonDetailFragment implement
 			
 			if(!l_imageString.equals("")){
 				getWorkSafePhotoInfo().setPhoto(l_imageString);
-				getWorkSafePhotoInfo().setFile_Path(UtilityFile.getPath(getActivity(), mPhotoUri));
+				if(mPhotoUri != null)
+					getWorkSafePhotoInfo().setFile_Path(UtilityFile.getPath(getActivity(), mPhotoUri));
 			}
 			
 			// Creator and date are set again on every save, replacing the ones set by
