@@ -303,9 +303,9 @@ public class WorkSafePhotosFragment extends CommonDetailFragment
      */
     private void DeletesImagePhoto() {
     	// Photos dimmed below full alpha are the ones selected for deletion
-    	for (int i=0; i<getAdapterPhoto().getCount(); i++) {
-    		if (gridPhotos.getChildAt(i) != null) {
-	    		ImageView imgPhoto = (ImageView) gridPhotos.getChildAt(i).findViewById(R.id.imgPhoto);
+    	for (int i=getAdapterPhoto().getCount()-1; i>=0; i--) {
+    		if (gridPhotos.getChildAt(i - gridPhotos.getFirstVisiblePosition()) != null) {
+	    		ImageView imgPhoto = (ImageView) gridPhotos.getChildAt(i - gridPhotos.getFirstVisiblePosition()).findViewById(R.id.imgPhoto);
 	    		if (imgPhoto.getAlpha() < 1) {	            		
 	        		WorkSafePhotoInfo l_info = (WorkSafePhotoInfo) gridPhotos.getAdapter().getItem(i);
 	        		if (l_info.getFile_Path().startsWith("http")) {
@@ -913,6 +913,8 @@ public class WorkSafePhotosFragment extends CommonDetailFragment
 				}
 				
 				Toast.makeText(getActivity(), getResources().getString(R.string.am_UpdateSuccessfully), Toast.LENGTH_SHORT).show();
+			} else {
+				mProgressDialog.dismiss();
 			}
 		}
 	}
@@ -955,11 +957,10 @@ public class WorkSafePhotosFragment extends CommonDetailFragment
     @Override
     public void onStop() {
         super.onStop();	       
-        // Unbinds only when the connection completed. The flag is cleared here because
+        // Unbinds on every stop, because onStart binds on every start, even when the connection
+        // has not completed or was lost. The flag is cleared here because
         // onServiceDisconnected is not called on an explicit unbind.
-        if (mWSMessagingIsBound) {
-        	getActivity().unbindService(mWSMessagingConnection);
-        	mWSMessagingIsBound = false;
-        }
+        getActivity().unbindService(mWSMessagingConnection);
+        mWSMessagingIsBound = false;
     }
 }
