@@ -15,6 +15,7 @@ import java.util.TimerTask;
  * only when a company and employee login is remembered.
  */
 public class BroadcastReceiver extends android.content.BroadcastReceiver {
+	private static Timer s_pollTimer;
 	public final String TAG = "com.weldevan.tech.app.service.BroadcastReceiver";  
 	
 	@Override
@@ -82,6 +83,11 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 			int l_LastLoginCoyID = l_sharePref.getInt("com.weldevan.tech.app.last_used_company_id", 0);
 			int l_LastLoginEmpID = l_sharePref.getInt("com.weldevan.tech.app.last_used_employee_id", 0);
 			
+			if (s_pollTimer != null) {
+				s_pollTimer.cancel();
+				s_pollTimer = null;
+			}
+			
 			// True when airplane mode is now off, i.e. the setting is anything but 1.
 			final boolean l_IsSettingON = Settings.Global.getInt(context.getContentResolver(),  Settings.Global.AIRPLANE_MODE_ON, 0) != 1;
         					
@@ -90,6 +96,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 				// POLL UNTIL THE INTERNET CONNECTION IS BACK, THEN RESTORE THE ALARMS
 				long l_timerScheduled = 5000l;	
 				final Timer l_timerTimer = new Timer();
+				s_pollTimer = l_timerTimer;
 			     // Runs at once and then every 5 s on the Timer's own thread until a connection is
 			     // seen. It then cancels the timer and sets the alarms a single time.
 			     l_timerTimer.schedule(new TimerTask() {
