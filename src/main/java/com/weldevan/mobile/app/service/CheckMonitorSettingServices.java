@@ -34,6 +34,7 @@ public class CheckMonitorSettingServices extends Service {
 	private NotificationCommon mNotificationCommon;
 	private TrackingActivityInfo mTrackingActivityInfo;
 	protected boolean mWSMessagingIsBound = false;
+	private boolean mWSMessagingBindRequested = false;
 	protected WSMessagingServices mWSMessagService;
 	private CommonFunction mCommonFunction;
 	private EnumGlobal.MonitorParams mMonitorParams;
@@ -74,13 +75,15 @@ public class CheckMonitorSettingServices extends Service {
 	private void BindMessageService() {
 		Intent l_wsMessageIntent = new Intent(mContext,
 				WSMessagingServices.class);
+		mWSMessagingBindRequested = true;
 		mContext.bindService(l_wsMessageIntent, mWSMessagingConnection,
 				Service.BIND_AUTO_CREATE);
 	}
 
 	private void UnBindMessagingService() {
-		if (mWSMessagingIsBound) {
+		if (mWSMessagingBindRequested) {
 			mContext.unbindService(mWSMessagingConnection);
+			mWSMessagingBindRequested = false;
 			mWSMessagingIsBound = false;
 		}
 	}
