@@ -27,12 +27,20 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Bitmap> {
 		// Percent-escapes are decoded first, so the stored path may be URL-encoded.
 		String urldisplay = URLDecoder.decode(mUrl);
 		Bitmap mIcon11 = null;
+		InputStream in = null;
 		try {
-			InputStream in = new java.net.URL(urldisplay).openStream();
+			in = new java.net.URL(urldisplay).openStream();
 			mIcon11 = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (java.io.IOException ignored) {
+				}
+			}
 		}
 		// Null when the download or decode fails. onPostExecute then keeps the current image.
 		return mIcon11;
