@@ -43,6 +43,7 @@ public class GeoGoogleServices extends Service {
 	private Handler mHandler;
 	private final List<FixRequest> mRequests = new ArrayList<FixRequest>();
 	protected boolean mWSMessagingIsBound = false;
+	private boolean mWSMessagingBindCalled = false;
 	protected WSMessagingServices mWSMessagService;
 	private final IBinder mBinder = new GeoLocalBinder();
 
@@ -137,8 +138,8 @@ public class GeoGoogleServices extends Service {
 		super.onStartCommand(intent, flags, startId);
 
 		if (!mWSMessagingIsBound) {
-			mContext.bindService(new Intent(mContext, WSMessagingServices.class),
-					mWSMessagingConnection, Service.BIND_AUTO_CREATE);
+			mWSMessagingBindCalled = mContext.bindService(new Intent(mContext, WSMessagingServices.class),
+					mWSMessagingConnection, Service.BIND_AUTO_CREATE) || mWSMessagingBindCalled;
 		}
 		if (mHandler == null) {
 			mHandler = new Handler(Looper.getMainLooper());
@@ -164,8 +165,9 @@ public class GeoGoogleServices extends Service {
 			getLocationManager().removeUpdates(l_Request);
 		}
 		mRequests.clear();
-		if (mWSMessagingIsBound) {
+		if (mWSMessagingBindCalled) {
 			mContext.unbindService(mWSMessagingConnection);
+			mWSMessagingBindCalled = false;
 			mWSMessagingIsBound = false;
 		}
 		super.onDestroy();
