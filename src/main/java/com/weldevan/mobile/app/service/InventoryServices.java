@@ -558,8 +558,8 @@ public class InventoryServices {
 
 		} catch (Exception e) {
 
-			// Any failure is reported as a zero quantity
-			l = 0.0;
+			// Any failure is passed on to the caller
+			throw new Exception(e.getMessage());
 		}
 
 		return l;
