@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.weldevan.mobile.app.info.TrackingActivityInfo;
@@ -121,6 +123,9 @@ public class WSMessagingServices extends Service{
 		mContext = aActivity;
 	} 
 	
+	/** Runs the delayed reconnect after the socket closes; cleared when the service is destroyed. */
+	private final Handler mReconnectHandler = new Handler(Looper.getMainLooper());
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -171,6 +176,7 @@ public class WSMessagingServices extends Service{
 	
 	@Override
 	public void onDestroy() {
+		mReconnectHandler.removeCallbacksAndMessages(null);
 		SetIsCloseWebSocketConnection(true);
 		CloseConnection();
 		super.onDestroy();
@@ -300,7 +306,14 @@ public class WSMessagingServices extends Service{
 											@Override
 											public void onClose(int code, String reason) {
 												if (!IsCloseWebSocketConnection()){
-													onCreate();
+													// Waits before reconnecting, so a server that refuses the socket is not
+													// retried in a tight loop.
+													mReconnectHandler.postDelayed(new Runnable() {
+														public void run() {
+															if (!IsCloseWebSocketConnection())
+																ConfigureConnection(aCoyID, aEmpID);
+														}
+													}, 5000);
 												}
 											}
 										});
