@@ -330,8 +330,13 @@ public class CommonLoginFunctions {
 			if(mProgressDialog != null)
 				mProgressDialog.dismiss();
 			
-			if (result)
+			if (Utility.Obj2Boolean(result))
 				GoToHub(l_sessionID);
+			else {
+				AlertDialogFragment alert = new AlertDialogFragment();
+				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
+				alert.show(mContext.getFragmentManager(), "");
+			}
 		}
 	}
 
@@ -361,8 +366,13 @@ public class CommonLoginFunctions {
 			if(mProgressDialog != null)
 				mProgressDialog.dismiss();
 			
-			if (result)
+			if (Utility.Obj2Boolean(result))
 				new AsyncInsertHistory().execute(l_UserName);
+			else {
+				AlertDialogFragment alert = new AlertDialogFragment();
+				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
+				alert.show(mContext.getFragmentManager(), "");
+			}
 		}
 	}
 	
@@ -397,7 +407,14 @@ public class CommonLoginFunctions {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			if (result > 0){
+			if (result == null) {
+				if(mProgressDialog != null)
+					mProgressDialog.dismiss();
+				AlertDialogFragment alert = new AlertDialogFragment();
+				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
+				alert.show(mContext.getFragmentManager(), "");
+			}
+			else if (result > 0){
 				AlertDialogFragment l_ald = new AlertDialogFragment();
 				l_ald.SetTitle(mContext.getString(R.string.am_ConfirmTitle));
 				l_ald.SetMessage(mContext.getString(R.string.am_SignoutOtherSession));
@@ -454,20 +471,13 @@ public class CommonLoginFunctions {
 		@Override
 		protected void onPostExecute(UserImgInfo aMUserImgInfo) {
 			super.onPostExecute(aMUserImgInfo);
+			// CheckLogin returns null only when the call or its reply fails; a wrong user or
+			// password comes back with UserID 0 and is handled below.
 			if (aMUserImgInfo == null) {
 				mProgressDialog.dismiss();
-				ClearSessionOnLogout();
-				AlertDialogFragment l_DialogFragment = new AlertDialogFragment();
-				l_DialogFragment.SetMessage(mContext.getString(R.string.am_wronguserpwd));
-				l_DialogFragment.SetPositiveOk(mContext.getString(R.string.bn_Ok));
-				l_DialogFragment.show(mContext.getFragmentManager(), "WrongPassword");
-				
-				if (mContext.getClass().getSimpleName().toString().equals(LoginActivity.class.getClass().getSimpleName().toString())){
-					mContext.finish();
-			    	Intent l_IntentLogin = new Intent(mContext, LoginActivity.class);
-					l_IntentLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |  Intent.FLAG_ACTIVITY_NEW_TASK);
-					mContext.startActivity(l_IntentLogin);
-				}
+				AlertDialogFragment alert = new AlertDialogFragment();
+				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
+				alert.show(mContext.getFragmentManager(), "");
 			}
 			else {
 				mMUserImgInfo = aMUserImgInfo;
