@@ -117,7 +117,7 @@ public class AdapterMGItemTransactionList extends
 				FilterResults results = new FilterResults();
 				final List<MGItemTransInfo> FilteredArrList = new ArrayList<MGItemTransInfo>();
 				// The first filter run snapshots the current list as the unfiltered source.
-				// setItemList does not refresh it.
+				// setItemList clears it so the next run takes a fresh one.
 				if (mOriginalValues == null) {
 					mOriginalValues = new ArrayList<MGItemTransInfo>(
 							mMGItemTransInfoList);
@@ -157,11 +157,12 @@ public class AdapterMGItemTransactionList extends
 	}
 
 	/**
-	 * Does not notify the view or reset the filter snapshot; the caller must call
+	 * Does not notify the view, and clears the filter snapshot; the caller must call
 	 * notifyDataSetChanged.
 	 */
 	public void setItemList(List<MGItemTransInfo> aSimpleInfo) {
 		this.mMGItemTransInfoList = aSimpleInfo;
+		mOriginalValues = null;
 	}
 
 	/**

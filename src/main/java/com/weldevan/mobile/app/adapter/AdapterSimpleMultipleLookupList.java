@@ -154,8 +154,8 @@ public class AdapterSimpleMultipleLookupList extends ArrayAdapter<SimpleInfo>  {
 
                 final List<SimpleInfo> FilteredArrList = new ArrayList<SimpleInfo>();
 
-                // The full list is snapshotted once, on the first filtering. setItemList does not
-                // replace this snapshot. performFiltering runs on a worker thread.
+                // The full list is snapshotted once, on the first filtering. setItemList clears
+                // this snapshot. performFiltering runs on a worker thread.
                 if (mOriginalValues == null) {
                     mOriginalValues = new ArrayList<SimpleInfo>(mSimpleInfoList); // saves the original data
                 }
@@ -200,10 +200,11 @@ public class AdapterSimpleMultipleLookupList extends ArrayAdapter<SimpleInfo>  {
     }
 
     /**
-     * Does not notify and does not reset mOriginalValues.
+     * Does not notify. Clears mOriginalValues so the next filter takes a fresh snapshot.
      */
     public void setItemList(List <SimpleInfo> aSimpleInfo) {
         mSimpleInfoList = aSimpleInfo;
+        mOriginalValues = null;
     }
 
 

@@ -148,10 +148,11 @@ public class AdapterSimpleSingleLookupList extends ArrayAdapter<SimpleInfo> {
     }
 
     /**
-     * Does not notify and leaves the filter snapshot in mOriginalValues as it was.
+     * Does not notify. Clears the filter snapshot so the next filter takes a fresh one.
      */
     public void setItemList(List <SimpleInfo> aSimpleInfo) {
         mSimpleInfoList = aSimpleInfo;
+        mOriginalValues = null;
     }
 
 
