@@ -193,11 +193,11 @@ public class DocsLookupListFragment extends CommonListFragment implements Adapte
 			getRefreshMenuItem().collapseActionView();
 			getRefreshMenuItem().setActionView(null);
 			try {
-				mDocsInfoList = aSimpleInfoList;
+				mDocsInfoList = aSimpleInfoList != null ? aSimpleInfoList : new ArrayList<SimpleInfo>();
 				mAdapterOfDocs.setItemList(mDocsInfoList);
 				mAdapterOfDocs.notifyDataSetChanged();
-				// A null list from a service error throws here and is swallowed, so the previous
-				// items stay. The empty view is only attached for a list with zero items.
+				// A null list from a service error is treated as an empty one. The empty view is
+				// only attached for a list with zero items.
 				if (mDocsInfoList.size() == 0) {			
 					lstDocsList.setEmptyView(mRoot.findViewById(R.id.empty));
 				}

@@ -192,11 +192,11 @@ public class SafetyLookupListFragment extends CommonListFragment
             getRefreshMenuItem().collapseActionView();
             getRefreshMenuItem().setActionView(null);
             try {
-                mSafetyInfoList = aSimpleInfoList;
+                mSafetyInfoList = aSimpleInfoList != null ? aSimpleInfoList : new ArrayList<SimpleInfo>();
                 mAdapterOfSafety.setItemList(mSafetyInfoList);
                 mAdapterOfSafety.notifyDataSetChanged();
-                // The empty view is attached only when the service returns an empty list. A null
-                // list throws inside the try and leaves the list unchanged.
+                // The empty view is attached when the service returns an empty list. A null list
+                // from a failed fetch is treated as an empty one.
                 if (mSafetyInfoList.size() == 0)
                     lstSafetyList.setEmptyView(mRoot
                         .findViewById(R.id.empty));
