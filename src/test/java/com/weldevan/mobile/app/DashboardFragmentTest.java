@@ -61,5 +61,10 @@ public class DashboardFragmentTest {
 		TestSupport.await("this month's chart", () -> dashboard.getDBWOStatusByDayInfoList().size() != 7);
 		assertToday(dashboard.getDBWOStatusByDayInfoList(), today.lengthOfMonth(), today.getDayOfMonth());
 		assertTrue(chart.getChildAt(0) instanceof GraphicalView);
+
+		List<DBWOStatusByDayInfo> shown = dashboard.getDBWOStatusByDayInfoList();
+		TestSupport.choose(main, R.id.me_Refresh);
+		TestSupport.await("the period loaded again", () -> dashboard.getDBWOStatusByDayInfoList() != shown);
+		assertToday(dashboard.getDBWOStatusByDayInfoList(), today.lengthOfMonth(), today.getDayOfMonth());
 	}
 }

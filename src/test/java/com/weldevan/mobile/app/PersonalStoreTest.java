@@ -6,6 +6,7 @@ import static com.weldevan.mobile.app.TestSupport.search;
 import static com.weldevan.mobile.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,24 @@ public class PersonalStoreTest {
 		l_qty.setText("1");
 		choose(l_details, R.id.me_Save);
 		TestSupport.dialog("There is no item to transfer");
+		assertFalse(l_details.isFinishing());
+	}
+
+	@Test
+	public void itemLookupWithoutAStoreStaysOnTheTransfer() throws Exception {
+		ActivityController<MainListActivity> l_main = TestSupport.mainList(
+				TestSupport.companyChosen("hub.user@example.com", "hub54", 1));
+		TestSupport.chooseMenu(l_main.get(), "Personal Store");
+		TestSupport.advance(500);
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		TestSupport.advance(500);
+		assertEquals(0, l_stores.getCount());
+
+		l_details.findViewById(R.id.imgItemLookup).performClick();
+		TestSupport.advance(300);
+		assertNull(l_details.findViewById(R.id.lstLookupList));
 		assertFalse(l_details.isFinishing());
 	}
 

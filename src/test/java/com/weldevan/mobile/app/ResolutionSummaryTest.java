@@ -223,6 +223,11 @@ public class ResolutionSummaryTest {
 		EditText endTime = (EditText) form.findViewById(R.id.txtActualEndTime);
 		assertEquals(getString(R.string.am_EndDateMustBeGreater), String.valueOf(endTime.getError()));
 
+		type(form, R.id.txtActualHours, "");
+		form.findViewById(R.id.btnCalculate).performClick();
+		EditText hours = (EditText) form.findViewById(R.id.txtActualHours);
+		assertEquals(getString(R.string.am_RequiredField), String.valueOf(hours.getError()));
+
 		settle();
 		assertTrue(editor.isVisible());
 		assertEquals(1.5, mServer.GetWOAttendanceDetailsByID(WO_READ, 8011).getTotalHours(), 0.001);

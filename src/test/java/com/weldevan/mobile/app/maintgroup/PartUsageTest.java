@@ -82,6 +82,9 @@ public class PartUsageTest {
 		type(add, R.id.txtUsedQty, "0");
 		choose(screen.activity, R.id.me_Save);
 		assertEquals("The used quantity must not be zero", error(add, R.id.txtUsedQty));
+		type(add, R.id.txtUsedQty, "");
+		choose(screen.activity, R.id.me_Save);
+		assertEquals("The used quantity must not be zero", error(add, R.id.txtUsedQty));
 		type(add, R.id.txtUsedQty, String.valueOf(-(used + 0.5)));
 		choose(screen.activity, R.id.me_Save);
 		assertEquals("The returned quantity cannot be more than the used quantity", error(add, R.id.txtUsedQty));
