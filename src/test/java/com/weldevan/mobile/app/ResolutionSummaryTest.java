@@ -307,9 +307,14 @@ public class ResolutionSummaryTest {
 		assertEquals("Ahmad Rahman", text(root, R.id.lblIntReportedBy));
 
 		// A changed Int spinner credits the Int side to the signed-in user; the SR side keeps its reporter.
+		int loadedFault = selectedID(root, R.id.spnIntMainFaultFound);
 		select(root, R.id.spnIntMainFaultFound, 4);
 		assertEquals("John Tan", text(root, R.id.lblIntReportedBy));
 		assertEquals("Ahmad Rahman", text(root, R.id.lblSRReportedBy));
+		// Back to the loaded values, back to the loaded reporter.
+		select(root, R.id.spnIntMainFaultFound, loadedFault);
+		assertEquals("Ahmad Rahman", text(root, R.id.lblIntReportedBy));
+		select(root, R.id.spnIntMainFaultFound, 4);
 		type(root, R.id.txtSRActionTaken, "Fan motor replaced");
 		choose(mActivity, R.id.me_Update);
 		TestSupport.await("the update", () -> getString(R.string.am_UpdateSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
