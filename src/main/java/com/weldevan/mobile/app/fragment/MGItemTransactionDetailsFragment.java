@@ -261,10 +261,6 @@ public class MGItemTransactionDetailsFragment extends CommonDetailFragment {
 		
 		@Override
 		protected Boolean doInBackground(Integer... params) {
-			// Fills the transaction from the form just before the call. Every save is sent with
-			// the Add action.
-			BindObject();
-				
 			final OperationServices l_serviceCall = new OperationServices();
 			
 			Boolean bResult = false;
@@ -281,6 +277,9 @@ public class MGItemTransactionDetailsFragment extends CommonDetailFragment {
 		@Override
 		protected void onPreExecute(){
 			super.onPreExecute();
+			// Fills the transaction from the form just before the call. Every save is sent with
+			// the Add action.
+			BindObject();
 			mProgressDialog = ProgressDialog.show(getActivity(), getString(R.string.am_Saving), getString(R.string.am_PleaseWait), true);
 		}
 		

@@ -1515,9 +1515,6 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 
 			@Override
 			protected Boolean doInBackground(Double... params) {
-				// save the attendance with its location
-				BindObject();
-				
 				// params[0] is the latitude and params[1] the longitude, in the order the callers
 				// pass them.
 				getAttendanceInfo().setLatitude(params[0]);
@@ -1538,6 +1535,8 @@ public class WOResolutionAttClockFragment extends CommonDetailFragment implement
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				// save the attendance with its location
+				BindObject();
 				mProgressDialog = ProgressDialog.show(mRoot.getContext(),
 						getString(R.string.am_Saving),
 						getString(R.string.am_PleaseWait), true);
