@@ -35,6 +35,8 @@ public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
      * the next setItemList, filtering always runs over this copy.
      */
     private List<SimpleInfo> mOriginalValues;
+    /** Bumped by setItemList; a filter pass whose starting value differs is not published. */
+    private volatile int mListVersion = 0;
 
     private Activity mContext;
     private EnumGlobal.Action mAction;
@@ -511,6 +513,7 @@ public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
     public void setItemList(List<SimpleInfo> aSimpleInfo) {
         this.mSimpleInfoList = aSimpleInfo;
         this.mOriginalValues = null;
+        mListVersion++;
     }
 
     /**
@@ -570,6 +573,7 @@ public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                final int l_version = mListVersion;
                 FilterResults l_filterResults = new FilterResults();
                 List<SimpleInfo> l_filteredArrList = new ArrayList<SimpleInfo>();
 
@@ -674,15 +678,18 @@ public class AdapterSimpleCardList extends ArrayAdapter<SimpleInfo> {
                     l_filterResults.count = l_filteredArrList.size();
                     l_filterResults.values = l_filteredArrList;
                 }
+                l_filterResults.values = new Object[] { l_version, l_filterResults.values };
                 return l_filterResults;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // results.values is never null, because performFiltering always sets it. An empty
-                // result shows an empty list, not the original items.
-                mSimpleInfoList = (List<SimpleInfo>) results.values;
+                // results.values holds the list version and the list. It is null only when the pass
+                // threw, which leaves the list as it is. An empty result shows an empty list.
+                Object[] l_tagged = (Object[]) results.values;
+                if (l_tagged == null || (Integer) l_tagged[0] != mListVersion) return;
+                mSimpleInfoList = (List<SimpleInfo>) l_tagged[1];
                 notifyDataSetChanged();
             }
 
