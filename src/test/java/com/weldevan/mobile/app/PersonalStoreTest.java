@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.weldevan.common.slidingup.SlidingUpPanelLayout;
 import com.weldevan.mobile.app.info.SpnSimpleInfo;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
@@ -179,6 +180,28 @@ public class PersonalStoreTest {
 		TestSupport.advance(300);
 		assertNull(l_details.findViewById(R.id.lstLookupList));
 		assertFalse(l_details.isFinishing());
+	}
+
+	@Test
+	public void backFromTheItemLookupAfterTheClockingPanelReturnsToTheTransfer() throws Exception {
+		ActivityController<MainListActivity> l_main = personalStore();
+		GlobalApp.clocking.setIsInProgress(true);
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		TestSupport.await("the stores", () -> l_stores.getCount() == 2);
+		SlidingUpPanelLayout l_panel = (SlidingUpPanelLayout) l_details.findViewById(R.id.layout_slidingmain);
+		l_panel.expandPane();
+		TestSupport.advance(300);
+		l_panel.collapsePane();
+		TestSupport.advance(300);
+
+		l_details.findViewById(R.id.imgItemLookup).performClick();
+		TestSupport.await("the lookup", () -> l_details.findViewById(R.id.lstLookupList) != null);
+		l_details.onBackPressed();
+		TestSupport.advance(300);
+		assertFalse(l_details.isFinishing());
+		assertNull(l_details.findViewById(R.id.lstLookupList));
 	}
 
 	/** The main list on Personal Store, its items loaded (John Tan at Acme). */
