@@ -6,6 +6,7 @@ import static com.weldevan.mobile.app.TestSupport.search;
 import static com.weldevan.mobile.app.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.weldevan.common.slidingup.SlidingUpPanelLayout;
 import com.weldevan.mobile.app.info.SpnSimpleInfo;
 import com.weldevan.mobile.app.utils.GlobalApp;
 
@@ -160,6 +162,46 @@ public class PersonalStoreTest {
 		choose(l_details, R.id.me_Save);
 		TestSupport.dialog("There is no item to transfer");
 		assertFalse(l_details.isFinishing());
+	}
+
+	@Test
+	public void itemLookupWithoutAStoreStaysOnTheTransfer() throws Exception {
+		ActivityController<MainListActivity> l_main = TestSupport.mainList(
+				TestSupport.companyChosen("hub.user@example.com", "hub54", 1));
+		TestSupport.chooseMenu(l_main.get(), "Personal Store");
+		TestSupport.advance(500);
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		TestSupport.advance(500);
+		assertEquals(0, l_stores.getCount());
+
+		l_details.findViewById(R.id.imgItemLookup).performClick();
+		TestSupport.advance(300);
+		assertNull(l_details.findViewById(R.id.lstLookupList));
+		assertFalse(l_details.isFinishing());
+	}
+
+	@Test
+	public void backFromTheItemLookupAfterTheClockingPanelReturnsToTheTransfer() throws Exception {
+		ActivityController<MainListActivity> l_main = personalStore();
+		GlobalApp.clocking.setIsInProgress(true);
+		choose(l_main.get(), R.id.me_Add);
+		MainDetailsActivity l_details = details(l_main);
+		Spinner l_stores = (Spinner) l_details.findViewById(R.id.spnStoreFrom);
+		TestSupport.await("the stores", () -> l_stores.getCount() == 2);
+		SlidingUpPanelLayout l_panel = (SlidingUpPanelLayout) l_details.findViewById(R.id.layout_slidingmain);
+		l_panel.expandPane();
+		TestSupport.advance(300);
+		l_panel.collapsePane();
+		TestSupport.advance(300);
+
+		l_details.findViewById(R.id.imgItemLookup).performClick();
+		TestSupport.await("the lookup", () -> l_details.findViewById(R.id.lstLookupList) != null);
+		l_details.onBackPressed();
+		TestSupport.advance(300);
+		assertFalse(l_details.isFinishing());
+		assertNull(l_details.findViewById(R.id.lstLookupList));
 	}
 
 	/** The main list on Personal Store, its items loaded (John Tan at Acme). */
