@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.List;
 
-/** The dashboard (J8): the chart of the employee's work orders per day for the chosen period. */
+/** The dashboard: the chart of the employee's work orders per day for the chosen period. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
 

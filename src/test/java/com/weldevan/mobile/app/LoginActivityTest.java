@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The login screen (J2): field checks, wrong and good passwords, and the prompt about a session elsewhere. */
+/** The login screen: field checks, wrong and good passwords, and the prompt about a session elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private LoginActivity mLogin;

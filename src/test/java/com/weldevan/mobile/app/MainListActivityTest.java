@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * The main list after Go now: drawer menu and header (J7), role permissions of a menu, sign out of the company
- * (J10) with its clocking warnings and retry, the session ended elsewhere (J6), the locked panic drawer.
+ * The main list after Go now: drawer menu and header, role permissions of a menu, sign out of the company
+ * with its clocking warnings and retry, the session ended elsewhere, the locked panic drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainListActivityTest {

@@ -76,7 +76,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The resolution summary of a work order (jobs-b.md J9-J12), opened by the work-order details' Summary button,
+ * The resolution summary of a work order, opened by the work-order details' Summary button,
  * against the stand-in. Each test changes only its own seed work order (seed.sql, resolution summary block).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The splash (J1), the silent login with stored credentials (J2b) and the resume of the last company (J4). */
+/** The splash, the silent login with stored credentials and the resume of the last company. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 

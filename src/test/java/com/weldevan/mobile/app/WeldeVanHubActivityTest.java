@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The company list (J3), its session check on Go now (J6) and the log out from its menu (J5). */
+/** The company list, its session check on Go now and the log out from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WeldeVanHubActivityTest {
 

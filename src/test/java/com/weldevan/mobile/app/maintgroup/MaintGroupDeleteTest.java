@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: delete a row with undo; which rows may be deleted. */
+/** Delete a row with undo; which rows may be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintGroupDeleteTest {
 

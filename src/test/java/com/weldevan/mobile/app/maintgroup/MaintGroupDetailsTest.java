@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: ad hoc tasks, safety, parts and tools on their detail screens; a document's SR flag; a part's details. */
+/** Ad hoc tasks, safety, parts and tools on their detail screens; a document's SR flag; a part's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintGroupDetailsTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the five tabs load their lists; a long press on a task or safety row toggles Done and saves it. */
+/** The five tabs load their lists; a long press on a task or safety row toggles Done and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintGroupListsTest {
 

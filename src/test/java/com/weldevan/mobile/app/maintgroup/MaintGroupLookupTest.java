@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: add existing tasks, safety, documents, parts and tools from their lookups. */
+/** Add existing tasks, safety, documents, parts and tools from their lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintGroupLookupTest {
 

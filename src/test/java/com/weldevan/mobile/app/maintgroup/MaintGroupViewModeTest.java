@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a past work order opened from the asset's work orders shows its maintenance group read-only. */
+/** A past work order opened from the asset's work orders shows its maintenance group read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintGroupViewModeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: a part's usage transactions (work order 705, part P-GSK-40 of Mary Lim's van, seeded with one usage of 2 and
+ * A part's usage transactions (work order 705, part P-GSK-40 of Mary Lim's van, seeded with one usage of 2 and
  * 10 on hand); the quantity checks of a new usage or return, against the stock less what the work order has used.
  */
 @RunWith(RobolectricTestRunner.class)
