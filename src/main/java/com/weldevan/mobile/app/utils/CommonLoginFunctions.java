@@ -157,6 +157,13 @@ public class CommonLoginFunctions {
 		mContext.startActivity(l_IntentLogin);
 	}
 	
+	/* The generic error dialog, for a login step whose call failed. */
+	private void ShowErrorAlert() {
+		AlertDialogFragment alert = new AlertDialogFragment();
+		alert.MessageType_2 = EnumGlobal.MessageType.Error;
+		alert.show(mContext.getFragmentManager(), "");
+	}
+
 	/* Initiate execution of the user session login asynchronous task */
 	public void Login(){
 		if (mBundle != null)
@@ -333,9 +340,7 @@ public class CommonLoginFunctions {
 			if (Utility.Obj2Boolean(result))
 				GoToHub(l_sessionID);
 			else {
-				AlertDialogFragment alert = new AlertDialogFragment();
-				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
-				alert.show(mContext.getFragmentManager(), "");
+				ShowErrorAlert();
 			}
 		}
 	}
@@ -369,9 +374,7 @@ public class CommonLoginFunctions {
 			if (Utility.Obj2Boolean(result))
 				new AsyncInsertHistory().execute(l_UserName);
 			else {
-				AlertDialogFragment alert = new AlertDialogFragment();
-				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
-				alert.show(mContext.getFragmentManager(), "");
+				ShowErrorAlert();
 			}
 		}
 	}
@@ -410,9 +413,7 @@ public class CommonLoginFunctions {
 			if (result == null) {
 				if(mProgressDialog != null)
 					mProgressDialog.dismiss();
-				AlertDialogFragment alert = new AlertDialogFragment();
-				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
-				alert.show(mContext.getFragmentManager(), "");
+				ShowErrorAlert();
 			}
 			else if (result > 0){
 				AlertDialogFragment l_ald = new AlertDialogFragment();
@@ -475,9 +476,7 @@ public class CommonLoginFunctions {
 			// password comes back with UserID 0 and is handled below.
 			if (aMUserImgInfo == null) {
 				mProgressDialog.dismiss();
-				AlertDialogFragment alert = new AlertDialogFragment();
-				alert.MessageType_2 = EnumGlobal.MessageType.Error;	   
-				alert.show(mContext.getFragmentManager(), "");
+				ShowErrorAlert();
 			}
 			else {
 				mMUserImgInfo = aMUserImgInfo;
