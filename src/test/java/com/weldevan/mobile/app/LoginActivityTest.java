@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.widget.EditText;
 
 import com.weldevan.mobile.app.service.CommonServices;
@@ -72,6 +73,8 @@ public class LoginActivityTest {
 		String session = TestSupport.prefs().getString("com.weldevan.tech.app.sessionid", "");
 		assertFalse(session.isEmpty());
 		assertEquals("first51", TestSupport.prefs().getString("com.weldevan.tech.app.password", ""));
+		// the password kept for the silent login at start stays out of backups
+		assertEquals(0, mLogin.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 		assertEquals(Integer.valueOf(1), new CommonServices().GetRemoteLoginCount("login.new@example.com", "another"));
 	}
 

@@ -754,8 +754,9 @@ public class WorkSafePhotosFragment extends CommonDetailFragment
 	}
 	
 	/**
-	 * Second step: saves the details with the given status. It then notifies the messaging
-	 * service, if bound, whatever the save result, and saves the pending photos.
+	 * Second step: saves the details with the given status. Once they are saved it notifies the
+	 * messaging service, if bound, and saves the pending photos; a failed save stops the chain
+	 * with an error message, and the work safe does not start.
 	 * BindObjectWorkSafeDtl fills the details only when a work safe ID is set.
 	 * AsyncSaveTrackingActivity sets that ID just before it starts this task.
 	 */
@@ -789,6 +790,11 @@ public class WorkSafePhotosFragment extends CommonDetailFragment
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!result) {
+				mProgressDialog.dismiss();
+				Toast.makeText(getActivity(), getResources().getString(R.string.am_ErrorMessage), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (mWSMessagingIsBound) {
 				mWSMessagService.SendMessage(l_WS_StatusID, GlobalApp.clocking.getWorkSafeID());
 			}	

@@ -42,6 +42,8 @@ public class GeoGoogleServices extends Service {
 	private SharedPreferences mPref;
 	private Handler mHandler;
 	private final List<FixRequest> mRequests = new ArrayList<FixRequest>();
+	/** Start IDs of browser requests with no location, waiting for the binding to send their reply. */
+	private final List<Integer> mNoLocationReplies = new ArrayList<Integer>();
 	protected boolean mWSMessagingIsBound = false;
 	private boolean mWSMessagingBindCalled = false;
 	protected WSMessagingServices mWSMessagService;
@@ -63,6 +65,13 @@ public class GeoGoogleServices extends Service {
 			WSMessagingServices.WSMsgLocalBinder binder = (WSMessagingServices.WSMsgLocalBinder) service;
 			mWSMessagService = binder.getService();
 			mWSMessagingIsBound = true;
+			// the browser's requests that found no location before the binding was made
+			for (int l_StartID : mNoLocationReplies) {
+				mWSMessagService.SendMessage(EnumGlobal.TrackingActivityTypeID.ErrorOnLocation.toInt(),
+						getPref().getInt(CommonConst.PREF_LASTUSED_EMP_ID, 0));
+				stopSelf(l_StartID);
+			}
+			mNoLocationReplies.clear();
 		}
 
 		@Override
@@ -165,6 +174,7 @@ public class GeoGoogleServices extends Service {
 			getLocationManager().removeUpdates(l_Request);
 		}
 		mRequests.clear();
+		mNoLocationReplies.clear();
 		if (mWSMessagingBindCalled) {
 			mContext.unbindService(mWSMessagingConnection);
 			mWSMessagingBindCalled = false;
@@ -252,6 +262,10 @@ public class GeoGoogleServices extends Service {
 				if (l_RunBy == EnumGlobal.LocLog_RunBy.GetLocation.toInt() && mWSMessagingIsBound) {
 					mWSMessagService.SendMessage(EnumGlobal.TrackingActivityTypeID.ErrorOnLocation.toInt(),
 							getPref().getInt(CommonConst.PREF_LASTUSED_EMP_ID, 0));
+				} else if (l_RunBy == EnumGlobal.LocLog_RunBy.GetLocation.toInt() && mWSMessagingBindCalled) {
+					// the binding is still being made: the reply goes out, and the service stops, once it is
+					mNoLocationReplies.add(l_StartID);
+					return;
 				}
 				stopSelf(l_StartID);
 				return;

@@ -52,10 +52,12 @@ public class WSMessagingServices extends Service{
 	private class AsyncSaveTrackingActivity extends AsyncTask<TrackingActivityInfo, Void, Integer>{
 		int l_TrackingActivityTypeID;
 		int l_employeeID;
+		TrackingActivityInfo l_info;
 		@Override
 		protected Integer doInBackground(TrackingActivityInfo... params) {
 			Integer l_ID;
 			try{
+				l_info = params[0];
 				l_TrackingActivityTypeID = params[0].getTrackingAct_Type_ID();
 				l_employeeID = params[0].getEmployee_ID();
 				OperationServices l_Service = new OperationServices();				
@@ -75,6 +77,8 @@ public class WSMessagingServices extends Service{
 				if (l_TrackingActivityTypeID == EnumGlobal.TrackingActivityTypeID.LocationOffline.toInt()){
 					getNotification().ShowNoLocationPopoup(mContext);
 				}
+			}else if (aTrackingActivityID == null){
+				RetryTrackingActivity(l_info);
 			}
 		}		
 	}
@@ -109,8 +113,22 @@ public class WSMessagingServices extends Service{
 						getNotification().ShowNoLocationPopoup(mContext);
 					}
 				}
+			}else{
+				RetryTrackingActivity(l_info);
 			}
 		}		
+	}
+	
+	/**
+	 * A status check or save that failed (network or server) is run again after the reconnect's
+	 * wait, until it goes through or the service is destroyed.
+	 */
+	private void RetryTrackingActivity(final TrackingActivityInfo aInfo){
+		mReconnectHandler.postDelayed(new Runnable() {
+			public void run() {
+				new AsyncGetLastActivityStatus().execute(aInfo);
+			}
+		}, 5000);
 	}
 	
 	public WSMessagingServices(){
@@ -123,7 +141,7 @@ public class WSMessagingServices extends Service{
 		mContext = aActivity;
 	} 
 	
-	/** Runs the delayed reconnect after the socket closes; cleared when the service is destroyed. */
+	/** Runs the delayed reconnect after the socket closes, and the retry of a failed save; cleared when the service is destroyed. */
 	private final Handler mReconnectHandler = new Handler(Looper.getMainLooper());
 
 	@Override

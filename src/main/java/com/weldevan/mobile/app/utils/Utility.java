@@ -556,8 +556,11 @@ public class Utility {
 		String		l_DateStr;
 		try{
 			// Seconds and milliseconds are always the literals 00 and 000, so only minute
-			// precision survives. A null date or any format error returns null.
-			l_DateStr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00.000'Z'",Locale.getDefault()).format(aDate);
+			// precision survives. The time is written in UTC, as its 'Z' says. A null date or any
+			// format error returns null.
+			SimpleDateFormat l_Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00.000'Z'",Locale.getDefault());
+			l_Format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			l_DateStr = l_Format.format(aDate);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.weldevan.mobile.app.TestSupport;
+import com.weldevan.mobile.app.utils.EnumGlobal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +123,11 @@ public class MessagingChannelTest {
 		mBrowser.send("msg:1#1105");
 		awaitMessage("the answer", "-5#1105");
 		assertFalse(mHost.running.containsKey(GeoGoogleServices.class));
+
+		// switched off just after that check: the location service, its binding not yet made, still answers
+		TestSupport.context().startService(new Intent(TestSupport.context(), GeoGoogleServices.class)
+				.putExtra(GeoGoogleServices.RUNBY_ID, EnumGlobal.LocLog_RunBy.GetLocation.toInt()));
+		awaitMessage("the location service's answer", "-4#1105");
+		mHost.await("the location service to stop", () -> !mHost.running.containsKey(GeoGoogleServices.class));
 	}
 }
