@@ -141,7 +141,7 @@ public class WSMessagingServices extends Service{
 		mContext = aActivity;
 	} 
 	
-	/** Runs the delayed reconnect after the socket closes, and the retry of a failed save; cleared when the service is destroyed. */
+	/** Runs the delayed reconnect after the socket closes, and RetryTrackingActivity; cleared when the service is destroyed. */
 	private final Handler mReconnectHandler = new Handler(Looper.getMainLooper());
 
 	@Override
